@@ -1,0 +1,145 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.cyrenia.ckj10155661.R;
+import cn.cyrenia.ckj10155661.model.ShopInfo;
+import cn.cyrenia.ckj10155661.util.AppUtils;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+
+import java.util.List;
+
+/**
+ * List adapter for sign-up rows; each row shows avatar, gender icon, name and, for the faqi view,
+ * phone and a call button.
+ */
+public class BMAdapter extends BaseAdapter {
+
+	Context context;
+
+	private List<ShopInfo> datas;
+
+	/**
+	 * When false, the phone text and call button are hidden on every row.
+	 */
+	private boolean isFaqi;
+	private d_2 icon_options;
+
+	public BMAdapter(Context context, List<ShopInfo> datas, boolean isFaqi) {
+		super();
+		this.context = context;
+		this.datas = datas;
+		this.isFaqi = isFaqi;
+		// Image options built once per adapter so every row shares the same placeholders and the
+		// x75 dimension value.
+		icon_options = new e_2()
+				.a(R.drawable.icon_setting_default)
+				.b(R.drawable.icon_setting_default)
+				.c(R.drawable.icon_setting_default)
+				.a()
+				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
+				.a(Bitmap.Config.RGB_565)
+				.a(
+						new com.a.a.b.c.b(context.getResources()
+								.getDimensionPixelSize(R.dimen.x75))).d();
+
+	}
+
+	@Override
+	public int getCount() {
+		return datas.size();
+	}
+
+	/**
+	 * Returns the position, not the ShopInfo; callers needing the data must index the list
+	 * themselves.
+	 */
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		BMViewHolder holder = null;
+		// Inflate and look up views only for new rows; recycled rows reuse the holder stored as
+		// the tag.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.layout_event_bm_detail_item, null);
+			holder = new BMViewHolder(this);
+			holder.avatar = (ImageView) convertView
+					.findViewById(R.id.iv_ebdi_icon);
+			holder.sexIcon = (ImageView) convertView
+					.findViewById(R.id.iv_ebdi_sex_small);
+			holder.callLayout = (RelativeLayout) convertView
+					.findViewById(R.id.rl_ebdi_call);
+			holder.nameText = (TextView) convertView
+					.findViewById(R.id.tv_ebdi_name);
+			holder.phoneText = (TextView) convertView
+					.findViewById(R.id.tv_ebdi_phone);
+			convertView.setTag(holder);
+		} else {
+			holder = (BMViewHolder) convertView.getTag();
+		}
+
+		ShopInfo info = datas.get(position);
+		// Tag records which URL this recycled image view was last bound to.
+		holder.avatar.setTag(info.getAvatar());
+		if (AppUtils.isNotEmpty(info.getAvatar())) {
+			f_2.a().a(
+					info.getAvatar(),
+					holder.avatar, icon_options);
+		} else {
+			// Rows without an avatar load a bundled drawable by its resource number through the
+			// same loader, so placeholder handling matches.
+			f_2.a()
+					.a("drawable://2130837812", holder.avatar,
+							icon_options);
+		}
+
+		// Gender 1 shows the man icon; every other value, including 0 for unset, shows the women
+		// icon.
+		if (1 == info.getGender()) {
+			holder.sexIcon.setImageResource(R.drawable.event_detail_man_small);
+		} else {
+			holder.sexIcon
+					.setImageResource(R.drawable.event_detail_women_small);
+		}
+
+		holder.nameText.setText(info.getName());
+		holder.phoneText.setText(info.getPhone());
+		// A fresh listener is bound each time so a recycled row calls the contact now shown, not
+		// an earlier one.
+		holder.callLayout.setOnClickListener(new CallClickListener(this, info));
+
+		// Both branches set visibility explicitly because recycled rows keep whatever state they
+		// last had.
+		if (!isFaqi) {
+			holder.phoneText.setVisibility(View.GONE);
+			holder.callLayout.setVisibility(View.GONE);
+		} else {
+			holder.phoneText.setVisibility(View.VISIBLE);
+			holder.callLayout.setVisibility(View.VISIBLE);
+		}
+		return convertView;
+	}
+
+
+}

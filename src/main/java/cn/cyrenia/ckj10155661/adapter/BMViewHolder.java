@@ -1,0 +1,25 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the item views of one BMAdapter row and keeps a reference to its adapter.
+ */
+final class BMViewHolder {
+    RelativeLayout itemLayout;
+
+    ImageView badge;
+
+    ImageView avatar;
+
+    TextView titleText;
+
+    TextView subtitleText;
+    final BMAdapter adapter;
+
+    BMViewHolder(BMAdapter bmadapter) {
+        adapter = bmadapter;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the views of a comment row for MyCommentAdapter.
+ */
+final class CommentViewHolder {
+	
+	final MyCommentAdapter adapter;
+	ImageView icon;
+	ImageView image;
+	TextView title;
+	TextView name;
+	TextView time;
+	TextView count;
+	RelativeLayout container;
+	
+	CommentViewHolder ( MyCommentAdapter adapter ) {
+		this.adapter = adapter;
+	}
+	
+}

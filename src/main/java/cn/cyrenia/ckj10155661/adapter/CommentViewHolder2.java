@@ -1,0 +1,24 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one comment row, including the reply text, for CommentAdapter.
+ */
+final class CommentViewHolder2 {
+    ImageView avatar;
+
+    TextView nameText;
+
+    TextView contentText;
+
+    TextView timeText;
+
+    TextView replyText;
+    final CommentAdapter adapter;
+
+    CommentViewHolder2(CommentAdapter commentadapter) {
+        adapter = commentadapter;
+    }
+}

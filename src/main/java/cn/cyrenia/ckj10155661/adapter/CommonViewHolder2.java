@@ -1,0 +1,15 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds the single text view of a CommonAdapter row.
+ */
+final class CommonViewHolder2 {
+    TextView textView;
+    final CommonAdapter adapter;
+
+    CommonViewHolder2(CommonAdapter commonadapter) {
+        adapter = commonadapter;
+    }
+}

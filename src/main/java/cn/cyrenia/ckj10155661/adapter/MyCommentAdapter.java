@@ -1,0 +1,176 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.cyrenia.ckj10155661.R;
+import cn.cyrenia.ckj10155661.emoji.EmojiParser;
+import cn.cyrenia.ckj10155661.model.MessageInfo;
+import cn.cyrenia.ckj10155661.model.Ticket;
+import cn.cyrenia.ckj10155661.util.AppUtils;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import org.ocpsoft.prettytime.PrettyTime;
+
+/**
+ * Adapter for the user's own comments, showing the avatar, emoji text, relative time and an
+ * optional first image.
+ */
+public class MyCommentAdapter extends BaseAdapter {
+    Context context;
+    List<MessageInfo> datas;
+    private d_2 iconOptions;
+    private d_2 imageOptions;
+    private PrettyTime prettyTime;
+
+    /**
+     * SimpleDateFormat is not thread-safe, so this shared instance should only be used from the UI
+     * thread that binds rows.
+     */
+    SimpleDateFormat format;
+
+    public MyCommentAdapter(Context context, List<MessageInfo> datas) {
+        this.context = context;
+        this.datas = datas;
+        //用户头像配置
+        iconOptions = new e_2()
+                .a(R.drawable.icon_setting_default)          //设置图片在下载期间显示的图片
+                .b(R.drawable.icon_setting_default)  //设置图片Uri为空或是错误的时候显示的图片
+                .c(R.drawable.icon_setting_default)       //设置图片加载/解码过程中错误时候显示的图片
+                .a() //设置下载的图片是否缓存在内存中
+                .a(true).b()
+                .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
+                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .d(100)
+                .a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x85)))
+                .d();
+        //留言图片配置
+        imageOptions = new e_2()
+                .a(R.drawable.default_item)          //设置图片在下载期间显示的图片
+                .b(R.drawable.default_item)  //设置图片Uri为空或是错误的时候显示的图片
+                .c(R.drawable.default_item)       //设置图片加载/解码过程中错误时候显示的图片
+                .a() //设置下载的图片是否缓存在内存中
+                .a(true).b()
+                .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
+                .d(200)
+                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .d();
+
+        // One PrettyTime is reused to turn each parsed date into a relative time string.
+        prettyTime = new PrettyTime();
+
+        // Times from the data must match this pattern exactly, otherwise parse throws.
+        format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    }
+
+    @Override
+    public int getCount() {
+        return datas.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        CommentViewHolder holder = null;
+        if (convertView == null) {
+            holder = new CommentViewHolder(this);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_user_my_comment_item, null);
+            holder.icon = (ImageView) convertView.findViewById(R.id.iv_umci_icon);
+            holder.image = (ImageView) convertView.findViewById(R.id.iv_umci_img);
+            holder.title = (TextView) convertView.findViewById(R.id.tv_umci_name);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_umci_comment);
+            holder.time = (TextView) convertView.findViewById(R.id.tv_umci_time);
+            holder.count = (TextView) convertView.findViewById(R.id.tv_umci_note);
+            holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_umci_center);
+            convertView.setTag(holder);
+        } else {
+            holder = (CommentViewHolder) convertView.getTag();
+        }
+        MessageInfo message = datas.get(position);
+        if (AppUtils.isNotEmpty(message.getIconUrl())) {
+            f_2.a().a(message.getIconUrl(), holder.icon, iconOptions);
+        } else {
+            f_2.a().a("drawable://2130837812", holder.icon, iconOptions);
+        }
+        holder.title.setText(message.getName());
+        //解析表情
+        SpannableString spannableString = EmojiParser.getInstance().parse(context, message.getContent());
+        holder.name.setText(spannableString);
+        // When the time cannot be parsed, the time field is left untouched, so a recycled row can
+        // keep the previous row's text.
+        try {
+            Date date = format.parse(message.getTime());
+            holder.time.setText(prettyTime.format(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        // Images arrive as one comma-separated string; only the first address is shown.
+        String str = message.getImages();
+        if (AppUtils.isNotEmpty(str)) {
+            holder.image.setVisibility(View.VISIBLE);
+            holder.count.setVisibility(View.GONE);
+            // For example, "a.jpg,b.jpg" yields urls[0] = "a.jpg"; a string with no comma yields
+            // itself.
+            String[] urls = str.split(",");
+            f_2.a().a(urls[0], holder.image, imageOptions);
+        } else {
+            holder.image.setVisibility(View.GONE);
+            holder.count.setVisibility(View.VISIBLE);
+            holder.count.setText(message.getNote());
+            // The hidden image view still gets a fixed drawable so that a later reuse does not
+            // flash the old picture.
+            f_2.a().a("drawable://2130837549", holder.image, imageOptions);
+        }
+        // Both listeners take the position, not the message, so the list order must not change
+        // before a click.
+        holder.icon.setOnClickListener(new MyCommentUserClickListener(this, position));
+        holder.container.setOnClickListener(new MyCommentDetailClickListener(this, position));
+        return convertView;
+    }
+    /**
+     * Copies comment fields into a Ticket; null input gives null. The icon URL goes into code, the
+     * images into url and the name into prefix.
+     */
+    public Ticket parseCommentDataToWallData(MessageInfo data) {
+        if (data == null) {
+            return null;
+        } else {
+            Ticket wallData = new Ticket();
+            wallData.setCode(data.getIconUrl());
+            wallData.setTitle(data.getTitle());
+            wallData.setCategory(data.getCategory());
+            wallData.setUniqueKey(data.getUniqueKey());
+            wallData.setUrl(data.getImages());
+            wallData.setSuffix(data.getSuffix());
+            wallData.setPrefix(data.getName());
+            wallData.setRemark(data.getNote());
+            wallData.setExtra(data.getExtra());
+            return wallData;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package cn.cyrenia.ckj10155661.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import cn.cyrenia.ckj10155661.user.UserNewDetailActivity;
+
+import java.io.Serializable;
+
+/**
+ * Opens the detail screen from the comment area; it behaves the same as UserDetailClickListener.
+ */
+final class UserCommentClickListener implements View.OnClickListener {
+	
+	final UserAdapter adapter;
+	private final int position;
+	
+	UserCommentClickListener ( UserAdapter adapter, int position ) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+	
+	@Override
+	public final void onClick ( View view ) {
+		if ( adapter.loginStatus == 0 ) {
+			adapter.createAndShowDialog ( adapter.context );
+		} else {
+			Intent intent = new Intent ( adapter.context, UserNewDetailActivity.class );
+			// The Ticket must be Serializable to travel in the intent extra.
+			intent.putExtra ( "WallData", (Serializable) adapter.datas.get ( position ) );
+			intent.putExtra ( "position", position );
+			intent.putExtra ( "type", adapter.type );
+			adapter.context.startActivity ( intent );
+		}
+	}
+	
+}

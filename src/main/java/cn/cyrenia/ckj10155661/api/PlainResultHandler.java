@@ -1,0 +1,35 @@
+package cn.cyrenia.ckj10155661.api;
+
+import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
+import cn.cyrenia.ckj10155661.callback.ResultListener;
+import cn.cyrenia.ckj10155661.model.KeyValue;
+import cn.cyrenia.ckj10155661.util.ApiParser;
+
+/**
+ * Hands the raw response to ApiParser.parseActivityPage with mode 0.
+ */
+final class PlainResultHandler implements ResultListener {
+    private final ActivityPageListener callback;
+
+    PlainResultHandler(ActivityPageListener listener) {
+        this.callback = listener;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // Reached when the request threw; -10001 marks a network error.
+        this.callback.onError2("-10001");
+    }
+
+    @Override
+    public final void onResult(KeyValue result) {
+        result.getKey();
+        this.callback.onError2(result.getValue());
+    }
+
+    @Override
+    public final void onFailure(String json) {
+        // RequestTask sends the raw body here when parseResult returned null.
+        ApiParser.parseActivityPage(json, this.callback, 0);
+    }
+}

@@ -1,0 +1,103 @@
+package cn.cyrenia.ckj10155661.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.cyrenia.ckj10155661.callback.ResultListener;
+import cn.cyrenia.ckj10155661.callback.UserProfileListener;
+import cn.cyrenia.ckj10155661.model.KeyValue;
+import cn.cyrenia.ckj10155661.model.UserInfo;
+import cn.cyrenia.ckj10155661.model.UserInfo2;
+
+/**
+ * Parses the profile object and its organisation list into UserInfo2.
+ */
+final class UserProfileHandler implements ResultListener {
+    private final UserProfileListener callback;
+
+    UserProfileHandler(UserProfileListener listener) {
+        this.callback = listener;
+    }
+
+    @Override
+    public final void onSuccess() {
+        // A thrown request is reported with code -10000 here, not the -10001 the other handlers
+        // use.
+        this.callback.onError("网络异常", "-10000");
+    }
+
+    @Override
+    public final void onResult(KeyValue result) {
+        this.callback.onError(result.getKey(), result.getValue());
+    }
+
+    @Override
+    public final void onFailure(String json) {
+        UserProfileListener listener = this.callback;
+        try {
+            JSONObject response = new JSONObject(json);
+            if ("SUCCESS".equals(response.optString("command"))) {
+                // Uses getJSONObject and getJSONArray, so a missing "data" or "orgList" throws
+                // JSONException and reports -10000.
+                JSONObject data = response.getJSONObject("data");
+                UserInfo2 userInfo2 = new UserInfo2();
+                // Setter names deliberately differ from the JSON keys; consumers of UserInfo2 rely
+                // on this exact mapping, so keep each pair together.
+                userInfo2.setIndustry(data.optString("avatar"));
+                userInfo2.setSchool(data.optString("bgimage"));
+                userInfo2.setMajor(data.optString("birthday"));
+                userInfo2.setHobby(data.optString("bloodType"));
+                userInfo2.setSignature(data.optString("constellation"));
+                userInfo2.setIntro(data.optString("departmentId"));
+                userInfo2.setNickname(data.optString("email"));
+                userInfo2.setStatus(data.optString("hobbies"));
+                userInfo2.setRemark(data.optString("hometown"));
+                userInfo2.setNote(data.optString("id"));
+                userInfo2.setLogo(data.optString("maritalStatus"));
+                userInfo2.setEmail(data.optString("name"));
+                userInfo2.setJob(data.optString("nickname"));
+                userInfo2.setCover(data.optString("schoolId"));
+                userInfo2.setAvatar(data.optString("sex"));
+                userInfo2.setBadge(data.optString("sgin"));
+                userInfo2.setTag(data.optString("status"));
+                userInfo2.setCompany(data.optString("stuNo"));
+                userInfo2.setName(data.optString("tel"));
+                userInfo2.setZipCode(data.optString("yearId"));
+                userInfo2.setProvince(data.optString("yearName"));
+                userInfo2.setWeibo(data.optString("collegeName"));
+                userInfo2.setWebsite(data.optString("collegeId"));
+                userInfo2.setTitle(data.optString("schoolName"));
+                userInfo2.setArea(data.optString("departmentName"));
+                userInfo2.setBirthday(data.optString("professionalId"));
+                userInfo2.setCity(data.optString("professionalName"));
+                JSONArray orgList = data.getJSONArray("orgList");
+                List<UserInfo> list = new ArrayList<>();
+                // Organisations are kept in server order, with no filtering or deduplication,
+                // unlike OrganizationListHandler.
+                for (int i = 0; i < orgList.length(); i++) {
+                    JSONObject org = orgList.getJSONObject(i);
+                    UserInfo userInfo = new UserInfo();
+                    userInfo.setCreateTime(org.optString("createTime"));
+                    userInfo.setId(org.optString("id"));
+                    userInfo.setLastTime(org.optString("lastTime"));
+                    userInfo.setLeader(org.optString("leader"));
+                    userInfo.setOrgId(org.optString("orgId"));
+                    userInfo.setOrgName(org.optString("orgName"));
+                    userInfo.setState(org.optString("state"));
+                    userInfo.setType(org.optString("type"));
+                    list.add(userInfo);
+                }
+                userInfo2.setMembers(list);
+                listener.onProfile(userInfo2);
+                return;
+            }
+            listener.onError("-10000", "-10000");
+        } catch (JSONException e) {
+            listener.onError("-10000", "-10000");
+        }
+    }
+}

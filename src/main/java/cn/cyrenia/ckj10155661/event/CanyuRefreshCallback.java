@@ -1,0 +1,24 @@
+package cn.cyrenia.ckj10155661.event;
+
+import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
+import cn.cyrenia.ckj10155661.model.CategoryInfo;
+
+final class CanyuRefreshCallback implements ActivityPageListener {
+    final CanyuRefreshListener parent;
+
+    CanyuRefreshCallback(CanyuRefreshListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onPage(CategoryInfo page) {
+        parent.activity.sendMessage(30, page);
+    }
+
+    /**
+     * Errors are ignored, so this callback never closes the pull indicator.
+     */
+    @Override
+    public void onError2(String msg) {
+    }
+}

@@ -1,0 +1,25 @@
+package cn.cyrenia.ckj10155661.event;
+
+import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
+import cn.cyrenia.ckj10155661.model.CategoryInfo;
+
+/**
+ * Forwards a successful category page load to the activity as result code 20; failures are
+ * ignored.
+ */
+final class EventCallback implements ActivityPageListener {
+   final MyEventActivity activity;
+
+   EventCallback(MyEventActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onSuccess(CategoryInfo info) {
+      this.activity.handleResult(20, info);
+   }
+
+   @Override
+   public final void onFailure(String error) {
+   }
+}

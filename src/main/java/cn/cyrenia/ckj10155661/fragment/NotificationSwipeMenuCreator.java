@@ -1,0 +1,47 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+
+import cn.cyrenia.ckj10155661.R;
+import cn.cyrenia.ckj10155661.swapeListView.SwipeMenu;
+import cn.cyrenia.ckj10155661.swapeListView.SwipeMenuCreator;
+import cn.cyrenia.ckj10155661.swapeListView.SwipeMenuItem;
+
+/**
+ * Builds swipe menus for view type 0 only; any other type gets an empty menu.
+ */
+final class NotificationSwipeMenuCreator implements SwipeMenuCreator {
+
+    @Override
+    public final void onCreateMenu(SwipeMenu swipemenu) {
+        switch (swipemenu.getViewType()) {
+            case 0:
+                // Item order sets the swipe index: the first item here is index 0, which opens the
+                // time picker in NotificationSwipeItemClickListener.
+                SwipeMenuItem swipemenuitem = new SwipeMenuItem(fragment.activity);
+                swipemenuitem.setBackground(new ColorDrawable(Color.parseColor("#968d88")));
+                swipemenuitem.setTitle("\u63d0\u9192");
+                swipemenuitem.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
+                swipemenuitem.applyTitleStyle();
+                swipemenuitem.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
+                swipemenu.addMenuItem(swipemenuitem);
+                // The second item is index 1, which opens the delete dialog; reordering these
+                // items swaps the two actions.
+                SwipeMenuItem swipemenuitem1 = new SwipeMenuItem(fragment.activity);
+                swipemenuitem1.setBackground(new ColorDrawable(Color.parseColor("#ff4663")));
+                swipemenuitem1.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
+                swipemenuitem1.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
+                swipemenuitem1.setTitle("\u5220\u9664");
+                swipemenuitem1.applyTitleStyle();
+                swipemenu.addMenuItem(swipemenuitem1);
+                break;
+        }
+    }
+
+    final NotificationFragment fragment;
+
+    NotificationSwipeMenuCreator(NotificationFragment fragment) {
+        this.fragment = fragment;
+    }
+}

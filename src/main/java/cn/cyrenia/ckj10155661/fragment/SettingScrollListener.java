@@ -1,0 +1,26 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import android.widget.AbsListView;
+
+/**
+ * Hides the setting menu once the user starts dragging the list.
+ */
+final class SettingScrollListener implements android.widget.AbsListView.OnScrollListener {
+
+    SettingScrollListener(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+        // State 1 is SCROLL_STATE_TOUCH_SCROLL.
+        if (i == 1)
+            fragment.hideSettingMenu();
+    }
+
+    final SettingFragment fragment;
+}

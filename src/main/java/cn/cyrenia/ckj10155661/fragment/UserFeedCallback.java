@@ -1,0 +1,22 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import cn.cyrenia.ckj10155661.callback.WallListener;
+import cn.cyrenia.ckj10155661.model.EventDetail;
+
+final class UserFeedCallback implements WallListener {
+	final UserFeedListener parent;
+
+	UserFeedCallback(UserFeedListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onWallPage(EventDetail detail) {
+		// Posts as what 10; errors are ignored, so newPage stays advanced after a failure.
+		this.parent.fragment.postMessageWithObject(10, detail);
+	}
+
+	@Override
+	public final void onError(String error) {
+	}
+}

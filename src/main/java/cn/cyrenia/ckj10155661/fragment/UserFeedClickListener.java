@@ -1,0 +1,17 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import android.view.View;
+
+final class UserFeedClickListener implements View.OnClickListener {
+	final UserFragment fragment;
+
+	UserFeedClickListener(UserFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Reloads page 1 of the new list.
+		this.fragment.reloadFirstNewPage();
+	}
+}

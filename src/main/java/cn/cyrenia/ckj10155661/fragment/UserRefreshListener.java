@@ -1,0 +1,44 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import android.widget.ListView;
+import android.widget.Toast;
+
+import cn.cyrenia.ckj10155661.api.Api;
+import cn.cyrenia.ckj10155661.refresh.PullRefreshListener;
+
+final class UserRefreshListener implements PullRefreshListener<ListView> {
+
+	final UserFragment fragment;
+
+	UserRefreshListener(UserFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onRefresh() {
+		this.fragment.reloadFirstSportsPage();
+
+	}
+
+	@Override
+	public final void onLoadMore() {
+		// Once sportsLoaded is set, no request is made; message 101 is sent so the handler can end
+		// the load-more state.
+		if (this.fragment.sportsLoaded) {
+			Toast.makeText(this.fragment.context, "数据已全部加载,请稍后再试",
+					Toast.LENGTH_SHORT).show();
+			this.fragment.handler.sendEmptyMessage(101);
+		} else {
+			// The page is increased before the request, and nothing here rolls it back if the
+			// request fails.
+			this.fragment.sportsPage++;
+			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getNote();
+			// The school id falls back in order: schoolId, then the login user's getCover(), then
+			// defaultSchoolId when no one is logged in.
+			String schoolId = this.fragment.schoolId == null ? 
+					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
+			Api.getActivityList(userId, schoolId, this.fragment.schoolNameDefault, this.fragment.filterLike, this.fragment.filterState, this.fragment.sportsPage, this.fragment);
+		}
+
+	}
+}

@@ -1,0 +1,22 @@
+package cn.cyrenia.ckj10155661.fragment;
+
+import cn.cyrenia.ckj10155661.callback.WallListener;
+import cn.cyrenia.ckj10155661.model.EventDetail;
+
+final class UserTopicResultCallback implements WallListener {
+	final UserTopicListener parent;
+
+	UserTopicResultCallback(UserTopicListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onWallPage(EventDetail detail) {
+		// Shares what 10 with the feed callback; errors are ignored.
+		this.parent.fragment.postMessageWithObject(10, detail);
+	}
+
+	@Override
+	public final void onError(String error) {
+	}
+}

@@ -1,0 +1,20 @@
+package cn.cyrenia.ckj10155661.friend;
+
+import cn.cyrenia.ckj10155661.api.Api;
+
+final class PassJoinTask implements Runnable {
+    final JoinMenuItemClickListener owner;
+
+    PassJoinTask(JoinMenuItemClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public final void run() {
+        if (Api.postForPositiveCount(this.owner.activity.group.getType().equals("0") ? "http://203.0.113.10/group!passJoinClass.ux" : "http://203.0.113.10/group!passJoinClub.ux", "?group.ids=" + this.owner.activity.currentUserId)) {
+            this.owner.activity.sendEmptyMessage(10);
+        } else {
+            this.owner.activity.sendEmptyMessage(11);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package cn.cyrenia.ckj10155661.register;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.cyrenia.ckj10155661.MyApplication;
+import cn.cyrenia.ckj10155661.api.Api;
+
+/**
+ * Handles a school click according to the screen's mode.
+ */
+final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
+	final RegisterSchoolActivity activity;
+
+	SchoolItemClickListener(RegisterSchoolActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		// type 0 continues the registration flow; any other type returns the chosen school
+		if(activity.mode == 0)
+		{
+			activity.progressBar.setVisibility(View.VISIBLE);
+			((MyApplication)activity.getApplication()).getTempUser().setCover(activity.items.get(arg2).getId());
+			// The school id is saved as the temp user's cover before the college list is fetched.
+			Api.getOrganizations("http://203.0.113.10/org!collegeList.ux", activity.items.get(arg2).getId(), 1, new SchoolDataCallback(this));
+		}else
+		{
+			Intent intent = new Intent();
+			intent.putExtra("schoolId", activity.items.get(arg2).getId());
+			intent.putExtra("schoolName", activity.items.get(arg2).getName());
+			// Result code 20 with "schoolId" and "schoolName" is what the caller receives. The
+			// activity then finishes without fetching.
+			activity.setResult(20, intent);
+			activity.finish();
+		}
+
+	}
+}

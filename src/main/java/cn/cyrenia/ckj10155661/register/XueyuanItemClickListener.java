@@ -1,0 +1,26 @@
+package cn.cyrenia.ckj10155661.register;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.cyrenia.ckj10155661.MyApplication;
+import cn.cyrenia.ckj10155661.api.Api;
+
+/**
+ * On a college click, records its id as website and fetches its departments.
+ */
+final class XueyuanItemClickListener implements AdapterView.OnItemClickListener {
+	final RegisterXueyuanActivity activity;
+
+	XueyuanItemClickListener(RegisterXueyuanActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			long arg3) {
+		activity.progressBar.setVisibility(View.VISIBLE);
+		((MyApplication)activity.getApplication()).getTempUser().setWebsite(activity.items.get(arg2).getId());
+		Api.getOrganizations("http://203.0.113.10/org!departmentList.ux", activity.items.get(arg2).getId(), 2, new XueyuanDataCallback(this));
+	}
+}

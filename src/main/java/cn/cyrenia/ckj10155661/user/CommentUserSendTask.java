@@ -1,0 +1,60 @@
+package cn.cyrenia.ckj10155661.user;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import cn.cyrenia.ckj10155661.api.Api;
+import cn.cyrenia.ckj10155661.model.ProfileInfo;
+import cn.cyrenia.ckj10155661.util.AppUtils;
+
+final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
+    final CommentUserNewDetailActivity activity;
+    CommentUserSendTask(CommentUserNewDetailActivity commentUserNewDetailActivity) {
+        this.activity = commentUserNewDetailActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        if (this.activity.initialLoad) {
+            this.activity.pageIndex = 0;
+            this.activity.keyword = this.activity.wallData.getLoginId();
+        } else {
+            this.activity.pageIndex = 1;
+        }
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getUserId())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getId(), this.activity.pageIndex);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String str = (String) obj;
+        if (!TextUtils.isEmpty(str)) {
+            ProfileInfo profileInfo = new ProfileInfo();
+            profileInfo.setNickname(this.activity.loginUser.getNickname());
+            profileInfo.setAvatar(this.activity.loginUser.getAvatar());
+            profileInfo.setContent(this.activity.commentText);
+            profileInfo.setTime(AppUtils.getCurrentTime());
+            profileInfo.setAuthorName(this.activity.loginUser.getName());
+            profileInfo.setCommentId(str);
+            if (this.activity.pageIndex == 0) {
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
+                profileInfo.setTargetId("-1");
+            } else {
+                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
+                profileInfo.setTargetId(this.activity.loginUser.getUserId());
+            }
+            this.activity.comments.add(profileInfo);
+            this.activity.commentAdapter.notifyDataSetChanged();
+            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentInput.setText("");
+            this.activity.commentInput.setHint("");
+            if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
+                this.activity.commentListView.setSelection(this.activity.comments.size() - 1);
+            }
+        } else {
+            this.activity.commentInput.setText("");
+            this.activity.commentInput.setHint("");
+        }
+        this.activity.loadingBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,67 @@
+package cn.cyrenia.ckj10155661.user;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import cn.cyrenia.ckj10155661.R;
+
+import com.a.a.b.f_2;
+
+import java.util.List;
+
+/**
+ * Image grid in the post header; each cell loads one URL from the list.
+ */
+public class GridAdapter extends BaseAdapter {
+    final CommentUserNewDetailActivity activity;
+    private Context context;
+    private List<String> list;
+
+    public GridAdapter(CommentUserNewDetailActivity activity, Context context, List<String> list) {
+        super();
+        this.activity = activity;
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        // Returns the position itself, not the URL.
+        return arg0;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int pos, View v, ViewGroup arg2) {
+        CommentAvatarHolder holder;
+        if (v == null) {
+            v = LayoutInflater.from(context).inflate(R.layout.layout_user_detail_item, null);
+            holder = new CommentAvatarHolder(activity);
+            holder.avatar = (ImageView) v.findViewById(R.id.iv_udi);
+            v.setTag(holder);
+        } else {
+            holder = (CommentAvatarHolder) v.getTag();
+        }
+        // Resets a recycled cell to the placeholder so the old image does not flash while the new
+        // URL loads.
+        holder.avatar.setImageResource(R.drawable.default_item);
+        // Uses the activity's grid options, so the activity must be initialised before the grid
+        // renders.
+        f_2.a().a(list.get(pos), holder.avatar, activity.gridImageOptions);
+        return v;
+    }
+
+}

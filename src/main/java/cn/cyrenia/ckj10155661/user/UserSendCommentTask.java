@@ -1,0 +1,73 @@
+package cn.cyrenia.ckj10155661.user;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import cn.cyrenia.ckj10155661.api.Api;
+import cn.cyrenia.ckj10155661.model.ProfileInfo;
+import cn.cyrenia.ckj10155661.util.AppUtils;
+
+/**
+ * Sends a comment or reply and adds it locally to the list on success.
+ */
+final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
+    final UserNewDetailActivity activity;
+    UserSendCommentTask(UserNewDetailActivity userNewDetailActivity) {
+        this.activity = userNewDetailActivity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... objArr) {
+        // canLike marks a top-level comment: type 0 targets the post owner, otherwise type 1 keeps
+        // the reply target set earlier.
+        if (this.activity.canLike) {
+            this.activity.scrollOffset = 0;
+            this.activity.draftText = this.activity.wallData.getLoginId();
+        } else {
+            this.activity.scrollOffset = 1;
+        }
+        // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getUserId())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getId(), this.activity.scrollOffset);
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        String str = (String) obj;
+        // A non-empty result is taken as the new comment id; an empty result only clears the
+        // input.
+        if (!TextUtils.isEmpty(str)) {
+            ProfileInfo profileInfo = new ProfileInfo();
+            profileInfo.setNickname(this.activity.userInfo.getNickname());
+            profileInfo.setAvatar(this.activity.userInfo.getAvatar());
+            profileInfo.setContent(this.activity.commentText);
+            profileInfo.setAuthorName(this.activity.userInfo.getName());
+            profileInfo.setTime(AppUtils.getCurrentTime());
+            profileInfo.setCommentId(str);
+            // Type 0 entries get target "-1", which marks a top-level comment.
+            if (this.activity.scrollOffset == 0) {
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
+                profileInfo.setTargetId("-1");
+            } else {
+                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
+                // For replies the target id is also the sender's own id, while the target name is
+                // the replied-to user.
+                profileInfo.setTargetId(this.activity.userInfo.getUserId());
+            }
+            this.activity.comments.add(profileInfo);
+            this.activity.commentAdapter.notifyDataSetChanged();
+            // The count shown is the local list size and includes this new entry.
+            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentInput.setText("");
+            this.activity.commentInput.setHint("");
+            if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
+                // Scrolls to the new last row.
+                this.activity.commentListView.setSelection(this.activity.comments.size() - 1);
+            }
+        } else {
+            this.activity.commentInput.setText("");
+            this.activity.commentInput.setHint("");
+        }
+        this.activity.loadingBar.setVisibility(8);
+    }
+}
