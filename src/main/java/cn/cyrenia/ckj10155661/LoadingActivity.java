@@ -26,7 +26,7 @@ import cn.cyrenia.ckj10155661.model.ItemInfo;
 import cn.cyrenia.ckj10155661.model.ItemList;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		ImageView imageview1 = new ImageView(this);
 		imageview1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		imageview1.setScaleType(ImageView.ScaleType.FIT_XY);
-		f_2.a().a("drawable://2130837827", imageview1);
+		ImageLoader.getInstance().displayImage("drawable://2130837827", imageview1);
 		r1.addView(imageview1);
 		pageViews.add(r1);
 		
@@ -80,7 +80,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ImageView imageview2 = new ImageView(this);
 		imageview2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		f_2.a().a("drawable://2130837828", imageview2);
+		ImageLoader.getInstance().displayImage("drawable://2130837828", imageview2);
 		imageview2.setScaleType(ImageView.ScaleType.FIT_XY);
 		r2.addView(imageview2);
 		pageViews.add(r2);
@@ -89,7 +89,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ImageView imageview3 = new ImageView(this);
 		imageview3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		f_2.a().a("drawable://2130837829", imageview3);
+		ImageLoader.getInstance().displayImage("drawable://2130837829", imageview3);
 		imageview3.setScaleType(ImageView.ScaleType.FIT_XY);
 		r3.addView(imageview3);
 		pageViews.add(r3);
@@ -100,7 +100,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r4.setOnClickListener(new LoadingRetryListener(this));
 		ImageView imageview4 = new ImageView(this);
 		imageview4.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		f_2.a().a("drawable://2130837830", imageview4);
+		ImageLoader.getInstance().displayImage("drawable://2130837830", imageview4);
 		imageview4.setScaleType(ImageView.ScaleType.FIT_XY);
 		r4.addView(imageview4);
 		pageViews.add(r4);
@@ -237,7 +237,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		 // Pairs with the f_2.a() image calls made in initView.
-		 f_2.a().b();
+		 // Pairs with the ImageLoader image calls made in initView.
+		 ImageLoader.getInstance().clearMemoryCache();
 	}
 }

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -203,7 +204,11 @@ public class MainActivity extends FragmentActivity implements
 		filter.addAction("action_msg_is_update");
 		// updateReceiver is set by its field initializer before onCreate runs, so it is registered
 		// here and is non-null when onDestroy unregisters it.
-		registerReceiver(updateReceiver, filter);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(updateReceiver, filter);
+		}
 	}
 
 	BroadcastReceiver updateReceiver = new MainUpdateReceiver(this);
@@ -310,7 +315,7 @@ public class MainActivity extends FragmentActivity implements
 		settingRefreshable = r;
 	}
 
-	public final String getUserId() {
+	public final String getViewUserBg() {
 		return token;
 	}
 
@@ -409,10 +414,10 @@ public class MainActivity extends FragmentActivity implements
 					long lt = Long.parseLong(lastTime);
 					//距离上次请求时间超过360分钟
 					if (System.currentTimeMillis()-lt > 360 * 60 *1000) {
-						// Marked "-1" before syncData, so further onResume calls skip syncing
+						// Marked "-1" before getReleaseInfo, so further onResume calls skip syncing
 						// until onResult or onCancel restores "1".
 						AppUtils.putPreference(this, "update_is_finished", "-1");
-						Api.syncData(this);
+						Api.getReleaseInfo(this);
 						long time = System.currentTimeMillis();
 						AppUtils.putPreference(this, "last_time", time+"");
 					}

@@ -26,7 +26,7 @@ public class MainService extends Service {
 		alarmManager = (AlarmManager)getSystemService(ALARM_SERVICE);
 		// The PendingIntent targets this same service, so each alarm delivers a new
 		// onStartCommand.
-		alarmIntent = PendingIntent.getService(this, 0,  new Intent(this, MainService.class), 0);
+		alarmIntent = PendingIntent.getService(this, 0,  new Intent(this, MainService.class), PendingIntent.FLAG_IMMUTABLE);
 		try {
 			String interval = AppUtils.getPreference(this, "sminterval", "30");
 			int valuse = Integer.parseInt(interval);

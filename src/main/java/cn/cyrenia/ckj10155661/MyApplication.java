@@ -7,10 +7,12 @@ import cn.cyrenia.ckj10155661.model.UserInfo2;
 
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.a.a.a.b;
-import com.a.a.a.a.b.c;
-import com.a.a.a.b.a.a;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.util.List;
@@ -68,18 +70,18 @@ public class MyApplication extends Application {
     	
 		//配置imageloder
     	 File cacheDir = new File(AppUtils.getSdcardPath()+"/uassage");// 获取到缓存的目录地址
-        // The directory is created before the configuration below receives it through b(cacheDir).
+        // The directory is created before the configuration below receives it through the disk cache.
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();// 创建文件夹
         }
-        com.a.a.b.h imageloaconconfig = new com.a.a.b.j(this).a().e().b()
-        		.a(new a())
-        		.a(new c())
-        		.a(com.a.a.b.a.h.LIFO).d().c()
-                .a(new b(cacheDir)).f();
-        // This runs in Application.onCreate, which precedes any activity creation, so the f_2.a()
-        // calls in activities run after this configuration.
-        f_2.a().a(imageloaconconfig);
+        ImageLoaderConfiguration imageloaconconfig = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory()
+        		.memoryCache(new WeakMemoryCache())
+        		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+        		.tasksProcessingOrder(QueueProcessingType.LIFO)
+                .diskCache(new UnlimitedDiskCache(cacheDir)).build();
+        // This runs in Application.onCreate, which precedes any activity creation, so the
+        // ImageLoader calls in activities run after this configuration.
+        ImageLoader.getInstance().init(imageloaconconfig);
 
    
 	}

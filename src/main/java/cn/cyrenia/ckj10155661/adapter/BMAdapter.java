@@ -14,9 +14,10 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.model.ShopInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -34,7 +35,7 @@ public class BMAdapter extends BaseAdapter {
 	 * When false, the phone text and call button are hidden on every row.
 	 */
 	private boolean isFaqi;
-	private d_2 icon_options;
+	private DisplayImageOptions icon_options;
 
 	public BMAdapter(Context context, List<ShopInfo> datas, boolean isFaqi) {
 		super();
@@ -43,16 +44,16 @@ public class BMAdapter extends BaseAdapter {
 		this.isFaqi = isFaqi;
 		// Image options built once per adapter so every row shares the same placeholders and the
 		// x75 dimension value.
-		icon_options = new e_2()
-				.a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default)
-				.a()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(
-						new com.a.a.b.c.b(context.getResources()
-								.getDimensionPixelSize(R.dimen.x75))).d();
+		icon_options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(
+						new RoundedBitmapDisplayer(context.getResources()
+								.getDimensionPixelSize(R.dimen.x75))).build();
 
 	}
 
@@ -103,14 +104,14 @@ public class BMAdapter extends BaseAdapter {
 		// Tag records which URL this recycled image view was last bound to.
 		holder.avatar.setTag(info.getAvatar());
 		if (AppUtils.isNotEmpty(info.getAvatar())) {
-			f_2.a().a(
+			ImageLoader.getInstance().displayImage(
 					info.getAvatar(),
 					holder.avatar, icon_options);
 		} else {
 			// Rows without an avatar load a bundled drawable by its resource number through the
 			// same loader, so placeholder handling matches.
-			f_2.a()
-					.a("drawable://2130837812", holder.avatar,
+			ImageLoader.getInstance()
+					.displayImage("drawable://2130837812", holder.avatar,
 							icon_options);
 		}
 
@@ -127,7 +128,7 @@ public class BMAdapter extends BaseAdapter {
 		holder.phoneText.setText(info.getPhone());
 		// A fresh listener is bound each time so a recycled row calls the contact now shown, not
 		// an earlier one.
-		holder.callLayout.setOnClickListener(new CallClickListener(this, info));
+		holder.callLayout.setOnClickListener(new BMItemClickListener(this, info));
 
 		// Both branches set visibility explicitly because recycled rows keep whatever state they
 		// last had.

@@ -8,15 +8,15 @@ import android.widget.TextView;
  * Caches the item views of one BMAdapter row and keeps a reference to its adapter.
  */
 final class BMViewHolder {
-    RelativeLayout itemLayout;
+    RelativeLayout callLayout;
 
-    ImageView badge;
+    ImageView sexIcon;
 
     ImageView avatar;
 
-    TextView titleText;
+    TextView nameText;
 
-    TextView subtitleText;
+    TextView phoneText;
     final BMAdapter adapter;
 
     BMViewHolder(BMAdapter bmadapter) {

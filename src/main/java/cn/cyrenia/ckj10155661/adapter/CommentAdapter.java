@@ -21,9 +21,10 @@ import cn.cyrenia.ckj10155661.emoji.EmojiManager;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -44,9 +45,14 @@ public class CommentAdapter extends BaseAdapter {
 
 	private PrettyTime prettyTime;
 
-	private d_2 icon_options;
+	private DisplayImageOptions icon_options;
 
  CommentListener listener;
+
+	public CommentAdapter(Context context, List<ProfileInfo> commentDatas,
+			String loginId) {
+		this(context, commentDatas, loginId, null);
+	}
 
 	public CommentAdapter(Context context, List<ProfileInfo> commentDatas,
 			String loginId, CommentListener listener) {
@@ -56,18 +62,18 @@ public class CommentAdapter extends BaseAdapter {
 		this.commentDatas = commentDatas;
 		this.loginId = loginId;
 
-		 icon_options = new e_2()
-				.a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default)
-				.a()
-				.a(true)
-				.b()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(
-						new com.a.a.b.c.b(context.getResources()
-								.getDimensionPixelSize(R.dimen.x40))).d();
+		 icon_options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default)
+				.cacheInMemory(true)
+				.considerExifParams(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(
+						new RoundedBitmapDisplayer(context.getResources()
+								.getDimensionPixelSize(R.dimen.x40))).build();
 
  prettyTime = new PrettyTime();
 
@@ -102,8 +108,8 @@ public class CommentAdapter extends BaseAdapter {
 
 		TextView cancel = (TextView) layout.findViewById(R.id.tv3);
 		TextView confirm = (TextView) layout.findViewById(R.id.tv4);
-		cancel.setOnClickListener(new DialogCancelListener(this));
-		confirm.setOnClickListener(new DeleteConfirmListener(this, position));
+		cancel.setOnClickListener(new CommentDismissClickListener(this));
+		confirm.setOnClickListener(new CommentDeleteClickListener(this, position));
 
 		// Content view is set after show, since the window content is replaced only once the
 		// dialog is displayed.
@@ -115,7 +121,7 @@ public class CommentAdapter extends BaseAdapter {
 	 * Runs deletion as a background task that gets the dialog so it can close it when finished.
 	 */
 	public void delete(String objectId, Dialog dialog, ProfileInfo comment) {
- new DeleteCommentTask(this, comment, dialog, objectId).execute();
+ new CommentDeleteTask(this, comment, dialog, objectId).execute();
 	}
 
 	@Override
@@ -135,9 +141,9 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		CommentViewHolder holder = null;
+		CommentViewHolder2 holder = null;
 		if (convertView == null) {
-			holder = new CommentViewHolder(this);
+			holder = new CommentViewHolder2(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.layout_user_new_comment_item, null);
 			holder.nameText = (TextView) convertView
@@ -154,7 +160,7 @@ public class CommentAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_uci_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentViewHolder) convertView.getTag();
+			holder = (CommentViewHolder2) convertView.getTag();
 
 		}
 
@@ -172,7 +178,7 @@ public class CommentAdapter extends BaseAdapter {
 		if ("-1".equals(comment.getReplyId())) {
 			holder.nameText.setText(comment.getName());
 			SpannableString spannableString = EmojiManager.getInstance()
-					.buildSpannable(context, comment.getContent());
+					.parseEmoji(context, comment.getContent());
 			holder.contentText.setText(spannableString);
 		} else {
 			SpannableString spannableString = EmojiManager.getInstance()
@@ -182,7 +188,7 @@ public class CommentAdapter extends BaseAdapter {
 			holder.contentText.setText(spannableString);
 		}
 
-		f_2.a().a(
+		ImageLoader.getInstance().displayImage(
 						comment.getAvatar(),
 				holder.avatar, icon_options);
 		// A parse failure only logs, so a recycled row may keep the previous row's time text.
@@ -192,7 +198,7 @@ public class CommentAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		holder.deleteText.setOnClickListener(new DeleteClickListener(this, position));
+		holder.deleteText.setOnClickListener(new CommentDialogClickListener(this, position));
 
 		return convertView;
 	}

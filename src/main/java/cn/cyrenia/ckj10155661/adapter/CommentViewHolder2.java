@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Caches the views of one comment row, including the reply text, for CommentAdapter.
+ * Caches the views of one comment row, including the delete text, for CommentAdapter.
  */
 final class CommentViewHolder2 {
     ImageView avatar;
@@ -15,7 +15,7 @@ final class CommentViewHolder2 {
 
     TextView timeText;
 
-    TextView replyText;
+    TextView deleteText;
     final CommentAdapter adapter;
 
     CommentViewHolder2(CommentAdapter commentadapter) {

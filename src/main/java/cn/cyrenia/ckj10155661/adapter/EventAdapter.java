@@ -20,9 +20,10 @@ import cn.cyrenia.ckj10155661.event.AddEventActivity;
 import cn.cyrenia.ckj10155661.model.OrderInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -38,9 +39,9 @@ public class EventAdapter extends BaseAdapter {
   * Stored for use by the listeners; getView itself never reads it.
   */
  int loginStatus;
-	private d_2 icon_options;
+	private DisplayImageOptions icon_options;
 
-	private d_2 img_options;
+	private DisplayImageOptions img_options;
  int type;
 
 	public EventAdapter(Context context, List<OrderInfo> list, int loginStatus,
@@ -50,25 +51,25 @@ public class EventAdapter extends BaseAdapter {
 		this.context = context;
 		this.loginStatus = loginStatus;
 
-		icon_options = new e_2()
-				.a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default)
-				.a()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.d(100)
-				.a(
-						new com.a.a.b.c.b(context.getResources()
-								.getDimensionPixelSize(R.dimen.x75))).d();
+		icon_options = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.delayBeforeLoading(100)
+				.displayer(
+						new RoundedBitmapDisplayer(context.getResources()
+								.getDimensionPixelSize(R.dimen.x75))).build();
 
 		// Background images use their own placeholder and a 200 setting where icons use 100, so
 		// both can differ in timing.
-		img_options = new e_2().a(R.drawable.event_item_bg_de_default)
-				.b(R.drawable.event_item_bg_de_default).c(R.drawable.event_item_bg_de_default).a()
-				.d(200)
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).d();
+		img_options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.event_item_bg_de_default)
+				.showImageForEmptyUri(R.drawable.event_item_bg_de_default).showImageOnFail(R.drawable.event_item_bg_de_default).cacheInMemory(true)
+				.delayBeforeLoading(200)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 	}
 
@@ -95,8 +96,8 @@ public class EventAdapter extends BaseAdapter {
 				.findViewById(R.id.rl_login_cancel);
 		RelativeLayout daili = (RelativeLayout) layout
 				.findViewById(R.id.rl_login_login);
-		cancel.setOnClickListener(new CancelLoginListener(this));
-		daili.setOnClickListener(new LoginClickListener(this));
+		cancel.setOnClickListener(new EventDismissClickListener(this));
+		daili.setOnClickListener(new EventLoginClickListener(this));
 		dialog.show();
 		window.setContentView(layout);
 	}
@@ -160,25 +161,25 @@ public class EventAdapter extends BaseAdapter {
 		holder.countText.setTag("count" + position);
 		OrderInfo info = list.get(position);
 		// Listeners are rebound on every bind so recycled rows act on the event now shown.
-		holder.rightLayout.setOnClickListener(new ItemClickListener(this, position));
-		holder.iconImage.setOnClickListener(new IconClickListener(this, info));
-		holder.callLayout.setOnClickListener(new EventCallClickListener(this, info));
+		holder.rightLayout.setOnClickListener(new EventItemClickListener(this, position));
+		holder.iconImage.setOnClickListener(new EventUserClickListener(this, info));
+		holder.callLayout.setOnClickListener(new EventContactClickListener(this, info));
 
 		if (AppUtils.isNotEmpty(info.getBgUrl())) {
-			f_2.a().a(
+			ImageLoader.getInstance().displayImage(
 							info.getBgUrl(),
 					holder.bgImage, img_options);
 		} else {
-			f_2.a()
-					.a("drawable://2130837686",
+			ImageLoader.getInstance()
+					.displayImage("drawable://2130837686",
 							holder.bgImage, img_options);
 		}
 
 		if (AppUtils.isNotEmpty(info.getIconUrl())) {
-			f_2.a().a(info.getIconUrl(), holder.iconImage, icon_options);
+			ImageLoader.getInstance().displayImage(info.getIconUrl(), holder.iconImage, icon_options);
 		} else {
-			f_2.a()
-					.a("drawable://2130837812",
+			ImageLoader.getInstance()
+					.displayImage("drawable://2130837812",
 							holder.iconImage, icon_options);
 		}
 

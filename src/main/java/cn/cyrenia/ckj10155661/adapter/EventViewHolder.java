@@ -5,34 +5,34 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches the header, cover, price, status and distance views of one event row.
+ * Caches the background, organiser, status, address and type views of one event row.
  */
 final class EventViewHolder {
-    RelativeLayout headerLayout;
+    RelativeLayout rightLayout;
 
-    ImageView avatar;
+    ImageView iconImage;
 
-    ImageView badge;
+    ImageView genderImage;
 
     TextView titleText;
 
     TextView timeText;
 
-    TextView locationText;
+    TextView addressText;
 
-    RelativeLayout footerLayout;
+    RelativeLayout callLayout;
 
-    ImageView coverImage;
+    ImageView bgImage;
 
-    TextView priceText;
+    TextView nameText;
 
-    TextView descriptionText;
+    TextView phoneText;
 
-    TextView statusText;
+    TextView progressText;
 
     TextView countText;
 
-    TextView distanceText;
+    TextView typeText;
     final EventAdapter adapter;
 
     EventViewHolder(EventAdapter eventadapter) {

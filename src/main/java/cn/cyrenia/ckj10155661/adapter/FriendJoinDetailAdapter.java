@@ -13,9 +13,10 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.model.GroupInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -26,19 +27,19 @@ import java.util.List;
 public class FriendJoinDetailAdapter extends BaseAdapter {
     Context context;
     private List<GroupInfo> msgContactList;
-    private d_2 iconOptions;
+    private DisplayImageOptions iconOptions;
     public FriendJoinDetailAdapter(Context context, List<GroupInfo> msgContactList) {
         this.context = context;
         this.msgContactList = msgContactList;
         // One options object is built here and shared by every row, so each bind does not rebuild
         // it; the size passed in comes from the x80 dimension.
-        iconOptions = new e_2()
-                .a(R.drawable.icon_setting_default)
-                .b(R.drawable.icon_setting_default)
-                .c(R.drawable.icon_setting_default)
-                .a().a(com.a.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565)
-                .a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x80)))
-                .d();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_setting_default)
+                .showImageForEmptyUri(R.drawable.icon_setting_default)
+                .showImageOnFail(R.drawable.icon_setting_default)
+                .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x80)))
+                .build();
     }
 
     @Override
@@ -82,9 +83,9 @@ public class FriendJoinDetailAdapter extends BaseAdapter {
         // An empty icon URL falls back to a fixed drawable URI, so a recycled row never keeps a
         // stale avatar.
         if (AppUtils.isNotEmpty(groupInfo.getIconUrl())) {
-            f_2.a().a(groupInfo.getIconUrl(), holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage(groupInfo.getIconUrl(), holder.avatar, iconOptions);
         } else {
-            f_2.a().a("drawable://2130837812", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
         }
         return convertView;
     }

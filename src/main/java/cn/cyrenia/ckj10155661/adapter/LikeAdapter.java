@@ -13,9 +13,10 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.model.FriendInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -25,21 +26,21 @@ import java.util.List;
 public class LikeAdapter extends BaseAdapter {
     private Context context;
     private List<FriendInfo> datas;
-    private d_2 iconOptions;
+    private DisplayImageOptions iconOptions;
 
     public LikeAdapter(Context context, List<FriendInfo> datas) {
         this.context = context;
         this.datas = datas;
         //图片缓存配置
-        iconOptions = new e_2()
-                .a(R.drawable.icon_setting_default)          //设置图片在下载期间显示的图片
-                .b(R.drawable.icon_setting_default)  //设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.icon_setting_default)       //设置图片加载/解码过程中错误时候显示的图片
-                .a() //设置下载的图片是否缓存在内存中
-                .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x55)))
-                .d();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_setting_default)          //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.icon_setting_default)  //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.icon_setting_default)       //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true) //设置下载的图片是否缓存在内存中
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x55)))
+                .build();
     }
 
     @Override
@@ -77,9 +78,9 @@ public class LikeAdapter extends BaseAdapter {
         // An empty URL loads a fixed drawable instead, which replaces any image left over from a
         // recycled row.
         if (AppUtils.isNotEmpty(user.getIconUrl())) {
-            f_2.a().a(user.getIconUrl(), holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage(user.getIconUrl(), holder.avatar, iconOptions);
         } else {
-            f_2.a().a("drawable://2130837812", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
         }
         // Only 1 selects the man icon; 0 and every other value select the women icon.
         int sex = user.getSex(); //1男   0 或其他 女

@@ -12,9 +12,9 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.model.GroupInfo;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.List;
 
@@ -24,19 +24,19 @@ import java.util.List;
 public class MsgDetailAdapter extends BaseAdapter {
     Context context;
     private List<GroupInfo> msgContactList;
-    private d_2 iconOptions;
+    private DisplayImageOptions iconOptions;
     public MsgDetailAdapter(Context context, List<GroupInfo> msgContactList) {
         this.context = context;
         this.msgContactList = msgContactList;
         // These options have no scale type or decode config set, unlike the other avatar adapters
         // in this package.
-        iconOptions = new e_2()
-                .a(R.drawable.icon_setting_default)
-                .b(R.drawable.icon_setting_default)
-                .c(R.drawable.icon_setting_default)
-                .a()
-                .a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x80)))
-                .d();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_setting_default)
+                .showImageForEmptyUri(R.drawable.icon_setting_default)
+                .showImageOnFail(R.drawable.icon_setting_default)
+                .cacheInMemory(true)
+                .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x80)))
+                .build();
     }
 
     @Override
@@ -82,9 +82,9 @@ public class MsgDetailAdapter extends BaseAdapter {
         // An empty icon URL falls back to a fixed drawable, so a recycled row never shows the
         // previous avatar.
         if (AppUtils.isNotEmpty(groupInfo.getIconUrl())) {
-            f_2.a().a(groupInfo.getIconUrl(), holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage(groupInfo.getIconUrl(), holder.avatar, iconOptions);
         } else {
-            f_2.a().a("drawable://2130837812", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
         }
 
         return convertView;

@@ -12,14 +12,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.cyrenia.ckj10155661.R;
-import cn.cyrenia.ckj10155661.emoji.EmojiParser;
+import cn.cyrenia.ckj10155661.emoji.EmojiManager;
 import cn.cyrenia.ckj10155661.model.MessageInfo;
 import cn.cyrenia.ckj10155661.model.Ticket;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,8 +36,8 @@ import org.ocpsoft.prettytime.PrettyTime;
 public class MyCommentAdapter extends BaseAdapter {
     Context context;
     List<MessageInfo> datas;
-    private d_2 iconOptions;
-    private d_2 imageOptions;
+    private DisplayImageOptions iconOptions;
+    private DisplayImageOptions imageOptions;
     private PrettyTime prettyTime;
 
     /**
@@ -49,28 +50,28 @@ public class MyCommentAdapter extends BaseAdapter {
         this.context = context;
         this.datas = datas;
         //用户头像配置
-        iconOptions = new e_2()
-                .a(R.drawable.icon_setting_default)          //设置图片在下载期间显示的图片
-                .b(R.drawable.icon_setting_default)  //设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.icon_setting_default)       //设置图片加载/解码过程中错误时候显示的图片
-                .a() //设置下载的图片是否缓存在内存中
-                .a(true).b()
-                .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .d(100)
-                .a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x85)))
-                .d();
+        iconOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.icon_setting_default)          //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.icon_setting_default)  //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.icon_setting_default)       //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true) //设置下载的图片是否缓存在内存中
+                .considerExifParams(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .delayBeforeLoading(100)
+                .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x85)))
+                .build();
         //留言图片配置
-        imageOptions = new e_2()
-                .a(R.drawable.default_item)          //设置图片在下载期间显示的图片
-                .b(R.drawable.default_item)  //设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.default_item)       //设置图片加载/解码过程中错误时候显示的图片
-                .a() //设置下载的图片是否缓存在内存中
-                .a(true).b()
-                .a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-                .d(200)
-                .a(Bitmap.Config.RGB_565)//设置图片的解码类型
-                .d();
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_item)          //设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.default_item)  //设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.default_item)       //设置图片加载/解码过程中错误时候显示的图片
+                .cacheInMemory(true) //设置下载的图片是否缓存在内存中
+                .considerExifParams(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .delayBeforeLoading(200)
+                .bitmapConfig(Bitmap.Config.RGB_565)//设置图片的解码类型
+                .build();
 
         // One PrettyTime is reused to turn each parsed date into a relative time string.
         prettyTime = new PrettyTime();
@@ -113,13 +114,13 @@ public class MyCommentAdapter extends BaseAdapter {
         }
         MessageInfo message = datas.get(position);
         if (AppUtils.isNotEmpty(message.getIconUrl())) {
-            f_2.a().a(message.getIconUrl(), holder.icon, iconOptions);
+            ImageLoader.getInstance().displayImage(message.getIconUrl(), holder.icon, iconOptions);
         } else {
-            f_2.a().a("drawable://2130837812", holder.icon, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.icon, iconOptions);
         }
         holder.title.setText(message.getName());
         //解析表情
-        SpannableString spannableString = EmojiParser.getInstance().parse(context, message.getContent());
+        SpannableString spannableString = EmojiManager.getInstance().parseEmoji(context, message.getContent());
         holder.name.setText(spannableString);
         // When the time cannot be parsed, the time field is left untouched, so a recycled row can
         // keep the previous row's text.
@@ -137,14 +138,14 @@ public class MyCommentAdapter extends BaseAdapter {
             // For example, "a.jpg,b.jpg" yields urls[0] = "a.jpg"; a string with no comma yields
             // itself.
             String[] urls = str.split(",");
-            f_2.a().a(urls[0], holder.image, imageOptions);
+            ImageLoader.getInstance().displayImage(urls[0], holder.image, imageOptions);
         } else {
             holder.image.setVisibility(View.GONE);
             holder.count.setVisibility(View.VISIBLE);
             holder.count.setText(message.getNote());
             // The hidden image view still gets a fixed drawable so that a later reuse does not
             // flash the old picture.
-            f_2.a().a("drawable://2130837549", holder.image, imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837549", holder.image, imageOptions);
         }
         // Both listeners take the position, not the message, so the list order must not change
         // before a click.

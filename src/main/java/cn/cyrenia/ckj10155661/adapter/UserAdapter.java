@@ -27,6 +27,7 @@ import cn.cyrenia.ckj10155661.util.AppUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -297,25 +298,25 @@ public class UserAdapter extends BaseAdapter {
 		// SimpleDateFormat is not thread-safe, so this instance must be used only on the UI
 		// thread, as it is in getView.
 		format = new SimpleDateFormat ( "yyyy-MM-dd HH:mm:ss" );
-		icon_options = new DisplayImageOptions.Builder ( ).a ( R.drawable.icon_setting_default )
-			  .b ( R.drawable.icon_setting_default )
-			  .c ( R.drawable.icon_setting_default )
-			  .a ( )
-			  .a ( false )
-			  .b ( )
+		icon_options = new DisplayImageOptions.Builder ( ).showImageOnLoading ( R.drawable.icon_setting_default )
+			  .showImageForEmptyUri ( R.drawable.icon_setting_default )
+			  .showImageOnFail ( R.drawable.icon_setting_default )
+			  .cacheInMemory ( true )
+			  .considerExifParams ( false )
+			  .cacheOnDisk ( true )
 			  .imageScaleType ( ImageScaleType.EXACTLY_STRETCHED )
 			  .bitmapConfig ( Bitmap.Config.RGB_565 )
-			  .d ( 100 )
-			  .a(new com.a.a.b.c.b (context.getResources().getDimensionPixelSize(R.dimen.x65)))
+			  .delayBeforeLoading ( 100 )
+			  .displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x65)))
 			  .build ( );
-		img_options = new DisplayImageOptions.Builder ( ).a ( R.drawable.default_item )
-			  .b ( R.drawable.default_item )
-			  .c ( R.drawable.default_item )
-			  .a ( )
-			  .a ( false )
-			  .b ( )
+		img_options = new DisplayImageOptions.Builder ( ).showImageOnLoading ( R.drawable.default_item )
+			  .showImageForEmptyUri ( R.drawable.default_item )
+			  .showImageOnFail ( R.drawable.default_item )
+			  .cacheInMemory ( true )
+			  .considerExifParams ( false )
+			  .cacheOnDisk ( true )
 			  .imageScaleType ( ImageScaleType.EXACTLY_STRETCHED )
-			  .d ( 200 )
+			  .delayBeforeLoading ( 200 )
 			  .bitmapConfig ( Bitmap.Config.RGB_565 )
 			  .build ();
 		if ( loginStatus == 1 ) {
@@ -324,7 +325,7 @@ public class UserAdapter extends BaseAdapter {
 				MyApplication app = (MyApplication) activity.getApplication();
 				if (app != null) {
 					loginId = app.getCurrentUser ( )
-							  .getUserId ( );
+							  .getNote ( );
 				}
 			}catch (Exception e) {
 				;

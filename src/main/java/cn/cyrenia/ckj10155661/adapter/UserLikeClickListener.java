@@ -34,9 +34,9 @@ final class UserLikeClickListener implements View.OnClickListener {
 			// three seconds.
 			adapter.timeMap.put ( position, System.currentTimeMillis ( ) );
 			if ( adapter.datas.get ( position ).getMaxCount() > 0 ) {
-				adapter.unlike(position,adapter.tempOwnerId);
+				adapter.unlike(position,adapter.datas.get ( position ).getExtra());
 			} else {
-				adapter.like ( position,adapter.tempOwnerId );
+				adapter.like ( position,adapter.datas.get ( position ).getExtra() );
 			}
 		}
 	}

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * 客户端与服务器的访问API接口
  */
 public final class Api {
-	static final HttpRequester requester = new HttpRequester();
+	static final RequestExecutor requester = new RequestExecutor();
 	/**
 	 * 获取服务器参数配置
 	 */
@@ -115,7 +115,7 @@ public final class Api {
         // 设置个推CLIENT_ID
         param += "&clientId=" + PushManager.getInstance().getClientid(context);
 
-        requester.execute(locApi, param, new RegisterHandler(listener));
+        requester.execute(locApi, param, new UserProfileHandler(listener));
     }
 
 	
@@ -225,13 +225,13 @@ public final class Api {
 		param += "?user.id=" + uid;
 		param += "&user.oldPassword=" + oldPass;
 		param += "&user.password=" + newPass;
-		requester.execute(url, param, new PasswordHandler(listener));
+		requester.execute(url, param, new ActionHandler(listener));
 	}
 
 	public static void getReleaseInfo(ActionListener listener) {
         String url = "http://203.0.113.10/version!releaseInfo.ux";
         String param = "?version.type=2";
-        requester.execute(url, param, new ReleaseInfoHandler(listener));
+        requester.execute(url, param, new VersionHandler(listener));
 	}
 
 	public static void getJoinedActivities(String uid, int page,
@@ -245,7 +245,7 @@ public final class Api {
 		param.append("&pageModel.pageSize=10");
 
 		requester
-				.execute(url, param.toString(), new ActivityJoinHandler(listener));
+				.execute(url, param.toString(), new CountedResultHandler(listener));
 	}
 
     /**
@@ -262,7 +262,7 @@ public final class Api {
 			param += "?type=findPass&tel=" + tel;
 		}
 		
-        requester.execute(url, param, new SmsHandler(listener));
+        requester.execute(url, param, new DataHandler(listener));
 	}
 
 	public static void getMyActivities(String uid, int page, String newPid,
@@ -276,7 +276,7 @@ public final class Api {
 			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page
 					+"&pageModel.date=" + newPid + "&pageModel.pageSize=10" ;
 		}
-		requester.execute(url, param, new MyActivityHandler(listener));
+		requester.execute(url, param, new ReverseResultHandler(listener));
 	}
 
 	public static void getClassOrClubList(String url, int type, String pid,
@@ -287,7 +287,7 @@ public final class Api {
 		} else {
 			param += "?clubId=" + pid;
 		}
-		requester.execute(url, param, new ClassOrClubHandler(listener));
+		requester.execute(url, param, new ContactListHandler(listener));
 	}
 
 	public static void getMessageList(String uid, int page,
@@ -326,7 +326,7 @@ public final class Api {
 			param += "&user.stuNo=" + info.getCompany();
 			param += "&user.nickname=" + URLEncoder.encode(info.getJob(), "UTF-8");
 			
-			requester.execute(url, param, new UserInfoHandler(listener));
+			requester.execute(url, param, new StringDataHandler(listener));
 		} catch (Exception e) {
 		}
 	}
@@ -344,7 +344,7 @@ public final class Api {
 			param = "?pageModel.viewUserId=" + fuid +"&pageModel.loginUserId=" + uid 
 					+ "&pageModel.page="+page + "&pageModel.count="+type +"&pageModel.pageSize=10";
 		}
-		requester.execute(url, param, new WallListHandler(listener));
+		requester.execute(url, param, new PlainStatusHandler(listener));
 	}
 
 	public static void getOrganizations(String url, String pid, int type,
@@ -353,7 +353,7 @@ public final class Api {
 		if (type != 0) {
 			param += "?org.pid=" + pid;
 		}
-		requester.execute(url, param, new OrganizationHandler(listener, type));
+		requester.execute(url, param, new GroupListHandler(listener, type));
 	}
 
 	public static void getSchoolWall(String pid, String uid,
@@ -380,14 +380,14 @@ public final class Api {
 						+ "&pageModel.page=" + page + "&pageModel.date=" + order + "&pageModel.pageSize=10";
 			}
 		}
-		requester.execute(url, param.toString(), new SchoolWallHandler(
+		requester.execute(url, param.toString(), new StatusHandler(
 				listener, type));
 	}
 
 	public static void getGroupInfo(String url, String uid, OrgListListener listener) {
 		String param = "";
 		param += "?group.userId=" + uid;
-		requester.execute(url, param, new GroupHandler(listener));
+		requester.execute(url, param, new OrganizationListHandler(listener));
 	}
 
 	/*
@@ -415,7 +415,7 @@ public final class Api {
 			param += "&pageModel.date=" + id;
 		}
 		
-		requester.execute(url, param, new ActivityListHandler(listener));
+		requester.execute(url, param, new PlainResultHandler(listener));
 	}
 
 	/*

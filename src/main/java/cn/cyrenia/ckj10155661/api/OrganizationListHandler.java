@@ -56,8 +56,8 @@ final class OrganizationListHandler implements ResultListener {
                         userInfo.setState(entry.optString("state"));
                         userInfo.setType(entry.optString("type"));
                         // Keep only entries in state "1", once per key
-                        if ("1".equals(entry.optString("state")) && !seen.containsKey(userInfo.getLastTime())) {
-                            seen.put(userInfo.getLastTime(), userInfo);
+                        if ("1".equals(entry.optString("state")) && !seen.containsKey(userInfo.getOrgId())) {
+                            seen.put(userInfo.getOrgId(), userInfo);
                             list.add(userInfo);
                         }
                     }

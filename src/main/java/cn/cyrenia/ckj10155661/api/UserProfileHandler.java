@@ -25,9 +25,9 @@ final class UserProfileHandler implements ResultListener {
 
     @Override
     public final void onSuccess() {
-        // A thrown request is reported with code -10000 here, not the -10001 the other handlers
-        // use.
-        this.callback.onError("网络异常", "-10000");
+        // Reached when the request threw: code -10001, and "网络异常" in the place the callers read
+        // (onResult likewise passes the server code second).
+        this.callback.onError("-10001", "网络异常");
     }
 
     @Override

@@ -27,14 +27,15 @@ import cn.cyrenia.ckj10155661.MyApplication;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.adapter.SettingDialogAdapter;
 import cn.cyrenia.ckj10155661.model.OrderInfo;
-import cn.cyrenia.ckj10155661.bean.UserInfo;
+import cn.cyrenia.ckj10155661.model.UserInfo2;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.wheelview.WheelOptions;
-import cn.cyrenia.ckj10155661.wheelview.WheelTimePicker;
+import cn.cyrenia.ckj10155661.wheelview.TimePickerWheel;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import java.io.File;
 import java.text.ParseException;
@@ -56,25 +57,25 @@ public class AddEventActivity extends BaseActivity{
 	private RelativeLayout finishLayout,backLayout;
 	private EditText subjectEdit,addressEdit,countEdit, phoneEdit,contentEdit;
 	private OrderInfo event;
-	private d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
 	ImageView iconView;
 	TextView bmStartTimeView,bmEndTimeView,hdStartTimeView,hdEndTimeView,typeView;
 	private long bmStartMillis, bmEndMillis, hdStartMillis, hdEndMillis;
 	public static String[] eventTypes = {"拼车", "户外", "校内", "学习", "运动", "游戏", "娱乐", "餐饮"};
 	AlertDialog typeDialog;
-	UserInfo user;
+	UserInfo2 user;
 	ProgressBar progressBar;
 	String changeShowId,imageUrl;
 	String typeId;
-	WheelTimePicker timePicker;
+	TimePickerWheel timePicker;
 	boolean uploading = false;
 
 	// 显示进度并在后台上传图片
 	static void upload(AddEventActivity activity, String path) {
 		activity.progressBar.setVisibility(View.VISIBLE);
 		activity.uploading = true;
-		new Thread(new UploadIconTask(activity, path)).start();
+		new Thread(new ImageUploadTask(activity, path)).start();
 	}
 
 	/**
@@ -100,13 +101,13 @@ public class AddEventActivity extends BaseActivity{
 		WheelOptions wheelOptions = new WheelOptions(this);
 		// A fresh picker is made per dialog so the confirm handler reads the picker belonging to
 		// the visible dialog.
-		timePicker = new WheelTimePicker(dialogView, (byte)0);
-		timePicker.options = wheelOptions.getOptions();
+		timePicker = new TimePickerWheel(dialogView, true);
+		timePicker.screenHeight = wheelOptions.getHeight();
 		Calendar calendar = Calendar.getInstance();
 		int year =  calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DATE);
-		timePicker.setCurrentDate(year, month, day);
+		timePicker.setDate(year, month, day);
 		new AlertDialog.Builder(this)
 		.setTitle("选择时间")
 		.setView(dialogView)
@@ -150,11 +151,11 @@ public class AddEventActivity extends BaseActivity{
 		user = ((MyApplication)getApplication()).getCurrentUser();
 		// -1 when absent; only 0 and 1 pick a screen to open after a successful edit.
 		type = getIntent().getIntExtra("type", -1);
-		displayOptions = new e_2()
-		.a(R.drawable.event_item_bg_de_default)
-		.b(R.drawable.event_item_bg_de_default)
-		.c(R.drawable.event_item_bg_de_default)
-		.a(com.a.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a().d();
+		displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.event_item_bg_de_default)
+		.showImageForEmptyUri(R.drawable.event_item_bg_de_default)
+		.showImageOnFail(R.drawable.event_item_bg_de_default)
+		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).cacheInMemory(true).build();
 
 		event = (OrderInfo) getIntent().getSerializableExtra("Event");
 		changeShowId = getIntent().getStringExtra("changeShowId");
@@ -217,7 +218,7 @@ public class AddEventActivity extends BaseActivity{
 			countEdit.setText(event.getCount() + "");
 			phoneEdit.setText(event.getPhone());
 			contentEdit.setText(event.getContent());
-			f_2.a().a(event.getImageUrl(), iconView, displayOptions);
+			ImageLoader.getInstance().displayImage(event.getImageUrl(), iconView, displayOptions);
 			typeId = event.getType() + "";
 			imageUrl = event.getImageUrl();
 		}
@@ -275,7 +276,7 @@ public class AddEventActivity extends BaseActivity{
 				try {
 					Uri uri = data.getData();
 					final String path = uri.toString();
-					f_2.a().a(uri.toString(), new com.a.a.b.a.f(AppUtils.getScreenSize(AddEventActivity.this)[0], getResources().getDimensionPixelSize(R.dimen.y670)) , new GalleryImageLoadListener(this, path));
+					ImageLoader.getInstance().loadImage(uri.toString(), new ImageSize(AppUtils.getScreenSize(AddEventActivity.this)[0], getResources().getDimensionPixelSize(R.dimen.y670)) , new UploadImageListener(this, path));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -290,7 +291,7 @@ public class AddEventActivity extends BaseActivity{
 						+ "/uassage/cwImage.jpg");
 				final String path = photo.getAbsolutePath();
 				if (photo.exists()) {
-					f_2.a().a("file://" + photo.getAbsolutePath(), new com.a.a.b.a.f(AppUtils.getScreenSize(AddEventActivity.this)[0], getResources().getDimensionPixelSize(R.dimen.y670)) , new CameraImageLoadListener(this, path));
+					ImageLoader.getInstance().loadImage("file://" + photo.getAbsolutePath(), new ImageSize(AppUtils.getScreenSize(AddEventActivity.this)[0], getResources().getDimensionPixelSize(R.dimen.y670)) , new ImageLoadListener(this, path));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

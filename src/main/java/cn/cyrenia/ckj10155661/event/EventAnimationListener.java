@@ -17,12 +17,12 @@ final class EventAnimationListener implements Animation.AnimationListener {
 
    @Override
    public final void onAnimationEnd(Animation arg0) {
-      // Skipped once the activity has set isCancelled, so a late animation end does not reveal
-      // content on a cancelled screen.
-      if(this.type == 1 && !this.activity.isCancelled) {
-         MyEventActivity.access$2400(this.activity);
-         this.activity.contentView.setVisibility(0);
-         MyEventActivity.access$2600(this.activity);
+      // Only the first switch to the joined tab loads it; the flag is set then, so later
+      // switches keep the list that is already shown.
+      if(this.type == 1 && !this.activity.faqiLoading) {
+         MyEventActivity.markFaqiLoading(this.activity);
+         this.activity.canyuProgress.setVisibility(0);
+         MyEventActivity.loadCanyuList(this.activity);
       }
    }
 

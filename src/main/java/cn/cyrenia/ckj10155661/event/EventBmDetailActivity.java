@@ -15,7 +15,7 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.adapter.BMAdapter;
 import cn.cyrenia.ckj10155661.model.ShopInfo;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,13 @@ public class EventBmDetailActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				new BmUserClickListener(EventBmDetailActivity.this).onItemClick(parent, view, position, id);
 			}
 
 		});
 		
 		progressBar.setVisibility(View.VISIBLE);
-		new Thread(new SignUpListTask(this)).start();
+		new Thread(new LoadBmListTask(this)).start();
 	}
 	@Override
 	public final void handleMessage(Message msg) {
@@ -96,7 +97,7 @@ public class EventBmDetailActivity extends BaseActivity{
 	protected void onDestroy() {
 		// Clears the shared image loader's cache when the screen closes.
 		super.onDestroy();
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

@@ -15,11 +15,11 @@ final class EventCallback implements ActivityPageListener {
    }
 
    @Override
-   public final void onSuccess(CategoryInfo info) {
-      this.activity.handleResult(20, info);
+   public final void onPage(CategoryInfo info) {
+      this.activity.sendMessage(20, info);
    }
 
    @Override
-   public final void onFailure(String error) {
+   public final void onError2(String error) {
    }
 }

@@ -26,16 +26,17 @@ import cn.cyrenia.ckj10155661.model.OrderInfo;
 import cn.cyrenia.ckj10155661.model.UserInfo2;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 public class EventDetailActivity extends BaseActivity {
 
 	private int position;
 	private int type;
 	private int gender; // 当前用户性别，1为男
-	private UserInfo2 user;
+	UserInfo2 user;
 	Dialog noticeDialog;
 	private TextView titleText;
 	private ImageView backImage; // 返回
@@ -61,8 +62,8 @@ public class EventDetailActivity extends BaseActivity {
 	private LinearLayout bmLayout; // 点击查看报名人员信息
 	private ImageView sexSmallImage;
 	OrderInfo event; // 活动
-	private d_2 iconOptions;
-	private d_2 bgOptions;
+	private DisplayImageOptions iconOptions;
+	private DisplayImageOptions bgOptions;
 	private boolean isOwner = false; // 是否为创建者
 	private int bmCount;
 	boolean isEnrolled = false; // 是否已报名
@@ -128,12 +129,12 @@ public class EventDetailActivity extends BaseActivity {
 		event = (OrderInfo) getIntent().getSerializableExtra("Event");
 		position = getIntent().getIntExtra("position",0);
 		type = getIntent().getIntExtra("type", 0);
-		iconOptions = new e_2().a(R.drawable.icon_setting_default).b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default).a().a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(getResources().getDimensionPixelSize(R.dimen.x60))).d();
-		bgOptions = new e_2().a(R.drawable.event_item_bg_de_default).b(R.drawable.event_item_bg_de_default)
-				.c(R.drawable.event_item_bg_de_default).a().a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565).d();
+		iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default).showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x60))).build();
+		bgOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.event_item_bg_de_default).showImageForEmptyUri(R.drawable.event_item_bg_de_default)
+				.showImageOnFail(R.drawable.event_item_bg_de_default).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		user = ((MyApplication) this.getApplication()).getCurrentUser();
 		try {
 			// Gender is read from the avatar field as a number. Any non-numeric value falls back
@@ -192,16 +193,16 @@ public class EventDetailActivity extends BaseActivity {
 
 		// 活动顶部图片
 		if (AppUtils.isNotEmpty(event.getBgImageUrl())) {
-			f_2.a().a(event.getBgImageUrl(), bgImage, bgOptions);
+			ImageLoader.getInstance().displayImage(event.getBgImageUrl(), bgImage, bgOptions);
 		} else {
-			f_2.a().a("drawable://2130837686", bgImage, bgOptions);
+			ImageLoader.getInstance().displayImage("drawable://2130837686", bgImage, bgOptions);
 		}
 
 		// 设置活动的图标
 		if (AppUtils.isNotEmpty(event.getIconUrl())) {
-			f_2.a().a(event.getIconUrl(), iconImage, iconOptions);
+			ImageLoader.getInstance().displayImage(event.getIconUrl(), iconImage, iconOptions);
 		} else {
-			f_2.a().a("drawable://2130837812", iconImage, iconOptions);
+			ImageLoader.getInstance().displayImage("drawable://2130837812", iconImage, iconOptions);
 		}
 
 		// The total is men plus women, for example 3 + 2 = 5, shown as "5人已报名".
@@ -223,8 +224,8 @@ public class EventDetailActivity extends BaseActivity {
 		phoneText.setText(event.getPhone());
 		addressText.setText(event.getAddress());
 
-		// Event types are 1-based: type 1 shows EVENT_TYPES[0].
-		typeText.setText(AddEventActivity.EVENT_TYPES[event.getType() - 1]);
+		// Event types are 1-based: type 1 shows eventTypes[0].
+		typeText.setText(AddEventActivity.eventTypes[event.getType() - 1]);
 		bmDurationText.setText(event.getBmStartTime() + "-" + event.getBmEndTime());
 		hdDurationText.setText(event.getStartTime() + "-" + event.getEndTime());
 		contentText.setText(event.getContent());
@@ -457,7 +458,7 @@ public class EventDetailActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

@@ -22,8 +22,8 @@ final class EventReceiver extends BroadcastReceiver {
       String action = intent.getAction();
       int position;
       if("intent_events_faqi_refresh".equals(action)) {
-         this.activity.loadEvents(100);
-         MyEventActivity.access$1100(this.activity);
+         this.activity.sendEmptyMessage(100);
+         MyEventActivity.markNeedRefresh(this.activity);
       } else {
          OrderInfo order;
          if("action_event_bmcount".equals(action)) {
@@ -32,21 +32,21 @@ final class EventReceiver extends BroadcastReceiver {
             position = intent.getIntExtra("position", 0);
             int isEnroll = intent.getIntExtra("isEnroll", 0);
             // Only a type 2 broadcast for an entry that is not enrolled removes it; the position
-            // must still be valid in eventList or get throws.
+            // must still be valid in canyuEvents or get throws.
             if(intent.getIntExtra("type", 0) == 2 && isEnroll != 1) {
-               order = (OrderInfo)this.activity.eventList.get(position);
+               order = (OrderInfo)this.activity.canyuEvents.get(position);
                // Removed by object rather than index, so remove(Object) drops the first equal
                // entry.
-               this.activity.eventList.remove(order);
-               this.activity.eventAdapter.notifyDataSetChanged();
-               MyEventActivity.access$1100(this.activity);
+               this.activity.canyuEvents.remove(order);
+               this.activity.canyuAdapter.notifyDataSetChanged();
+               MyEventActivity.markNeedRefresh(this.activity);
             }
          } else if("intent_events_refresh".equals(action)) {
             // Here the "type" extra is reused as the refresh kind; only 1 triggers a reload.
             position = intent.getIntExtra("type", 0);
             if(position == 1) {
-               this.activity.loadEvents(100);
-               MyEventActivity.access$1100(this.activity);
+               this.activity.sendEmptyMessage(100);
+               MyEventActivity.markNeedRefresh(this.activity);
             }
          }
       }

@@ -3,7 +3,10 @@ package cn.cyrenia.ckj10155661.event;
 import android.graphics.Bitmap;
 import android.view.View;
 
-final class ImageLoadListener implements com.a.a.b.f.a {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+final class ImageLoadListener implements ImageLoadingListener {
     final AddEventActivity activity;
     private final String imageUrl;
 
@@ -13,12 +16,12 @@ final class ImageLoadListener implements com.a.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.progressBar.setVisibility(View.GONE);
     }
 
@@ -26,8 +29,13 @@ final class ImageLoadListener implements com.a.a.b.f.a {
      * Unlike UploadImageListener, success here does not hide the progress bar.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.iconView.setImageBitmap(bitmap);
-        AddEventActivity.setImageUrl(activity, this.imageUrl);
+        AddEventActivity.upload(activity, this.imageUrl);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

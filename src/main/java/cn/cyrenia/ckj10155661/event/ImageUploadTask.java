@@ -21,7 +21,7 @@ final class ImageUploadTask implements Runnable {
     @Override
     public void run() {
         activity.imageUrl = Api.uploadImage(activity, "http://203.0.113.10/file!upload.ux", System.currentTimeMillis() + ".jpg", imagePath, 2);
-        AddEventActivity.onUploadFinished(activity);
+        AddEventActivity.uploadFinished(activity);
         // A non-empty URL counts as success: the local cwImage.jpg is deleted and message 0 is
         // sent. Otherwise message 1 is sent.
         if (AppUtils.isNotEmpty(activity.imageUrl)) {

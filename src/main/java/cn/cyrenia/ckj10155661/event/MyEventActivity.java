@@ -29,7 +29,8 @@ import cn.cyrenia.ckj10155661.model.UserInfo2;
 import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +101,7 @@ public class MyEventActivity extends BaseActivity
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("intent_events_faqi_refresh");
 		filter.addAction("action_event_bmcount");
+		filter.addAction("intent_events_refresh");
 		registerReceiver(receiver, filter);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -175,10 +177,10 @@ public class MyEventActivity extends BaseActivity
 		canyuEvents = new ArrayList<OrderInfo>();
 		canyuAdapter = new EventAdapter(this, canyuEvents, 1, 2);
 		faqiListView.setAdapter(faqiAdapter);
-		faqiListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+		faqiListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		faqiListView.setSelector(new ColorDrawable(0x00000000));
 		canyuListView.setAdapter(canyuAdapter);
-		canyuListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+		canyuListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		canyuListView.setSelector(new ColorDrawable(0x00000000));
 
 		faqiProgress.setVisibility(View.VISIBLE);
@@ -447,7 +449,7 @@ public class MyEventActivity extends BaseActivity
 			AppUtils.sendAction(this, "intent_events_refresh");
 		}
 		unregisterReceiver(receiver);
-		f_2.a().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

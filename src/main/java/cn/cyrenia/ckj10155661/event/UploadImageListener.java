@@ -3,11 +3,14 @@ package cn.cyrenia.ckj10155661.event;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Image-load callbacks for AddEventActivity. Start shows the progress bar and failure hides it.
- * Success hides it, shows the bitmap and records the URL.
+ * Success hides it, shows the bitmap and uploads the image.
  */
-final class UploadImageListener implements com.a.a.b.f.a {
+final class UploadImageListener implements ImageLoadingListener {
     final AddEventActivity activity;
     private final String imageUrl;
 
@@ -17,19 +20,24 @@ final class UploadImageListener implements com.a.a.b.f.a {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         activity.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
         activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.progressBar.setVisibility(View.GONE);
         activity.iconView.setImageBitmap(bitmap);
-        AddEventActivity.setImageUrl(activity, this.imageUrl);
+        AddEventActivity.upload(activity, this.imageUrl);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

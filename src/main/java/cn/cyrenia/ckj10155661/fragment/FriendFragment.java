@@ -115,12 +115,12 @@ public class FriendFragment extends Fragment implements OnPageChangeListener, Vi
 						this.joinStatus = 2;
 					}
 				}else{
-					// Other types only feed the name lists passed to JoinActivity.
+					// Other types only feed the org id lists passed to JoinActivity.
 					if ("0".equals(member.getStatus())) {
-						pendingNames.add(member.getName());
+						pendingNames.add(member.getOrgId());
 					}
 					if ("1".equals(member.getStatus())) {
-						joinedNames.add(member.getName());
+						joinedNames.add(member.getOrgId());
 					}
 				}
 			}

@@ -9,7 +9,7 @@ final class NotificationConfirmListener implements android.content.DialogInterfa
 
     @Override
     public final void onClick(DialogInterface dialoginterface, int i) {
-        System.out.println(fragment.timePicker.getSelectedTime());
+        System.out.println(fragment.timePicker.getTime());
     }
 
     final NotificationFragment fragment;

@@ -167,8 +167,8 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     public final void showTimePicker(Activity activity) {
         View dialog = LayoutInflater.from(activity).inflate(R.layout.timepicker, null);
         WheelOptions wo = new WheelOptions(activity);
-        timePicker =new TimePickerWheel(dialog, (byte) 0);
-        timePicker.wheels = wo.getWheels();
+        timePicker =new TimePickerWheel(dialog, true);
+        timePicker.screenHeight = wo.getHeight();
 
         //设置初始时间
         Calendar c = Calendar.getInstance();
@@ -180,8 +180,8 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         new AlertDialog.Builder(activity)
                 .setTitle("选择时间")
                 .setView(dialog)
-                .setPositiveButton("确定", new TimePickerConfirmListener(this))
-                .setNegativeButton("取消", new TimePickerCancelListener(this))
+                .setPositiveButton("确定", new NotificationConfirmListener(this))
+                .setNegativeButton("取消", new NotificationCancelListener(this))
                 .show();
     }
 
@@ -252,7 +252,9 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         }
 
         // 获取发通知
-        new NotificationSendThread(this, activity).start();
+        if (role == 1) {
+            new NotificationSendThread(this, activity).start();
+        }
 
         // 添加view
         pages = new ArrayList<View>();
@@ -317,6 +319,21 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         // read them.
         initTimeOptions();
         return baseView;
+    }
+
+    /** 通知已开始加载 */
+    static void startNoticeLoading(NotificationFragment fragment) {
+        fragment.reminderLoaded = true;
+    }
+
+    /** 提醒已开始加载 */
+    static void startReminderLoading(NotificationFragment fragment) {
+        fragment.sendLoaded = true;
+    }
+
+    /** 加载更多通知 */
+    static void loadMoreNotices(NotificationFragment fragment) {
+        fragment.loadNotices(fragment.activity);
     }
 
     /**

@@ -14,7 +14,7 @@ import cn.cyrenia.ckj10155661.swapeListView.SwipeMenuItem;
 final class NotificationSwipeMenuCreator implements SwipeMenuCreator {
 
     @Override
-    public final void onCreateMenu(SwipeMenu swipemenu) {
+    public final void createMenu(SwipeMenu swipemenu) {
         switch (swipemenu.getViewType()) {
             case 0:
                 // Item order sets the swipe index: the first item here is index 0, which opens the
@@ -23,7 +23,7 @@ final class NotificationSwipeMenuCreator implements SwipeMenuCreator {
                 swipemenuitem.setBackground(new ColorDrawable(Color.parseColor("#968d88")));
                 swipemenuitem.setTitle("\u63d0\u9192");
                 swipemenuitem.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
-                swipemenuitem.applyTitleStyle();
+                swipemenuitem.setTitleBold();
                 swipemenuitem.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
                 swipemenu.addMenuItem(swipemenuitem);
                 // The second item is index 1, which opens the delete dialog; reordering these
@@ -33,7 +33,7 @@ final class NotificationSwipeMenuCreator implements SwipeMenuCreator {
                 swipemenuitem1.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
                 swipemenuitem1.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
                 swipemenuitem1.setTitle("\u5220\u9664");
-                swipemenuitem1.applyTitleStyle();
+                swipemenuitem1.setTitleBold();
                 swipemenu.addMenuItem(swipemenuitem1);
                 break;
         }

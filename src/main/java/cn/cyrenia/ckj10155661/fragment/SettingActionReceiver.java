@@ -18,13 +18,13 @@ final class SettingActionReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         String s = intent.getAction();
         if ("action_detail_like".equals(s))
-            SettingFragment.onDetailLike(fragment, intent);
+            fragment.onDetailLike(intent);
         else
         if ("action_detail_unlike".equals(s))
-            SettingFragment.onDetailUnlike(fragment, intent);
+            fragment.onDetailUnlike(intent);
         else
         if ("action_detail_comment".equals(s))
-            SettingFragment.onDetailComment(fragment, intent);
+            fragment.onDetailComment(intent);
         else
         if ("action_detail_delete".equals(s))
             fragment.reloadFirstPage();

@@ -45,9 +45,11 @@ import cn.cyrenia.ckj10155661.user.MyCommentActivity;
 import cn.cyrenia.ckj10155661.user.UserDetailInfoActivity;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,10 +75,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	private UserInfo2 userInfo;
 
 	/** 加载底板图片时使用的设置类 */
-	private d_2 bgOptions;
+	private DisplayImageOptions bgOptions;
 
 	/** 加载头像时使用的设置类 */
-	d_2 iconOptions;
+	DisplayImageOptions iconOptions;
 	/** 用户头像 */
 	private ImageView iconImage;
 
@@ -108,7 +110,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	BroadcastReceiver msgReceiver = new SettingMessageReceiver(this);
 	private String showUserId = "";
 	private String lastShownUserId = "";
-	boolean hasNewMessage = false;
+	boolean needRefresh = false;
 
 	/**
 	 * 显示登录框
@@ -153,9 +155,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 	}
 
-	/** 标记有新消息 */
-	void markNewMessage() {
-		this.hasNewMessage = true;
+	/** 标记已全部加载 */
+	void markAllLoaded() {
+		this.needRefresh = true;
 	}
 
 	/** 详情页点赞后同步列表中的点赞数与图标 */
@@ -167,8 +169,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// Only type 2 broadcasts apply here; type 2 is the value this fragment passes to its
 		// UserAdapter. hasItemAt guards against a stale or out-of-range position.
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setLikeCount(count);
-			this.dataList.get(position).setLiked(1);
+			this.dataList.get(position).setMinCount(count);
+			this.dataList.get(position).setMaxCount(1);
 			if (this.listView != null) {
 				// The row views are found by tags such as "lc3" and "il3" for position 3. Rows
 				// that are scrolled off screen are not found, and they pick up the new values from
@@ -191,8 +193,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setLikeCount(count);
-			this.dataList.get(position).setLiked(0);
+			this.dataList.get(position).setMinCount(count);
+			this.dataList.get(position).setMaxCount(0);
 			if (this.listView != null) {
 				TextView likeCountView = (TextView) this.listView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) this.listView.findViewWithTag("il" + position);
@@ -212,7 +214,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setCommentCount(count);
+			this.dataList.get(position).setSort(count);
 			if (this.listView != null) {
 				TextView commentCountView = (TextView) this.listView.findViewWithTag("cc" + position);
 				if (commentCountView != null) {
@@ -336,15 +338,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 		// Avatar options use the same default image for the three image states, and a
 		// 140-dimension pixel size is passed into the display builder.
-		iconOptions = new e_2().a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default).a().a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.c.b(context.getResources().getDimensionPixelSize(R.dimen.x140)))
-				.d();
-		bgOptions = new e_2().a(R.drawable.set_bg_default)
-				.b(R.drawable.set_bg_default).c(R.drawable.set_bg_default).a()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).d();
+		iconOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(context.getResources().getDimensionPixelSize(R.dimen.x140)))
+				.build();
+		bgOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.set_bg_default)
+				.showImageForEmptyUri(R.drawable.set_bg_default).showImageOnFail(R.drawable.set_bg_default).cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		this.userInfo = ((MyApplication) getActivity().getApplication())
 				.getCurrentUser();
@@ -377,7 +379,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		isSelf = AppUtils.isNotEmpty(showUserId)
 				&& !userInfo.getNote().equals(showUserId) ? false : true;
 
-		((MainActivity) this.getActivity()).setRefreshListener(this);
+		((MainActivity) this.getActivity()).setSettingRefresher(this);
 		View contentView = inflater.inflate(R.layout.layout_setting_user, null);
 
 		moreButton = (TextView) contentView.findViewById(R.id.tv_su_more);
@@ -423,7 +425,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		} else {
 			commentLayout.setVisibility(View.VISIBLE);
 			if (AppUtils.isNotEmpty(comment.getName())) {
-				f_2.a().a(comment.getName(),
+				ImageLoader.getInstance().displayImage(comment.getName(),
 						commentIcon, iconOptions);
 			} else {
 				commentIcon.setImageResource(R.drawable.icon_setting_default);
@@ -434,9 +436,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		this.refreshList = (PullToRefreshListView) contentView
 				.findViewById(R.id.plv_wall_list);
 		this.listView = refreshList.getRefreshableView();
-		// The scroll listener wraps f_2.a() with two true flags and a custom listener.
-		this.listView.setOnScrollListener(new com.a.a.b.f.c(
-				f_2.a(), true, true, new SettingScrollListener(this)));
+		// The scroll listener wraps ImageLoader.getInstance() with two true flags and a custom listener.
+		this.listView.setOnScrollListener(new PauseOnScrollListener(
+				ImageLoader.getInstance(), true, true, new SettingScrollListener(this)));
 
 		// The header is added before setAdapter, which older ListView versions require.
 		this.listView.addHeaderView(headerView);
@@ -468,19 +470,19 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 				// non-numeric value throws NumberFormatException.
 				gender = isSelf ? Integer.parseInt(userInfo.getAvatar()) : ((MainActivity) getActivity()).getUnreadCount();
 				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getAvatarUrl();
-				bgUrl = isSelf ? userInfo.getSchool() : ((MainActivity) getActivity()).getUserId();
+				bgUrl = isSelf ? userInfo.getSchool() : ((MainActivity) getActivity()).getViewUserBg();
 
 				if (AppUtils.isNotEmpty(avatarUrl)) {
-					f_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							avatarUrl, iconImage,
 							iconOptions);
 				} else {
-					f_2.a().a(
+					ImageLoader.getInstance().displayImage(
 							"drawable://2130837812",
 							iconImage, iconOptions);
 				}
 				if (AppUtils.isNotEmpty(bgUrl)) {
-					f_2.a().a(bgUrl, bgImage,
+					ImageLoader.getInstance().displayImage(bgUrl, bgImage,
 							bgOptions);
 				} else {
 					bgImage.setImageResource(R.drawable.set_bg_default);
@@ -540,7 +542,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 					"setting_icon_url", "");
 			if (AppUtils.isNotEmpty(icon)) {
 				userInfo.setIndustry(icon);
-				f_2.a().a(icon, iconImage,
+				ImageLoader.getInstance().displayImage(icon, iconImage,
 						this.iconOptions);
 				AppUtils.putPreference(context, "setting_icon_url", "");
 			}
@@ -548,7 +550,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 					"setting_bg_url", "");
 			if (AppUtils.isNotEmpty(bg)) {
 				userInfo.setSchool(bg);
-				f_2.a().a(bg, bgImage,
+				ImageLoader.getInstance().displayImage(bg, bgImage,
 						bgOptions);
 				AppUtils.putPreference(context, "setting_bg_url", "");
 			}

@@ -29,13 +29,13 @@ final class SettingMessageHandler extends Handler {
             case 21:
                 EventDetail eventdetail1 = (EventDetail) message.obj;
                 if (eventdetail1 != null) {
-                    List<Ticket> list1 = eventdetail1.getItems();
+                    List<Ticket> list1 = eventdetail1.getTags();
                     if (list1 != null) {
-                        fragment.currentIndex = eventdetail1.getNextIndex();
+                        fragment.currentIndex = eventdetail1.getType();
                         // A page of fewer than 10 items is taken as the last page, so later
                         // load-more calls stop.
                         if (list1.size() < 10)
-                            SettingFragment.markAllLoaded(fragment);
+                            fragment.markAllLoaded();
                         // The clear follows a size check, but addAll still needs dataList to be
                         // non-null.
                         if (fragment.dataList != null && fragment.dataList.size() > 0)
@@ -55,11 +55,11 @@ final class SettingMessageHandler extends Handler {
             case 10:
                 EventDetail eventdetail = (EventDetail) message.obj;
                 if (eventdetail != null) {
-                    List<Ticket> list = eventdetail.getItems();
+                    List<Ticket> list = eventdetail.getTags();
                     if (list != null && list.size() > 0) {
-                        fragment.currentIndex = eventdetail.getNextIndex();
+                        fragment.currentIndex = eventdetail.getType();
                         if (list.size() < 10)
-                            SettingFragment.markAllLoaded(fragment);
+                            fragment.markAllLoaded();
                         fragment.dataList.addAll(list);
                         fragment.adapter.setParamId(fragment.userId);
                         fragment.adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.model.Person;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Updates the comment badge when the message update broadcast arrives.
@@ -34,7 +34,7 @@ final class SettingMessageReceiver extends BroadcastReceiver {
                 fragment.commentLayout.setVisibility(View.VISIBLE);
                 // An empty name falls back to the default icon.
                 if (AppUtils.isNotEmpty(person.getName()))
-                    f_2.a().a(person.getName(), fragment.commentIcon, fragment.iconOptions);
+                    ImageLoader.getInstance().displayImage(person.getName(), fragment.commentIcon, fragment.iconOptions);
                 else
                     fragment.commentIcon.setImageResource(R.drawable.icon_setting_default);
                 // The count text is built from getAvatar followed by a fixed suffix.

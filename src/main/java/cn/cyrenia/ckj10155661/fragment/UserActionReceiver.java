@@ -28,13 +28,13 @@ final class UserActionReceiver extends BroadcastReceiver {
             fragment.handler.sendEmptyMessage(202);
         else
         if ("action_detail_like".equals(s))
-            UserFragment.onDetailLike(fragment, intent);
+            fragment.onLikeIntent(intent);
         else
         if ("action_detail_unlike".equals(s))
-            UserFragment.onDetailUnlike(fragment, intent);
+            fragment.onUnlikeIntent(intent);
         else
         if ("action_detail_comment".equals(s))
-            UserFragment.onDetailComment(fragment, intent);
+            fragment.onCommentIntent(intent);
         else
         if ("action_event_bmcount".equals(s))
             fragment.onEventIntent(intent);

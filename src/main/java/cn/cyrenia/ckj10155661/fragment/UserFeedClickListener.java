@@ -12,6 +12,6 @@ final class UserFeedClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Reloads page 1 of the new list.
-		this.fragment.reloadFirstNewPage();
+		this.fragment.reloadNews();
 	}
 }

@@ -16,7 +16,7 @@ final class UserFeedListener implements
 
 	@Override
 	public final void onRefresh() {
-		this.fragment.reloadFirstNewPage();
+		this.fragment.reloadNews();
 	}
 
 	@Override

@@ -53,7 +53,8 @@ import cn.cyrenia.ckj10155661.photo.PhotoActivity;
 import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,6 +120,7 @@ public class UserFragment extends Fragment implements
 	private ProgressBar firstLoading;
 	ProgressBar secondLoading, thirdLoading;
 	int pendingIndex;
+	String hotPendingIndex;
 
 	void markLikeRefreshed() {
 		likeRefreshed = true;
@@ -154,8 +156,8 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// The model is updated before the view so a later rebind shows the same value.
-			newItems.get(position).setLikeCount(count);
-			newItems.get(position).setLiked(1);
+			newItems.get(position).setMinCount(count);
+			newItems.get(position).setMaxCount(1);
 			if (firstListView != null) {
 				// Rows are tagged with a prefix plus their position, for example "lc5" for row 5.
 				// findViewWithTag only finds rows that are currently on screen. Off-screen rows
@@ -173,8 +175,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setLikeCount(count);
-			hotItems.get(position).setLiked(1);
+			hotItems.get(position).setMinCount(count);
+			hotItems.get(position).setMaxCount(1);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -198,9 +200,9 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(newItems, position)) {
 				return;
 			}
-			newItems.get(position).setLikeCount(count);
+			newItems.get(position).setMinCount(count);
 			// Liked state 0 means not liked. It is the opposite of the 1 set in onLikeIntent.
-			newItems.get(position).setLiked(0);
+			newItems.get(position).setMaxCount(0);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) firstListView.findViewWithTag("il" + position);
@@ -215,8 +217,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setLikeCount(count);
-			hotItems.get(position).setLiked(0);
+			hotItems.get(position).setMinCount(count);
+			hotItems.get(position).setMaxCount(0);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -241,7 +243,7 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// Only the comment count changes here. The like state and icon are left as they are.
-			newItems.get(position).setCommentCount(count);
+			newItems.get(position).setSort(count);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("cc" + position);
 				if (countText != null) {
@@ -252,7 +254,7 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setCommentCount(count);
+			hotItems.get(position).setSort(count);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("cc" + position);
 				if (countText != null) {
@@ -277,14 +279,14 @@ public class UserFragment extends Fragment implements
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new UserFeedDataListener(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new UserDataCallbackAlt(this));
 	}
 
 	void reloadHot() {
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserTopicDataListener(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserDataCallback(this));
 	}
 
 	void reloadEvents() {
@@ -292,7 +294,7 @@ public class UserFragment extends Fragment implements
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
-		Api.getActivityList(loginId, changeShowId, "", filterLike, filterState, 1, new UserEventDataListener(this));
+		Api.getActivityList(loginId, changeShowId, "", filterLike, filterState, 1, new UserTopicCallback(this));
 	}
 
 	/**
@@ -535,22 +537,22 @@ public class UserFragment extends Fragment implements
 				0);
 		firstListView.setAdapter(newsAdapter);
 		firstListView.setSelector(new ColorDrawable(0));
-		firstListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+		firstListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
 		hotItems = new ArrayList<Ticket>();
 		hotAdapter = new UserAdapter(context, hotItems,loginStatus, secondListView,
 				1);
 		secondListView.setAdapter(hotAdapter);
 		secondListView.setSelector(new ColorDrawable(0));
-		secondListView.setOnScrollListener(new com.a.a.b.f.c(
-				f_2.a(), true, true));
+		secondListView.setOnScrollListener(new PauseOnScrollListener(
+				ImageLoader.getInstance(), true, true));
 
 		eventItems = new ArrayList<OrderInfo>();
 		eventAdapter = new EventAdapter(context, eventItems,loginStatus,
 				0);
 		thirdListView.setAdapter(eventAdapter);
 		thirdListView.setSelector(new ColorDrawable(0));
-		thirdListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+		thirdListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 
 		// Only the first tab is fetched while the view is created, with this fragment as the
 		// callback.

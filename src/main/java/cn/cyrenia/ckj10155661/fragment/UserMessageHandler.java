@@ -27,15 +27,15 @@ final class UserMessageHandler extends Handler {
 
             // Codes 200 to 202 come from UserActionReceiver broadcasts.
             case 200:
-                UserFragment.refreshNews(fragment);
+                fragment.reloadNews();
                 break;
 
             case 201:
-                UserFragment.refreshHots(fragment);
+                fragment.reloadHot();
                 break;
 
             case 202:
-                UserFragment.refreshEvents(fragment);
+                fragment.reloadEvents();
                 break;
 
             // Code 10 appends a page. It reads message.obj and getItems without a null check, so
@@ -44,36 +44,36 @@ final class UserMessageHandler extends Handler {
                 fragment.hideLoading();
                 EventDetail eventdetail = (EventDetail) message.obj;
                 if (eventdetail.getGender() == 0) {
-                    if (eventdetail.getItems().size() != 0) {
+                    if (eventdetail.getTags().size() != 0) {
                         fragment.firstErrorLayout.setVisibility(8);
                         // Fewer than 10 items is treated as the last page.
-                        if (eventdetail.getItems().size() < 10)
-                            UserFragment.markNewsAllLoaded(fragment);
-                        fragment.pendingIndex = eventdetail.getNextIndex();
-                        fragment.newItems.addAll(eventdetail.getItems());
+                        if (eventdetail.getTags().size() < 10)
+                            fragment.markNewLoaded();
+                        fragment.pendingIndex = eventdetail.getType();
+                        fragment.newItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
-                            fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
+                            fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
                         fragment.newsAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page marks the list fully loaded and shows the error layout.
-                        UserFragment.markNewsAllLoaded(fragment);
+                        fragment.markNewLoaded();
                         fragment.firstErrorLayout.setVisibility(0);
                     }
                     if (fragment.firstList.isRefreshing())
                         fragment.firstList.onRefreshComplete();
                 } else {
-                    if (eventdetail.getItems().size() != 0) {
+                    if (eventdetail.getTags().size() != 0) {
                         fragment.secondErrorLayout.setVisibility(8);
-                        if (eventdetail.getItems().size() < 10)
-                            UserFragment.markHotsAllLoaded(fragment);
-                        // The hot list takes its cursor from getHotNextIndex, not getNextIndex.
-                        fragment.secondPendingIndex = eventdetail.getHotNextIndex();
-                        fragment.hotItems.addAll(eventdetail.getItems());
+                        if (eventdetail.getTags().size() < 10)
+                            fragment.markHotLoaded();
+                        // The hot list takes its cursor from getPhone (the date), not getType.
+                        fragment.hotPendingIndex = eventdetail.getPhone();
+                        fragment.hotItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
-                            fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
+                            fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
                         fragment.hotAdapter.notifyDataSetChanged();
                     } else {
-                        UserFragment.markHotsAllLoaded(fragment);
+                        fragment.markHotLoaded();
                         fragment.secondErrorLayout.setVisibility(0);
                     }
                     if (fragment.secondList.isRefreshing())
@@ -94,26 +94,26 @@ final class UserMessageHandler extends Handler {
                 EventDetail eventdetail2 = (EventDetail) message.obj;
                 if (eventdetail2 != null) {
                     if (eventdetail2.getGender() == 0) {
-                        if (eventdetail2.getItems().size() != 0) {
+                        if (eventdetail2.getTags().size() != 0) {
                             if (fragment.firstErrorLayout.getVisibility() == 0)
                                 fragment.firstErrorLayout.setVisibility(8);
                             // Clearing before adding makes this a full replace.
                             fragment.newItems.clear();
-                            fragment.newItems.addAll(eventdetail2.getItems());
+                            fragment.newItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
-                                fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
+                                fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
                             fragment.newsAdapter.notifyDataSetChanged();
                         }
                         if (fragment.firstList.isRefreshing())
                             fragment.firstList.onRefreshComplete();
                     } else {
-                        if (eventdetail2.getItems().size() != 0) {
+                        if (eventdetail2.getTags().size() != 0) {
                             if (fragment.secondErrorLayout.getVisibility() == 0)
                                 fragment.secondErrorLayout.setVisibility(8);
                             fragment.hotItems.clear();
-                            fragment.hotItems.addAll(eventdetail2.getItems());
+                            fragment.hotItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
-                                fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
+                                fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
                             fragment.hotAdapter.notifyDataSetChanged();
                         }
                         if (fragment.secondList.isRefreshing())
@@ -217,7 +217,7 @@ final class UserMessageHandler extends Handler {
                             fragment.thirdErrorLayout.setVisibility(8);
                         // Fewer than 10 items marks the events list fully loaded.
                         if (categoryinfo.getItems().size() < 10)
-                            UserFragment.markEventsAllLoaded(fragment);
+                            fragment.markSportsLoaded();
                         // The events cursor is stored in schoolNameDefault.
                         fragment.schoolNameDefault = categoryinfo.getNextIndex();
                         // Unlike 110, this assumes eventItems is non-null.

@@ -12,6 +12,6 @@ final class UserRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.fragment.reloadFirstSportsPage();
+		this.fragment.reloadEvents();
 	}
 }

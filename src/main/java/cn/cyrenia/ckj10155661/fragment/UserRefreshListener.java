@@ -16,7 +16,7 @@ final class UserRefreshListener implements PullRefreshListener<ListView> {
 
 	@Override
 	public final void onRefresh() {
-		this.fragment.reloadFirstSportsPage();
+		this.fragment.reloadEvents();
 
 	}
 

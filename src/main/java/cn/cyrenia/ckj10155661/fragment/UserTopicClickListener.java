@@ -12,6 +12,6 @@ final class UserTopicClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Reloads page 1 of the hot list.
-		this.fragment.reloadFirstHotPage();
+		this.fragment.reloadHot();
 	}
 }

@@ -16,7 +16,7 @@ final class UserTopicListener implements PullRefreshListener<ListView> {
 
 	@Override
 	public final void onRefresh() {
-		this.fragment.reloadFirstHotPage();
+		this.fragment.reloadHot();
 	}
 
 	@Override

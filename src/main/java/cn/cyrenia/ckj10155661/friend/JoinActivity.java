@@ -145,7 +145,7 @@ public class JoinActivity extends BaseActivity implements NoticeListener {
 		}
 	}
 
-	@Override public final void onError(String msg, String detail) {
+	@Override public final void onMessage(String msg, String detail) {
 		sendMessage(1, msg);
 	}
 

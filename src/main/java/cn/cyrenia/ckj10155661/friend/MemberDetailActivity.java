@@ -21,7 +21,7 @@ import cn.cyrenia.ckj10155661.model.UserInfo;
 import cn.cyrenia.ckj10155661.swapeListView.SwipeMenuListView;
 import cn.cyrenia.ckj10155661.user.LoginActivity;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,9 +73,9 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
         // The group type picks both the endpoint and the numeric list kind passed to the API: 0
         // for class, 1 for club.
         if (this.group.getType().equals("0")) {
-            Api.getUserDetails("http://203.0.113.10/user!classMemberList.ux", 0, this.group.getId(), this);
+            Api.getClassOrClubList("http://203.0.113.10/user!classMemberList.ux", 0, this.group.getId(), this);
         } else {
-            Api.getUserDetails("http://203.0.113.10/clubMemberList.ux", 1, this.group.getId(), this);
+            Api.getClassOrClubList("http://203.0.113.10/clubMemberList.ux", 1, this.group.getId(), this);
         }
     }
 
@@ -204,6 +204,6 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f_2.a().b();
+        ImageLoader.getInstance().clearMemoryCache();
     }
 }

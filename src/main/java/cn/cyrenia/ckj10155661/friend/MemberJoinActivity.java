@@ -33,7 +33,7 @@ public class MemberJoinActivity extends BaseActivity implements View.OnClickList
 	List<GroupInfo> members;
 	UserInfo group;
 	String currentUserId;
-	private StringBuilder selectedIds = new StringBuilder();
+	StringBuilder selectedIds = new StringBuilder();
 	Context context;
 
 	@Override public final void initView() {
@@ -59,9 +59,9 @@ public class MemberJoinActivity extends BaseActivity implements View.OnClickList
 		// The endpoints differ by group type. The numeric kind passed matches, 0 for a class and 1
 		// for a club.
 		if (group.getType().equals("0")) {
-			Api.getUserDetails("http://203.0.113.10/user!joinClassList.ux", 0, group.getId(), this);
+			Api.getClassOrClubList("http://203.0.113.10/user!joinClassList.ux", 0, group.getId(), this);
 		} else {
-			Api.getUserDetails("http://203.0.113.10/user!joinClubList.ux", 1, group.getId(), this);
+			Api.getClassOrClubList("http://203.0.113.10/user!joinClubList.ux", 1, group.getId(), this);
 		}
 	}
 

@@ -15,7 +15,7 @@ final class PassJoinRunnable implements Runnable {
 
     @Override
 	public final void run() {
-        if (Api.postForPositiveCount(this.activity.group.getType().equals("0") ? "http://203.0.113.10/group!passJoinClass.ux" : "http://203.0.113.10/group!passJoinClub.ux", "?group.ids=" + this.activity.currentUserId)) {
+        if (Api.postForPositiveCount(this.activity.group.getType().equals("0") ? "http://203.0.113.10/group!passJoinClass.ux" : "http://203.0.113.10/group!passJoinClub.ux", "?group.ids=" + this.activity.selectedIds)) {
             this.activity.sendEmptyMessage(20);
         } else {
             this.activity.sendEmptyMessage(21);

@@ -15,7 +15,7 @@ import android.util.Log;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import cn.cyrenia.ckj10155661.util.StringUtil;
+import cn.cyrenia.ckj10155661.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class AlbumActivity extends Activity {
 	 * These statics are set by each instance and outlive it, so other screens can read the last
 	 * loaded albums and placeholder.
 	 */
-	public static List<AlbumBucket> buckets;
+	public static List<PhotoFolder> buckets;
 
 	public static Bitmap placeholderBitmap;
 
@@ -55,13 +55,13 @@ public class AlbumActivity extends Activity {
 	BroadcastReceiver receiver = new AlbumReceiver(this);
 
 
-	private AlbumLoader loader;
+	private AlbumDataManager loader;
 
 	// 从已选列表中移除该图片，并刷新完成按钮的计数
 	static boolean removeFromSelection(AlbumActivity activity, PhotoItem item) {
-		if (PhotoStore.selectedItems.contains(item)) {
-			PhotoStore.selectedItems.remove(item);
-			activity.okButton.setText(AppWindowHelper.getStringId("finish")+"("+PhotoStore.selectedItems.size()+"/"+PhotoConfig.maxCount+")");
+		if (PhotoStore.selectedImages.contains(item)) {
+			PhotoStore.selectedImages.remove(item);
+			activity.okButton.setText(AppWindowHelper.getString("finish")+"("+PhotoStore.selectedImages.size()+"/"+PhotoConfig.maxSelectCount+")");
 			return true;
 		}
 		return false;
@@ -72,8 +72,8 @@ public class AlbumActivity extends Activity {
 	 * rebuild lists from its cached buckets, so images added after the first load don't appear.
 	 */
 	private void loadAlbums() {
-		loader = AlbumLoader.getInstance();
-		AlbumLoader albumLoader = this.loader;
+		loader = AlbumDataManager.getInstance();
+		AlbumDataManager albumLoader = this.loader;
 		Context appContext = getApplicationContext();
 		// Uses the application context so the long-lived singleton doesn't hold on to this
 		// activity.
@@ -81,7 +81,7 @@ public class AlbumActivity extends Activity {
 			albumLoader.context = appContext;
 			albumLoader.contentResolver = appContext.getContentResolver();
 		}
-		if (!albumLoader.loaded) {
+		if (!albumLoader.initialized) {
 			long startTime = System.currentTimeMillis();
 			// 缩略图：图片ID -> 缩略图路径
 			String[] thumbColumns = {"_id", "image_id", "_data"};
@@ -96,7 +96,7 @@ public class AlbumActivity extends Activity {
 					thumbCursor.getInt(idColumn);
 					int imageId = thumbCursor.getInt(imageIdColumn);
 					String thumbPath = thumbCursor.getString(dataColumn);
-					albumLoader.thumbnails.put("" + imageId, thumbPath);
+					albumLoader.folderMap.put("" + imageId, thumbPath);
 				} while (thumbCursor.moveToNext());
 			}
 			String[] imageColumns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
@@ -121,48 +121,48 @@ public class AlbumActivity extends Activity {
 					String bucketName = imageCursor.getString(bucketNameColumn);
 					String bucketId = imageCursor.getString(bucketIdColumn);
 					String picasaId = imageCursor.getString(picasaIdColumn);
-					Log.i(albumLoader.tag, id + ", bucketId: " + bucketId + ", picasaId: " + picasaId + " name:" + name
+					Log.i(albumLoader.TAG, id + ", bucketId: " + bucketId + ", picasaId: " + picasaId + " name:" + name
 							+ " path:" + path + " title: " + title + " size: " + size + " bucket: " + bucketName + "---");
 					PhotoItem item = new PhotoItem();
 					item.imageId = id;
-					item.imagePath = path;
+					item.path = path;
 					// 只保留存在的图片文件
-					if (new File(path).exists() && (!StringUtil.isNotEmpty(path)
+					if (new File(path).exists() && (!AppUtils.isNotEmpty(path)
 							|| path.toUpperCase().endsWith(".JPG") || path.toUpperCase().endsWith(".PNG")
 							|| path.toUpperCase().endsWith("JPEG"))) {
 						// Images with no thumbnail row get a null thumbnailPath.
-						item.thumbnailPath = albumLoader.thumbnails.get(id);
-						AlbumBucket bucket = albumLoader.buckets.get(bucketId);
+						item.thumbnailPath = albumLoader.folderMap.get(id);
+						PhotoFolder bucket = albumLoader.bitmapCache.get(bucketId);
 						// A bucket is created the first time its bucket_id is seen. count and
 						// photos grow together, so count always equals photos.size().
 						if (bucket == null) {
-							bucket = new AlbumBucket();
-							albumLoader.buckets.put(bucketId, bucket);
+							bucket = new PhotoFolder();
+							albumLoader.bitmapCache.put(bucketId, bucket);
 							bucket.photos = new ArrayList<>();
-							bucket.bucketName = bucketName;
+							bucket.name = bucketName;
 						}
 						bucket.count++;
 						bucket.photos.add(item);
 					}
 				} while (imageCursor.moveToNext());
 			}
-			for (Map.Entry<String, AlbumBucket> entry : albumLoader.buckets.entrySet()) {
-				AlbumBucket bucket = entry.getValue();
-				Log.d(albumLoader.tag, entry.getKey() + ", " + bucket.bucketName + ", " + bucket.count + " ---------- ");
+			for (Map.Entry<String, PhotoFolder> entry : albumLoader.bitmapCache.entrySet()) {
+				PhotoFolder bucket = entry.getValue();
+				Log.d(albumLoader.TAG, entry.getKey() + ", " + bucket.name + ", " + bucket.count + " ---------- ");
 				for (int i = 0; i < bucket.photos.size(); i++) {
 					PhotoItem item = bucket.photos.get(i);
-					Log.d(albumLoader.tag, "----- " + item.imageId + ", " + item.imagePath + ", " + item.thumbnailPath);
+					Log.d(albumLoader.TAG, "----- " + item.imageId + ", " + item.path + ", " + item.thumbnailPath);
 				}
 			}
 			// Set only after both passes finish. If a query throws, the next call rescans from the
 			// start while keeping the entries already added.
-			albumLoader.loaded = true;
+			albumLoader.initialized = true;
 			long endTime = System.currentTimeMillis();
-			Log.d(albumLoader.tag, "use time: " + (endTime - startTime) + " ms");
+			Log.d(albumLoader.TAG, "use time: " + (endTime - startTime) + " ms");
 		}
 		// 所有图片目录名（ID， BucketAlbum）
-		List<AlbumBucket> bucketList = new ArrayList<AlbumBucket>();
-		for (Map.Entry<String, AlbumBucket> entry : albumLoader.buckets.entrySet()) {
+		List<PhotoFolder> bucketList = new ArrayList<PhotoFolder>();
+		for (Map.Entry<String, PhotoFolder> entry : albumLoader.bitmapCache.entrySet()) {
 			bucketList.add(entry.getValue());
 		}
 		buckets = bucketList;
@@ -173,30 +173,30 @@ public class AlbumActivity extends Activity {
 
 		backButton = (TextView) findViewById(AppWindowHelper.getViewId("back"));
 		cancelButton = (TextView) findViewById(AppWindowHelper.getViewId("cancel"));
-		cancelButton.setOnClickListener(new CancelClickListener(this, (byte) 0));
-		backButton.setOnClickListener(new BackClickListener(this, (byte) 0));
+		cancelButton.setOnClickListener(new CancelClickListener(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 
 		previewButton = (TextView) findViewById(AppWindowHelper.getViewId("preview"));
-		previewButton.setOnClickListener(new PreviewClickListener(this, (byte) 0));
+		previewButton.setOnClickListener(new PreviewClickListener(this));
 
 		intent = getIntent();
 		intent.getExtras();
 		gridView = (GridView) findViewById(AppWindowHelper.getViewId("myGrid"));
 		// The adapter gets the shared selection set itself, so selections persist across instances
 		// of this screen.
-		gridAdapter = new AlbumGridViewAdapter(AlbumActivity.this, photos, PhotoStore.selectedItems);
+		gridAdapter = new AlbumGridViewAdapter(AlbumActivity.this, photos, PhotoStore.selectedImages);
 		gridView.setAdapter(gridAdapter);
 		emptyView = (TextView) findViewById(AppWindowHelper.getViewId("myText"));
 		gridView.setEmptyView(emptyView);
 		okButton = (TextView) findViewById(AppWindowHelper.getViewId("ok_button"));
-		okButton.setText(AppWindowHelper.getStringId("finish")+"("+PhotoStore.selectedItems.size()+"/"+PhotoConfig.maxCount+")");
+		okButton.setText(AppWindowHelper.getString("finish")+"("+PhotoStore.selectedImages.size()+"/"+PhotoConfig.maxSelectCount+")");
 	}
 
 	public void refreshOkButton(){
 		// With nothing selected, preview and finish are disabled and greyed out; with at least one
 		// selection they are enabled and white.
-		if (PhotoStore.selectedItems.size() > 0) {
-			okButton.setText(AppWindowHelper.getStringId("finish")+"("+PhotoStore.selectedItems.size()+"/"+PhotoConfig.maxCount+")");
+		if (PhotoStore.selectedImages.size() > 0) {
+			okButton.setText(AppWindowHelper.getString("finish")+"("+PhotoStore.selectedImages.size()+"/"+PhotoConfig.maxSelectCount+")");
 			previewButton.setPressed(true);
 			okButton.setPressed(true);
 			previewButton.setClickable(true);
@@ -204,7 +204,7 @@ public class AlbumActivity extends Activity {
 			okButton.setTextColor(Color.WHITE);
 			previewButton.setTextColor(Color.WHITE);
 		} else {
-			okButton.setText(AppWindowHelper.getStringId("finish")+"("+PhotoStore.selectedItems.size()+"/"+PhotoConfig.maxCount+")");
+			okButton.setText(AppWindowHelper.getString("finish")+"("+PhotoStore.selectedImages.size()+"/"+PhotoConfig.maxSelectCount+")");
 			previewButton.setPressed(false);
 			previewButton.setClickable(false);
 			okButton.setPressed(false);
@@ -234,7 +234,7 @@ public class AlbumActivity extends Activity {
 		// Has to run after loadAlbums, which creates gridAdapter and okButton; running it earlier
 		// would hit null fields.
 		gridAdapter.setOnItemClickListener(new GridItemClickListener(this));
-		okButton.setOnClickListener(new OkClickListener(this, (byte) 0));
+		okButton.setOnClickListener(new OkClickListener(this));
 		refreshOkButton();
 	}
 

@@ -19,11 +19,11 @@ final class GridItemClickListener implements ItemToggleListener {
     public final void onItemToggled(final ToggleButton v, final int position,
             final boolean isChecked, final Button checkButton) {
         // At the limit every toggle is reverted, even an uncheck, and the photo is only handed to
-        // tryAddPhoto; the limit toast shows when that returns false.
+        // removeFromSelection; the limit toast shows when it was not selected.
         if (PhotoStore.selectedImages.size() >= PhotoConfig.maxSelectCount) {
             v.setChecked(false);
             checkButton.setVisibility(View.GONE);
-            if (!AlbumActivity.tryAddPhoto(activity, activity.photos.get(position))) {
+            if (!AlbumActivity.removeFromSelection(activity, activity.photos.get(position))) {
                 Toast.makeText(activity, AppWindowHelper.getString("only_choose_num"), 200).show();
             }
         } else {

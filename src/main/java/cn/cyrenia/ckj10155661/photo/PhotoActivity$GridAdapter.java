@@ -50,15 +50,15 @@ public class PhotoActivity$GridAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // With nine photos there is no add cell. With none, an empty list is created here, so
-        // later code can read selectedPhotos without a null check.
-        if(PhotoStore.selectedPhotos != null){
-	        if (PhotoStore.selectedPhotos.size() == 9) {
+        // later code can read selectedImages without a null check.
+        if(PhotoStore.selectedImages != null){
+	        if (PhotoStore.selectedImages.size() == 9) {
 	            return 9;
 	        }
-	        return (PhotoStore.selectedPhotos.size() + 1);
+	        return (PhotoStore.selectedImages.size() + 1);
         }
         else{
-        	PhotoStore.selectedPhotos = new ArrayList<PhotoItem>();
+        	PhotoStore.selectedImages = new ArrayList<PhotoItem>();
         	return 1;
         }
         
@@ -97,14 +97,14 @@ public class PhotoActivity$GridAdapter extends BaseAdapter {
         }
         // The cell just past the last photo is the add button. At index 9 it is hidden, but
         // getCount never reaches 9 cells plus one, so this is a guard.
-        if (index == PhotoStore.selectedPhotos.size()) {
+        if (index == PhotoStore.selectedImages.size()) {
         	ImageLoader.getInstance().displayImage("drawable://2130837806", holder.image,activity.imageOptions);
             if (index == 9) {
                 holder.image.setVisibility(View.GONE);
             }
         }
         else{
-            ImageLoader.getInstance().displayImage("file://"+PhotoStore.selectedPhotos.get(index).getPath(), holder.image, activity.imageOptions);
+            ImageLoader.getInstance().displayImage("file://"+PhotoStore.selectedImages.get(index).getPath(), holder.image, activity.imageOptions);
         }
         return convertView;
     }

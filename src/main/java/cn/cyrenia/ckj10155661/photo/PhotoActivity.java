@@ -275,7 +275,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 				progressBar.setVisibility(View.VISIBLE);
 				// Any selected photo sends the post through the image upload path; otherwise only
 				// text is published.
-				if(PhotoStore.selectedPhotos!=null && PhotoStore.selectedPhotos.size()>0)
+				if(PhotoStore.selectedImages!=null && PhotoStore.selectedImages.size()>0)
 				{
 					new Thread(new PublishImagesTask(this)).start();
 				}
@@ -334,7 +334,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 		case 1:
 			// A new camera shot is accepted only while fewer than nine photos are selected and the
 			// capture returned RESULT_OK.
-			if (PhotoStore.selectedPhotos.size() < 9 && resultCode == Activity.RESULT_OK)
+			if (PhotoStore.selectedImages.size() < 9 && resultCode == Activity.RESULT_OK)
 			{
 				try {
 					File file = new File(AppUtils.getSdcardPath() + "/uassage/" +photoFileName);
@@ -388,9 +388,9 @@ public class PhotoActivity extends Activity implements OnClickListener {
 		this.userInfo = ((MyApplication)this.getApplication()).getCurrentUser();
 		setContentView(rootView);
 		imageOptions=new DisplayImageOptions.Builder().
-				a(R.drawable.icon_addpic_unfocused).
-				b(R.drawable.icon_addpic_unfocused).
-				c(R.drawable.icon_addpic_unfocused).
+				showImageOnLoading(R.drawable.icon_addpic_unfocused).
+				showImageForEmptyUri(R.drawable.icon_addpic_unfocused).
+				showImageOnFail(R.drawable.icon_addpic_unfocused).
 				imageScaleType(ImageScaleType.EXACTLY_STRETCHED).
 				bitmapConfig(Bitmap.Config.RGB_565).
 				build();

@@ -15,7 +15,7 @@ final class PhotoGridClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> adt, View v, int pos, long index) {
 		// A tap on the trailing add cell opens the camera and album popup. Any other cell opens
 		// that photo in the gallery, with "position" set to "1".
-		if(pos == PhotoStore.selectedPhotos.size()) {
+		if(pos == PhotoStore.selectedImages.size()) {
 			activity.hideKeyboard();
 			activity.showPopupWindow();
 		} else {

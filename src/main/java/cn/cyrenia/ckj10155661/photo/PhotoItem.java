@@ -14,6 +14,8 @@ public final class PhotoItem implements Serializable {
     
 	public String description;
     public String path;
+    public String imageId;
+    public String thumbnailPath;
     
     private Bitmap bitmap;
     
@@ -38,7 +40,7 @@ public final class PhotoItem implements Serializable {
     public final Bitmap getBitmap() {
     	if (bitmap ==null) {
 			try {
-				bitmap = PhotoStore.loadBitmap(path);	
+				bitmap = PhotoStore.decodeSampledBitmap(path);	
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -18,8 +18,8 @@ final class PublishImagesTask implements Runnable {
 		String perdata = "";
 		// Uploads the photos one after another. Failed uploads are skipped, so if the last one
 		// fails the list can end with a trailing comma.
-		for(int i=0; i<PhotoStore.selectedPhotos.size(); ++i) {
-			item=PhotoStore.selectedPhotos.get(i);
+		for(int i=0; i<PhotoStore.selectedImages.size(); ++i) {
+			item=PhotoStore.selectedImages.get(i);
 			imgPath = item.getPath();
 			imageurl = Api.uploadImage(activity,
 					"http://203.0.113.10/file!upload.ux",
@@ -27,7 +27,7 @@ final class PublishImagesTask implements Runnable {
 			if(AppUtils.isNotEmpty(imageurl))
 			{
 				sb.append(imageurl);
-				if(i!=PhotoStore.selectedPhotos.size()-1)
+				if(i!=PhotoStore.selectedImages.size()-1)
 					sb.append(",");
 			}
 		}

@@ -16,7 +16,7 @@ final class UploadImageListener implements ImageLoadingListener {
 	}
 	
 	@Override
-	public final void a(String arg0, View arg1) {
+	public final void onLoadingStarted(String arg0, View arg1) {
 		activity.progressBar.setVisibility(View.VISIBLE);
 	}
 
@@ -28,12 +28,17 @@ final class UploadImageListener implements ImageLoadingListener {
         item.setPath(clientpath);
 		// The loaded bitmap is cached in the item so getBitmap does not decode the file again.
 		item.setBitmap(arg2);
-        PhotoStore.selectedPhotos.add(item);
+        PhotoStore.selectedImages.add(item);
 		activity.gridAdapter.update();
 	}
 
 	@Override
 	public final void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+		activity.progressBar.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String arg0, View arg1) {
 		activity.progressBar.setVisibility(View.GONE);
 	}
 	

@@ -28,11 +28,11 @@ public class AlarmReceiver extends BroadcastReceiver  {
 			// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its
 			// extras.
 			pendingIntent = PendingIntent.getActivity(context, 0, intentNoti,
-					PendingIntent.FLAG_UPDATE_CURRENT);
-			// API 16 and up builds through NotificationCompat. Older versions use the Notification
-			// constructor and setLatestEventInfo.
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			// API 16 and up builds through Notification.Builder. Older versions use the Notification
+			// constructor.
 			if (versionCode >= 16) {
-				NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+				Notification.Builder builder = new Notification.Builder(context);
                 Bitmap map = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
 				builder.setContentIntent(pendingIntent)
 						.setSmallIcon(R.drawable.icon)
@@ -43,13 +43,12 @@ public class AlarmReceiver extends BroadcastReceiver  {
 						.setContentTitle("hh")
 						.setContentText("hhhh")
 						.setStyle(
-								new NotificationCompat.BigTextStyle().bigText("hhhh"));
+								new Notification.BigTextStyle().bigText("hhhh"));
 				notification = builder.build();
 			} else {
 				notification = new Notification(R.drawable.icon, "hhhh",
                         System.currentTimeMillis());
-				notification.setLatestEventInfo(context, "hh", "hhhh",
-                        pendingIntent);
+				notification.contentIntent = pendingIntent;
 			}
             // Overrides the ticker set in either branch, so the ticker is always "hh".
             notification.tickerText="hh";

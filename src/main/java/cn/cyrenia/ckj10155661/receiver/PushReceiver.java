@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.igexin.sdk.c;
+import com.igexin.sdk.PushManager;
 
 /**
  * 处理来自个推SDK的广播。
@@ -27,8 +27,8 @@ public class PushReceiver extends BroadcastReceiver {
 				byte[] payload = bundle.getByteArray("payload");
 				String taskId = bundle.getString("taskid");
 				String messageId = bundle.getString("messageid");
-				boolean result = c.a()
-						.a(context, taskId, messageId);
+				boolean result = PushManager.getInstance()
+						.sendFeedbackMessage(context, taskId, messageId);
 				System.out
 						.println("第三方回执接口调用" + (result ? "成功" : "失败"));
 

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.cyrenia.ckj10155661.BaseActivity;
+import cn.cyrenia.ckj10155661.MyApplication;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.adapter.NewCommonAdapter;
 import cn.cyrenia.ckj10155661.api.Api;
@@ -101,6 +102,7 @@ public class RegisterDepartActivity extends BaseActivity implements NoticeListen
 				{
 					Intent intent = new Intent(RegisterDepartActivity.this, RegisterZhuanyeActivity.class);
 					intent.putExtra("zhuanyeId", ((ItemInfo) departList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setZipCode(((ItemInfo) departList.getItems().get(0)).getId());
 					startActivity(intent);		
 				}else
 				{

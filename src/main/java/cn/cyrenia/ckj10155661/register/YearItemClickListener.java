@@ -18,6 +18,6 @@ final class YearItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		yearActivity.progressBar.setVisibility(View.VISIBLE);
 		((MyApplication) yearActivity.getApplication()).getTempUser().setZipCode(yearActivity.items.get(position).getId());
-		Api.loadItemList("http://203.0.113.10/org!professionalList.ux", yearActivity.items.get(position).getId(), 4, new ProfessionalCallback(this));
+		Api.getOrganizations("http://203.0.113.10/org!professionalList.ux", yearActivity.items.get(position).getId(), 4, new ProfessionalCallback(this));
 	}
 }

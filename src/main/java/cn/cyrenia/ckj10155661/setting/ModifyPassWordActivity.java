@@ -53,7 +53,7 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 			this.progressBar.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			// log in again with the new password
-			Api.login(this,"http://203.0.113.10/user!login.ux",userPhone,newPassword,this);
+			Api.register(this,"http://203.0.113.10/user!login.ux",userPhone,newPassword,this);
 			break;
 		case 11:
 			this.progressBar.setVisibility(View.GONE);

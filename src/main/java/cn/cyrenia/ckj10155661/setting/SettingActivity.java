@@ -99,7 +99,7 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 			if ("1".equals(AppUtils.getPreference(this, "update_is_finished", "1"))) {
 				progressBar.setVisibility(View.VISIBLE);
 				AppUtils.putPreference(this, "update_is_finished", "-1");
-				Api.checkUpdate(this);
+				Api.getReleaseInfo(this);
 			}
 			break;
 		case R.id.rl_sm_about:

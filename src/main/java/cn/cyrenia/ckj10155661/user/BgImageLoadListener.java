@@ -3,10 +3,13 @@ package cn.cyrenia.ckj10155661.user;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Loader callbacks for the background image; they behave the same as ImageBitmapLoadListener.
  */
-final class BgImageLoadListener implements com.a.a.b.f.a {
+final class BgImageLoadListener implements ImageLoadingListener {
     final UserDetailInfoActivity activity;
     private final String imageUrl;
 
@@ -16,20 +19,24 @@ final class BgImageLoadListener implements com.a.a.b.f.a {
     }
 
     @Override
-    public final void a(String str, View view) {
+    public final void onLoadingStarted(String str, View view) {
         // The bar shown here is hidden by the failure callback or by later handling.
         this.activity.loadingBar.setVisibility(0);
     }
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         this.activity.bgImageView.setImageBitmap(bitmap);
         // The URL captured at construction is passed on, not the URI given to this callback.
-        UserDetailInfoActivity.handleBackgroundImage(this.activity, this.imageUrl);
+        UserDetailInfoActivity.startImageUpload(this.activity, this.imageUrl);
     }
 
     @Override
-    public final void a(String str, View view, com.a.a.b.a.b reason) {
+    public final void onLoadingFailed(String str, View view, FailReason reason) {
         this.activity.loadingBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, View view) {
     }
 }

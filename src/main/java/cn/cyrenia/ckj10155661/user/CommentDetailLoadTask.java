@@ -24,7 +24,7 @@ final class CommentDetailLoadTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return Api.getWallDetails(activity.wallData.getWallId());
+        return Api.getWallDetails(activity.wallData.getUniqueKey());
     }
 
     @Override
@@ -45,8 +45,8 @@ final class CommentDetailLoadTask extends AsyncTask {
                 activity.likeUsers.addAll(likeList);
                 activity.likeAdapter.notifyDataSetChanged();
                 // The like count is taken from the returned list's size, so 3 entries show "3".
-                activity.wallData.setLikeCount(likeList.size());
-                activity.likeCountView.setText(activity.wallData.getLikeCount() + "");
+                activity.wallData.setMinCount(likeList.size());
+                activity.likeCountView.setText(activity.wallData.getMinCount() + "");
                 activity.likeCount = likeList.size();
             }
 
@@ -59,17 +59,17 @@ final class CommentDetailLoadTask extends AsyncTask {
                 }
                 activity.comments.addAll(entries2);
                 activity.commentAdapter.notifyDataSetChanged();
-                activity.wallData.setCommentCount(activity.comments.size());
-                activity.commentCountView.setText(activity.wallData.getCommentCount() + "");
+                activity.wallData.setSort(activity.comments.size());
+                activity.commentCountView.setText(activity.wallData.getSort() + "");
             }
 
             // Runs even when likeList is null or empty; the liked state is only ever set here,
             // never cleared.
-            boolean liked = CommentUserNewDetailActivity.containsUser(likeList, activity.loginUser.getUserId());
+            boolean liked = CommentUserNewDetailActivity.hasLikedUser(likeList, activity.loginUser.getNote());
             if (liked) {
-                activity.wallData.setLikeStatus(1);
+                activity.wallData.setMaxCount(1);
                 activity.likeButton.setImageResource(R.drawable.main_item_like_press);
-                activity.onLikeStateLoaded();
+                activity.liked = true;
             }
         }
         activity.loadingBar.setVisibility(View.GONE);

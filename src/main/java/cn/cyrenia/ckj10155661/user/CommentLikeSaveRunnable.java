@@ -17,19 +17,19 @@ final class CommentLikeSaveRunnable implements Runnable {
     public final void run() {
         // The network call runs on this thread; only the result is handed to the activity through
         // sendMessage.
-        boolean success = Api.likeWall(activity.loginUser.getUserId(), activity.wallData.getOwnerId(), activity.wallData.getWallId());
+        boolean success = Api.likeWall(activity.loginUser.getNote(), activity.wallData.getExtra(), activity.wallData.getUniqueKey());
         // Builds a like-list entry for the login user from its profile so the list can be updated
         // without reloading.
         FriendInfo user = new FriendInfo();
-        user.setAvatar(activity.loginUser.getAvatar());
-        user.setUserId(activity.loginUser.getUserId());
-        user.setBgImage(activity.loginUser.getBgImage());
+        user.setAvatar(activity.loginUser.getIndustry());
+        user.setUserId(activity.loginUser.getNote());
+        user.setBgImage(activity.loginUser.getSchool());
         // Gender "1" maps to 1 and any other value, null included, maps to 0.
-        user.setGender("1".equals(activity.loginUser.getGender())? 1 : 0);
+        user.setGender("1".equals(activity.loginUser.getAvatar())? 1 : 0);
         if (success) {
             activity.sendMessage(0, user);
         }
         // Runs whether or not the like succeeded, so the request state is always released.
-        activity.onLikeRequestDone();
+        activity.actionPending = false;
     }
 }

@@ -40,9 +40,11 @@ import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.view.MyGridView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -68,8 +70,8 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     private boolean isOwner;//是否是本人
     Ticket wallData;//数据
     private ImageView avatarView;//头像
-    d_2 gridImageOptions;
-    private d_2 avatarOptions;
+    DisplayImageOptions gridImageOptions;
+    private DisplayImageOptions avatarOptions;
     private PrettyTime prettyTime;
     private SimpleDateFormat dateFormat;
     boolean liked = false;//是否like
@@ -106,7 +108,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     List<FriendInfo> likeUsers;
     LikeItemAdapter likeAdapter;
     Bundle2 ownerInfo;
-    DetailHelper detailHelper;
+    InputCallback detailHelper;
     ProgressBar loadingBar;
     String pendingText;
     String commentText;
@@ -121,8 +123,8 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         wallData = (Ticket) getIntent().getSerializableExtra("WallData");
         position = getIntent().getIntExtra("position", 0);
         type = getIntent().getIntExtra("type", 0);
-        avatarOptions = new e_2().a(R.drawable.icon_setting_default).b(R.drawable.icon_setting_default).c(R.drawable.icon_setting_default).a().a(com.a.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).a(new com.a.a.b.c.b(getResources().getDimensionPixelSize(R.dimen.x85))).d();
-        gridImageOptions = new e_2().a(R.drawable.default_item).b(R.drawable.default_item).c(R.drawable.default_item).a().a(false).d(100).a(com.a.a.b.a.e.EXACTLY_STRETCHED).a(Bitmap.Config.RGB_565).d();
+        avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default).showImageForEmptyUri(R.drawable.icon_setting_default).showImageOnFail(R.drawable.icon_setting_default).cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x85))).build();
+        gridImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_item).showImageForEmptyUri(R.drawable.default_item).showImageOnFail(R.drawable.default_item).cacheInMemory(true).considerExifParams(false).delayBeforeLoading(100).imageScaleType(ImageScaleType.EXACTLY_STRETCHED).bitmapConfig(Bitmap.Config.RGB_565).build();
         prettyTime = new PrettyTime();
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         loginUser = ((MyApplication) getApplication()).getCurrentUser();
@@ -151,7 +153,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         refreshListView = (PullToRefreshListView) findViewById(R.id.plv_ussi_comment);
         commentListView = refreshListView.getRefreshableView();
         commentListView.setSelector(new ColorDrawable(0));
-        commentListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+        commentListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         loadingBar = (ProgressBar) findViewById(R.id.pb_ussi_loading);
         // The header must be added before setAdapter on the list, which happens further down.
         initHeader(commentListView);
@@ -165,9 +167,9 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         comments = new ArrayList<ProfileInfo>();
         commentAdapter = new CommentAdapter(this, comments, this.loginUser.getNote(), this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnItemClickListener(new CommentItemClickListener(this));
+        commentListView.setOnItemClickListener(new ReplyItemClickListener2(this));
         loadingBar.setVisibility(View.VISIBLE);
-        new LoadDetailTask(this).execute(new Void[0]);
+        new CommentDetailLoadTask(this).execute(new Void[0]);
     }
 
     /**
@@ -206,7 +208,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             titleView.setVisibility(8);
         else
         {
-            SpannableString localSpannableString = EmojiManager.getInstance().toSpannable(this, str);
+            SpannableString localSpannableString = EmojiManager.getInstance().parseEmoji(this, str);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(localSpannableString);
         }
@@ -229,19 +231,19 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         imageAdapter = new GridAdapter(this, this, imageUrls);
         imageGrid.setAdapter(imageAdapter);
         imageGrid.setSelector(new ColorDrawable(0));
-        imageGrid.setOnItemClickListener(new ImageItemClickListener(this));
+        imageGrid.setOnItemClickListener(new GalleryItemClickListener(this));
         // Without an avatar URL a drawable resource URI is loaded instead.
         if (AppUtils.isNotEmpty(wallData.getCode()))
-            f_2.a().a(wallData.getCode(), avatarView, avatarOptions);
+            ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
         else
-            f_2.a().a("drawable://2130837812", avatarView, avatarOptions);
+            ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
         likeListLayout = ((RelativeLayout) localView.findViewById(R.id.rl_ussi_likeList));
         likeGrid = ((MyGridView) localView.findViewById(R.id.gv_likeList));
         likeGrid.setSelector(new ColorDrawable(0));
         likeUsers = new ArrayList<FriendInfo>();
         likeAdapter = new LikeItemAdapter(this, likeUsers);
         likeGrid.setAdapter(likeAdapter);
-        likeGrid.setOnItemClickListener(new LikeUserItemClickListener(this));
+        likeGrid.setOnItemClickListener(new UserListItemClickListener(this));
     }
 
     @Override
@@ -256,7 +258,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                 break;
             case R.id.tv_user_detail_delete:
                 this.loadingBar.setVisibility(View.VISIBLE);
-                new DeleteTask(this).execute(new Void[0]);
+                new DeleteDetailTask(this).execute(new Void[0]);
                 break;
             case R.id.iv_ud_icon:
                 // Opens another user's page only for type 0 and only when the author is not the
@@ -281,7 +283,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     if (!actionPending)
                     {
                         actionPending = true;
-                        new Thread(new LikeRunnable(this)).start();
+                        new Thread(new CommentLikeSaveRunnable(this)).start();
                     }
                 }
                 else
@@ -290,7 +292,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     if (!actionPending)
                     {
                         actionPending = true;
-                        new Thread(new UnlikeRunnable(this)).start();
+                        new Thread(new CommentLikeCheckRunnable(this)).start();
                     }
                 }
                 break;
@@ -316,7 +318,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     {
                         loadingBar.setVisibility(View.VISIBLE);
                         AppUtils.hideKeyboard(this);
-                        new SendCommentTask(this).execute(new Void[0]);
+                        new CommentUserSendTask(this).execute(new Void[0]);
                     }
                 }
                 break;
@@ -364,7 +366,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     if (!emojiLoaded)
                     {
                         emojiLoaded = true;
-                        faceGroups = EmojiManager.getInstance().groups;
+                        faceGroups = EmojiManager.getInstance().pages;
                         emojiViews = new ArrayList<View>();
                         dotsLayout = (LinearLayout) findViewById(R.id.iv_image);
                         faceAdapters = new ArrayList<FaceAdapter>();
@@ -374,7 +376,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                             FaceAdapter adapter = new FaceAdapter(this, faceGroups.get(i));
                             gridView.setAdapter(adapter);
                             faceAdapters.add(adapter);
-                            gridView.setOnItemClickListener(new FaceItemClickListener(this));
+                            gridView.setOnItemClickListener(new EmojiItemClickListener(this));
                             // Each page is a 7-column grid with one page per emoji group.
                             gridView.setNumColumns(7);
                             gridView.setBackgroundColor(Color.TRANSPARENT);
@@ -391,7 +393,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                         emojiPager.setAdapter(new MyPagerAdapter(emojiViews));
                         emojiPager.setCurrentItem(0);
                         currentPage = 0;
-                        emojiPager.setOnPageChangeListener(new EmojiPageChangeListener(this));
+                        emojiPager.setOnPageChangeListener(new CommentPageChangeListener(this));
                         // Dots must be created after emojiViews is filled, since there is one dot
                         // per page.
                         initDots(this);
@@ -587,7 +589,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             }
         }
         // Image loader cleanup runs on every destroy, after the broadcast check.
-        f_2.a().b();
-        f_2.a().e();
+        ImageLoader.getInstance().clearMemoryCache();
+        ImageLoader.getInstance().clearDiskCache();
     }
 }

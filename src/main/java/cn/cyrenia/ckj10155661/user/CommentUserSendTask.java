@@ -17,11 +17,11 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         if (this.activity.initialLoad) {
             this.activity.pageIndex = 0;
-            this.activity.keyword = this.activity.wallData.getLoginId();
+            this.activity.keyword = this.activity.wallData.getExtra();
         } else {
             this.activity.pageIndex = 1;
         }
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getUserId())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getId(), this.activity.pageIndex);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getUniqueKey(), this.activity.pageIndex);
     }
 
     @Override
@@ -29,19 +29,19 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
         String str = (String) obj;
         if (!TextUtils.isEmpty(str)) {
             ProfileInfo profileInfo = new ProfileInfo();
-            profileInfo.setNickname(this.activity.loginUser.getNickname());
-            profileInfo.setAvatar(this.activity.loginUser.getAvatar());
+            profileInfo.setNickname(this.activity.loginUser.getJob());
+            profileInfo.setAvatar(this.activity.loginUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setAuthorName(this.activity.loginUser.getName());
+            profileInfo.setAuthorName(this.activity.loginUser.getEmail());
             profileInfo.setCommentId(str);
             if (this.activity.pageIndex == 0) {
-                profileInfo.setUserId(this.activity.loginUser.getUserId());
+                profileInfo.setUserId(this.activity.loginUser.getNote());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setUserId(this.activity.loginUser.getUserId());
-                profileInfo.setTargetId(this.activity.loginUser.getUserId());
+                profileInfo.setUserId(this.activity.loginUser.getNote());
+                profileInfo.setTargetId(this.activity.loginUser.getNote());
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();

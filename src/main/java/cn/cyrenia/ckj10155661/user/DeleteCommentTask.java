@@ -16,7 +16,7 @@ final class DeleteCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        return Api.deleteWall(this.activity.wallData.getId());
+        return Api.deleteWall(this.activity.wallData.getUniqueKey());
     }
 
     @Override

@@ -47,18 +47,18 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
         // Items with face text are appended as an image span at the end of the input, not at the
         // cursor.
-        if (!TextUtils.isEmpty(last.getFaceText())) {
-            if (null != activity.userInfo) {
-                InputCallback listener = activity.userInfo;
+        if (!TextUtils.isEmpty(last.getText())) {
+            if (null != activity.detailHelper) {
+                InputCallback listener = activity.detailHelper;
                 EmojiManager manager = EmojiManager.getInstance();
-                value = last.getFaceText();
+                value = last.getText();
                 Context context = activity;
                 int resId = last.getResId();
                 SpannableString emoji = EmojiManager.getFaceSpannable(context, resId, value);
                 activity.commentInput.append(emoji);
             } else {
                 EmojiManager manager = EmojiManager.getInstance();
-                value = last.getFaceText();
+                value = last.getText();
                 Context context = activity;
                 int emojiRes = last.getResId();
                 SpannableString emoji2 = EmojiManager.getFaceSpannable(context, emojiRes, value);

@@ -44,8 +44,8 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
                 ReplyTarget replyTarget = this.activity.detailHolder;
             }
             // The emoji table is set up before each span lookup.
-            EmojiManager.init();
-            this.activity.commentInput.append(EmojiManager.getSpannable(this.activity, emojiItem.getResId(), emojiItem.getText()));
+            EmojiManager.getInstance();
+            this.activity.commentInput.append(EmojiManager.getFaceSpannable(this.activity, emojiItem.getResId(), emojiItem.getText()));
         }
     }
 }

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,19 +17,19 @@ import cn.cyrenia.ckj10155661.util.AppUtils;
  * Saves the loaded bitmap to external storage and then opens the crop step on the activity's face
  * file.
  */
-final class FaceImageSaveListener implements com.a.a.b.f.a {
+final class FaceImageSaveListener implements ImageLoadingListener {
     final UserDetailInfoActivity activity;
     FaceImageSaveListener(UserDetailInfoActivity userDetailInfoActivity) {
         this.activity = userDetailInfoActivity;
     }
 
     @Override
-    public final void a(String str, View view) {
+    public final void onLoadingStarted(String str, View view) {
         this.activity.loadingBar.setVisibility(0);
     }
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         this.activity.loadingBar.setVisibility(8);
         // The file is always written to the same name, so each load replaces the previous one.
         File file = new File(String.valueOf(AppUtils.getSdcardPath()) + "/uassage", "faceImage.jpg");
@@ -48,7 +51,11 @@ final class FaceImageSaveListener implements com.a.a.b.f.a {
     }
 
     @Override
-    public final void a(String str, View view, com.a.a.b.a.b reason) {
+    public final void onLoadingFailed(String str, View view, FailReason reason) {
         this.activity.loadingBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, View view) {
     }
 }

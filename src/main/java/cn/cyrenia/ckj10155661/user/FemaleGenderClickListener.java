@@ -11,9 +11,9 @@ final class FemaleGenderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.genderView.setText("女");
+        activity.sexEdit.setText("女");
         // Gender code "2" is stored alongside the label shown.
-        activity.gender = "2";
-        activity.genderPopup.dismiss();
+        activity.sex = "2";
+        activity.sexPopup.dismiss();
     }
 }

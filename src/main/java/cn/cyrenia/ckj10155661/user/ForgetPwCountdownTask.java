@@ -15,7 +15,7 @@ final class ForgetPwCountdownTask extends TimerTask {
         // 2 always carries the new value.
         activity.countdown = activity.countdown - 1;
         if (activity.countdown == 0) {
-            activity.sendMessage(3);
+            activity.sendEmptyMessage(3);
         }
         activity.sendMessage(2, activity.countdown + "");
     }

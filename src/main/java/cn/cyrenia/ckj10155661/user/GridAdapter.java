@@ -9,7 +9,8 @@ import android.widget.ImageView;
 
 import cn.cyrenia.ckj10155661.R;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -20,12 +21,22 @@ public class GridAdapter extends BaseAdapter {
     final CommentUserNewDetailActivity activity;
     private Context context;
     private List<String> list;
+    private DisplayImageOptions options;
 
     public GridAdapter(CommentUserNewDetailActivity activity, Context context, List<String> list) {
         super();
         this.activity = activity;
         this.context = context;
         this.list = list;
+        this.options = activity.gridImageOptions;
+    }
+
+    public GridAdapter(UserDetailActivity activity, Context context, List<String> list) {
+        super();
+        this.activity = null;
+        this.context = context;
+        this.list = list;
+        this.options = activity.imageOptions;
     }
 
     @Override
@@ -58,9 +69,8 @@ public class GridAdapter extends BaseAdapter {
         // Resets a recycled cell to the placeholder so the old image does not flash while the new
         // URL loads.
         holder.avatar.setImageResource(R.drawable.default_item);
-        // Uses the activity's grid options, so the activity must be initialised before the grid
-        // renders.
-        f_2.a().a(list.get(pos), holder.avatar, activity.gridImageOptions);
+        // Uses the activity's grid options, taken when the adapter is made.
+        ImageLoader.getInstance().displayImage(list.get(pos), holder.avatar, options);
         return v;
     }
 

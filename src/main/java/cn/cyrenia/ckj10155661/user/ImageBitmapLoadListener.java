@@ -3,10 +3,13 @@ package cn.cyrenia.ckj10155661.user;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Loader callbacks that show the loaded image as the background and pass its URL on.
  */
-final class ImageBitmapLoadListener implements com.a.a.b.f.a {
+final class ImageBitmapLoadListener implements ImageLoadingListener {
     final UserDetailInfoActivity activity;
     private final String imageUrl;
 
@@ -16,21 +19,25 @@ final class ImageBitmapLoadListener implements com.a.a.b.f.a {
     }
 
     @Override
-    public final void a(String str, View view) {
+    public final void onLoadingStarted(String str, View view) {
         // Progress is shown at start; completion hands off without hiding it.
         this.activity.loadingBar.setVisibility(0);
     }
 
     @Override
-    public final void a(String str, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         this.activity.bgImageView.setImageBitmap(bitmap);
         // Display comes before the hand-off, so the picture is visible before further handling.
-        UserDetailInfoActivity.handleBackgroundImage(this.activity, this.imageUrl);
+        UserDetailInfoActivity.startImageUpload(this.activity, this.imageUrl);
     }
 
     @Override
-    public final void a(String str, View view, com.a.a.b.a.b reason) {
+    public final void onLoadingFailed(String str, View view, FailReason reason) {
         // Failure only hides progress; the previous background stays.
         this.activity.loadingBar.setVisibility(8);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String str, View view) {
     }
 }

@@ -16,7 +16,7 @@ final class LikeCheckRunnable implements Runnable {
 
     public final void run() {
         // Local state only changes when the server call succeeds.
-        if (Api.unlikeWall(this.activity.wallData.getId(), this.activity.userInfo.getUserId())) {
+        if (Api.unlikeWall(this.activity.wallData.getUniqueKey(), this.activity.userInfo.getNote())) {
             Iterator it = this.activity.likeItems.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -24,13 +24,13 @@ final class LikeCheckRunnable implements Runnable {
                 }
                 FriendInfo friendInfo = (FriendInfo) it.next();
                 // Only the first matching entry is passed on, with mode 1.
-                if (this.activity.userInfo.getUserId().equals(friendInfo.getUserId())) {
-                    this.activity.updateLikeState(1, friendInfo);
+                if (this.activity.userInfo.getNote().equals(friendInfo.getUserId())) {
+                    this.activity.sendMessage(1, friendInfo);
                     break;
                 }
             }
         }
         // Always called, so the request finishes even when the unlike fails.
-        UserNewDetailActivity.finishLikeRequest(this.activity);
+        this.activity.likeBusy = false;
     }
 }

@@ -13,23 +13,23 @@ final class LikeSaveRunnable implements Runnable {
     }
 
     public final void run() {
-        boolean liked = Api.likeWall(this.activity.userInfo.getUserId(), this.activity.wallData.getLoginId(), this.activity.wallData.getId());
+        boolean liked = Api.likeWall(this.activity.userInfo.getNote(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey());
         FriendInfo friendInfo = new FriendInfo();
-        friendInfo.setName(this.activity.userInfo.getName());
-        friendInfo.setUserId(this.activity.userInfo.getUserId());
-        friendInfo.setAvatar(this.activity.userInfo.getAvatarUrl());
+        friendInfo.setName(this.activity.userInfo.getEmail());
+        friendInfo.setUserId(this.activity.userInfo.getNote());
+        friendInfo.setAvatar(this.activity.userInfo.getIndustry());
         int gender = 0;
         // Gender is 1 only when sex is exactly "1"; anything else, null included, gives 0.
-        if ("1".equals(this.activity.userInfo.getSex())) {
+        if ("1".equals(this.activity.userInfo.getAvatar())) {
             gender = 1;
         }
         friendInfo.setGender(gender);
         if (liked) {
             // Mode 0 adds the like; the entry is built even if the call fails but only used on
             // success.
-            this.activity.updateLikeState(0, friendInfo);
+            this.activity.sendMessage(0, friendInfo);
         }
         // Always called, so the request is finished on failure too.
-        UserNewDetailActivity.finishLikeRequest(this.activity);
+        this.activity.likeBusy = false;
     }
 }

@@ -11,9 +11,9 @@ final class MaleGenderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.genderView.setText("男");
+        activity.sexEdit.setText("男");
         // Gender code "1" is stored alongside the label shown.
-        activity.gender = "1";
-        activity.genderPopup.dismiss();
+        activity.sex = "1";
+        activity.sexPopup.dismiss();
     }
 }

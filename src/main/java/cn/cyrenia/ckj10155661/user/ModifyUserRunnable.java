@@ -14,9 +14,9 @@ final class ModifyUserRunnable implements Runnable {
     public final void run() {
         // A success flag gives result code 0; any other outcome gives 1.
         if (Api.postForSuccessFlag("http://203.0.113.10/user!modify.ux", this.activity.updateParams)) {
-            this.activity.showModifyResult(0);
+            this.activity.sendEmptyMessage(0);
         } else {
-            this.activity.showModifyResult(1);
+            this.activity.sendEmptyMessage(1);
         }
     }
 }

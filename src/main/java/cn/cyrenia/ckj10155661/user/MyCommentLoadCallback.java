@@ -18,6 +18,6 @@ final class MyCommentLoadCallback implements BadgeListener {
 
     @Override
     public final void onError(String s) {
-        owner.activity.sendMessage(0xb);
+        owner.activity.sendEmptyMessage(0xb);
     }
 }

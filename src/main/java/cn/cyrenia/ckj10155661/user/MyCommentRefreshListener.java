@@ -14,18 +14,18 @@ final class MyCommentRefreshListener implements PullRefreshListener<ListView> {
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onRefresh() {
         Api.getMessageList(activity.userId, activity.page, "", "10",
                 new MyCommentLoadCallback(this));
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
         // With no more data the toast and message 11 are shown, yet the page is still advanced and
         // requested.
         if (!activity.hasMore) {
             Toast.makeText(activity, "数据已全部加载,请稍后再试", Toast.LENGTH_SHORT).show();
-            activity.sendMessage(11);
+            activity.sendEmptyMessage(11);
         }
         activity.page = activity.page + 1;
         // Paging passes the last id seen along with the new page number.

@@ -83,8 +83,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		// Only type 3 events apply to this screen. 3 is also the value passed to UserAdapter when
 		// it is created.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setLikeCount(count);
-			activity.items.get(position).setIsLike(1);
+			activity.items.get(position).setMinCount(count);
+			activity.items.get(position).setMaxCount(1);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -110,8 +110,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Same sync as onLiked, except the like flag is reset to 0 and the normal icon is shown.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setLikeCount(count);
-			activity.items.get(position).setIsLike(0);
+			activity.items.get(position).setMinCount(count);
+			activity.items.get(position).setMaxCount(0);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -136,7 +136,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Only the comment count changes. The like state is left as it is.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setCommentCount(count);
+			activity.items.get(position).setSort(count);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("cc" + position);
@@ -153,18 +153,18 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		setContentView(R.layout.layout_setting_other_user);
 		// getNote() of this object is sent as the viewer id in every page request.
 		userInfo = ((MyApplication) getApplication()).getCurrentUser();
-		avatarOptions = new DisplayImageOptions.Builder().a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default).a()
+		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default).cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x140)))
-				.d();
-		bgOptions = new DisplayImageOptions.Builder().a(R.drawable.set_bg_default)
-				.b(R.drawable.set_bg_default)
-				.c(R.drawable.set_bg_default).a()
+				.build();
+		bgOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.set_bg_default)
+				.showImageForEmptyUri(R.drawable.set_bg_default)
+				.showImageOnFail(R.drawable.set_bg_default).cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
-				.bitmapConfig(Bitmap.Config.RGB_565).d();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		currentUserId = ((MyApplication) getApplication()).getCurrentUser()
 				.getNote();
 		// 注册广播
@@ -371,7 +371,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		if (receiver != null) {
 			unregisterReceiver(receiver);
 		}
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 
 }

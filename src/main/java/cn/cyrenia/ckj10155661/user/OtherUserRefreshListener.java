@@ -12,18 +12,18 @@ final class OtherUserRefreshListener implements PullRefreshListener<ListView> {
     }
 
     @Override
-    public final void onPullDown() {
+    public final void onRefresh() {
         // A pull down is handed to the activity as message 20.
-        activity.sendMessage(20);
+        activity.sendEmptyMessage(20);
     }
 
     @Override
-    public final void onPullUp() {
+    public final void onLoadMore() {
         // Message 21 ends the pull-up state when nothing is left; otherwise the next page is
         // loaded.
         if (activity.isLastPage) {
             activity.showToast("数据已全部加载,请稍后再试");
-            activity.sendMessage(21);
+            activity.sendEmptyMessage(21);
         } else {
             activity.page++;
             activity.loadData();

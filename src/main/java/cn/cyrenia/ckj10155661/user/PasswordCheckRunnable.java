@@ -16,9 +16,9 @@ final class PasswordCheckRunnable implements Runnable {
         // message 1.
         String result = Api.retrievePassword(activity.phone, activity.password);
         if(AppUtils.isNotEmpty(result)) {
-            activity.sendMessage(0);
+            activity.sendEmptyMessage(0);
         }else {
-            activity.sendMessage(1);
+            activity.sendEmptyMessage(1);
         }
 
     }

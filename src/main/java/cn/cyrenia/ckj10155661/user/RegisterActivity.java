@@ -285,7 +285,7 @@ public class RegisterActivity extends BaseActivity implements NoticeListener {
 			break;
 		case R.id.rl_register_school_center_zhuanye:// 点击选择专业
 			if (AppUtils.isNotEmpty(yearId)) {
-				Api.getOrganizations("http://203.0.113.10/org!yearList.ux",
+				Api.getOrganizations("http://203.0.113.10/org!professionalList.ux",
 						yearId, 4, this);
 				loadingBar.setVisibility(View.VISIBLE);
 			}

@@ -112,7 +112,7 @@ public class RegisterClassActivity extends BaseActivity implements NoticeListene
 
 	@Override
 	public final void onNotice(ItemList noticeItem) {
-		showClassPopup(noticeItem.getAnchorLayout(), noticeItem);
+		sendMessage(noticeItem.getType(), noticeItem);
 	}
 
 	@Override

@@ -21,11 +21,11 @@ final class RegisterClassItemClickListener implements AdapterView.OnItemClickLis
                                   long id) {
         // Menu type 3 fills the primary class; any other type fills the secondary class.
         if (menu.getType() == 3) {
-            activity.primaryClassView.setText(((ItemInfo) menu.getItems().get(position)).getName());
-            activity.primaryClassId = ((ItemInfo) menu.getItems().get(position)).getId();
+            activity.classEdit.setText(((ItemInfo) menu.getItems().get(position)).getName());
+            activity.classId = ((ItemInfo) menu.getItems().get(position)).getId();
         } else {
-            activity.secondaryClassView.setText(((ItemInfo) menu.getItems().get(position)).getName());
-            activity.secondaryClassId = ((ItemInfo) menu.getItems().get(position)).getId();
+            activity.groupEdit.setText(((ItemInfo) menu.getItems().get(position)).getName());
+            activity.groupId = ((ItemInfo) menu.getItems().get(position)).getId();
         }
         activity.popupWindow.dismiss();
     }

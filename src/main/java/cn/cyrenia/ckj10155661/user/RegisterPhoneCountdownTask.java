@@ -13,10 +13,10 @@ final class RegisterPhoneCountdownTask extends TimerTask {
     public final void run() {
         // Message 3 fires once when the count hits zero; message 2 sends the value shown each
         // tick.
-        activity.countdown = activity.countdown - 1;
-        if (activity.countdown == 0) {
-            activity.sendMessage(0x3);
+        activity.countdownSeconds = activity.countdownSeconds - 1;
+        if (activity.countdownSeconds == 0) {
+            activity.sendEmptyMessage(0x3);
         }
-        activity.sendMessage(0x2, activity.countdown + "");
+        activity.sendMessage(0x2, activity.countdownSeconds + "");
     }
 }

@@ -117,7 +117,7 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 	}
 
 	@Override
-	public final void onMessage(String errorCode,String errorMessage) {
+	public final void onError(String errorCode,String errorMessage) {
 		sendMessage(3, errorCode);
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,7 +30,7 @@ final class SaveImageTask extends AsyncTask
 	{
 		try
 		{
-			Bitmap image = f_2.a().a(imageUrl);
+			Bitmap image = ImageLoader.getInstance().loadImageSync(imageUrl);
 			File folder = new File(AppUtils.getSdcardPath() + "/OU");
 			if (!folder.exists())
 			{

@@ -16,11 +16,11 @@ final class UserActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         // Dispatches on the action name; actions not listed here are ignored.
         if ("action_detail_like".equals(action)) {
-            activity.handleLike(intent);
+            OtherUserDetailActivity.onLiked(activity, intent);
         } else if ("action_detail_unlike".equals(action)) {
-            activity.handleUnlike(intent);
+            OtherUserDetailActivity.onUnliked(activity, intent);
         } else if ("action_detail_comment".equals(action)) {
-            activity.handleComment(intent);
+            OtherUserDetailActivity.onCommented(activity, intent);
         }
     }
 }

@@ -16,10 +16,10 @@ import cn.cyrenia.ckj10155661.BaseActivity;
 import cn.cyrenia.ckj10155661.MyApplication;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.adapter.CommentAdapter;
-import cn.cyrenia.ckj10155661.model.Comment;
-import cn.cyrenia.ckj10155661.model.LoginUser;
-import cn.cyrenia.ckj10155661.model.WallData;
-import cn.cyrenia.ckj10155661.util.StringUtil;
+import cn.cyrenia.ckj10155661.model.ProfileInfo;
+import cn.cyrenia.ckj10155661.model.Ticket;
+import cn.cyrenia.ckj10155661.model.UserInfo2;
+import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.view.MyListView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -76,10 +76,10 @@ public class UserDetailActivity extends BaseActivity
 	private PrettyTime prettyTime;
 	private RelativeLayout backLayout;
 	
-	WallData wallData;
-	LoginUser currentUser;
+	Ticket wallData;
+	UserInfo2 currentUser;
 	
-	List<Comment> comments; //评论列表数据
+	List<ProfileInfo> comments; //评论列表数据
 	ArrayList<String> imageUrls; 	//图片url数据
 	
 	String pendingText;
@@ -126,23 +126,23 @@ public class UserDetailActivity extends BaseActivity
 		commentLayout.setOnClickListener(this);
 		
 		nameView = (TextView) findViewById(R.id.tv_ud_name);
-		nameView.setText(wallData.getUserName());
+		nameView.setText(wallData.getPrefix());
 		
 		dateView = (TextView) findViewById(R.id.tv_ud_date);
 		// A date that fails to parse leaves the date view at its layout text instead of failing
 		// the screen.
 		try
 		{
-			dateView.setText(prettyTime.format(dateFormat.parse(wallData.getDate())));
+			dateView.setText(prettyTime.format(dateFormat.parse(wallData.getCategory())));
 		} catch (ParseException e)
 		{
 		}
 		
 		titleView = (TextView) findViewById(R.id.tv_ud_title);
-		String title = wallData.getTitle();
-		// StringUtil.isNotEmpty decides: an empty title removes the view entirely (GONE) so no
+		String title = wallData.getRemark();
+		// AppUtils.isNotEmpty decides: an empty title removes the view entirely (GONE) so no
 		// blank row remains.
-		if(!StringUtil.isNotEmpty(title))
+		if(!AppUtils.isNotEmpty(title))
 			titleView.setVisibility(View.GONE);
 		else
 		{
@@ -153,11 +153,11 @@ public class UserDetailActivity extends BaseActivity
 		likeCountView = (TextView) findViewById(R.id.tv_ud_like_count);
 		// likeCount is the local copy that later like and unlike messages change; the view is
 		// seeded from the same value.
-		likeCount = wallData.getLikeCount();
-		likeCountView.setText(wallData.getLikeCount() + "");
+		likeCount = wallData.getMinCount();
+		likeCountView.setText(wallData.getMinCount() + "");
 		
 		commentCountView = (TextView) findViewById(R.id.tv_ud_comment_count);
-		commentCountView.setText(wallData.getCommentCount() + "");
+		commentCountView.setText(wallData.getSort() + "");
 
 		imageGrid = (GridView) findViewById(R.id.gv_ud_images);
 
@@ -179,10 +179,10 @@ public class UserDetailActivity extends BaseActivity
 		loadingBar = (ProgressBar) findViewById(R.id.pb_ussi_loading);
 		
 		imageUrls = new ArrayList<String>();
-		String imageUrlsStr = wallData.getImages();
+		String imageUrlsStr = wallData.getUrl();
 		// Images come as one comma separated string, e.g. "a.jpg,b.jpg" gives two grid cells; an
 		// empty string gives an empty grid.
-		if(StringUtil.isNotEmpty(imageUrlsStr))
+		if(AppUtils.isNotEmpty(imageUrlsStr))
 		{
 			String s[] = imageUrlsStr.split(",");
 			for(String imageUrl:s)
@@ -194,16 +194,16 @@ public class UserDetailActivity extends BaseActivity
 		imageGrid.setSelector(new ColorDrawable(0));
 		imageGrid.setOnItemClickListener(new ItemClickListener(this));
 
-		String avatarUrl = wallData.getIconUrl();
-		if (StringUtil.isNotEmpty(avatarUrl))
+		String avatarUrl = wallData.getCode();
+		if (AppUtils.isNotEmpty(avatarUrl))
 			ImageLoader.getInstance().displayImage(avatarUrl, iconView, avatarOptions);
 		else
 			ImageLoader.getInstance().displayImage("drawable://2130837592", iconView, avatarOptions);
 		
-		comments = new ArrayList<Comment>();
+		comments = new ArrayList<ProfileInfo>();
 		// The adapter shares the comments list and gets the current user id to compare comment
 		// authors.
-		commentAdapter = new CommentAdapter(this, comments, currentUser.getUserId());
+		commentAdapter = new CommentAdapter(this, comments, currentUser.getNote());
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnItemClickListener(new CommentClickListener(this));
 
@@ -215,29 +215,29 @@ public class UserDetailActivity extends BaseActivity
 	}
 	
 	@Override
-	public final void initContent()
+	public final void initView()
 	{
 		setContentView(R.layout.layout_fragment_user_detail);
 		
-		wallData = (WallData) getIntent().getSerializableExtra("WallData");
+		wallData = (Ticket) getIntent().getSerializableExtra("WallData");
 		position = getIntent().getIntExtra("position", 0);
 		type = getIntent().getIntExtra("type", 0);
 		
 		avatarOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.icon_setting_default)
-		.b(R.drawable.icon_setting_default)
-		.c(R.drawable.icon_setting_default)
-		.b()
+		.showImageOnLoading(R.drawable.icon_setting_default)
+		.showImageForEmptyUri(R.drawable.icon_setting_default)
+		.showImageOnFail(R.drawable.icon_setting_default)
+		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x85)))
 		.build();
 		
 		imageOptions = new DisplayImageOptions.Builder()
-		.a(R.drawable.default_item)
-		.b(R.drawable.default_item)
-		.c(R.drawable.default_item)
-		.b()
+		.showImageOnLoading(R.drawable.default_item)
+		.showImageForEmptyUri(R.drawable.default_item)
+		.showImageOnFail(R.drawable.default_item)
+		.cacheOnDisk(true)
 		.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
@@ -246,16 +246,16 @@ public class UserDetailActivity extends BaseActivity
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		currentUser = ((MyApplication) getApplication())
-				.getLoginUser();
+				.getCurrentUser();
 		
 		// Any positive like status counts as already liked.
-		if(wallData.getLikeStatus() > 0)
+		if(wallData.getMaxCount() > 0)
 			liked = true;
 		else
 			liked = false;
 		
-		// getUserId is called on wallData first, so that id must not be null here.
-		if(wallData.getUserId().equals(currentUser.getUserId()))
+		// getExtra is called on wallData first, so that id must not be null here.
+		if(wallData.getExtra().equals(currentUser.getNote()))
 			isOwner = true;
 		else
 			isOwner = false;
@@ -323,9 +323,9 @@ public class UserDetailActivity extends BaseActivity
 			// The spinner is shown before validation, so the early exits below leave it visible.
 			loadingBar.setVisibility(View.VISIBLE);
 			commentText = commentInput.getText().toString(); 
-			if (StringUtil.isNotEmpty(commentText))
+			if (AppUtils.isNotEmpty(commentText))
 			{
-				commentText = StringUtil.filterText(commentText);
+				commentText = AppUtils.removeWhitespace(commentText);
 				// The limit of 100 applies to the filtered text, not to the raw input.
 				if(commentText.length() > 100)
 				{
@@ -352,7 +352,7 @@ public class UserDetailActivity extends BaseActivity
 		{
 			// A broadcast is sent only when the list holds more rows than the count the screen
 			// opened with, e.g. 3 before and 4 now sends count 4.
-			int oldCount = wallData.getCommentCount();
+			int oldCount = wallData.getSort();
 			int newCount = commentList.getCount();
 			if(newCount > oldCount) //已经评论过,发送广播更新
 			{
@@ -365,6 +365,6 @@ public class UserDetailActivity extends BaseActivity
 			}
 		}
 		
-		ImageLoader.getInstance().b();
+		ImageLoader.getInstance().clearMemoryCache();
 	}
 }

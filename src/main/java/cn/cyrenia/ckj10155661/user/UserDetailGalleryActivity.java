@@ -24,10 +24,9 @@ import cn.cyrenia.ckj10155661.photo.PhotoView;
 import cn.cyrenia.ckj10155661.photo.ViewPagerFixed;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.a.e;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ public class UserDetailGalleryActivity extends Activity {
     private ViewPagerFixed viewPager;
     private ArrayList<View> pageViews = null;
     private UserDetailGalleryActivity.MyPageAdapter pageAdapter;
-    private d_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /*
      * 触发事件
@@ -95,12 +94,12 @@ public class UserDetailGalleryActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.plugin_user_detail_gallery);
-        displayOptions = new e_2()
-                .a(R.drawable.default_item)
-                .b(R.drawable.default_item)
-                .c(R.drawable.default_item).a()
-                .a(e.EXACTLY_STRETCHED)
-                .a(Bitmap.Config.RGB_565).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_item)
+                .showImageForEmptyUri(R.drawable.default_item)
+                .showImageOnFail(R.drawable.default_item).cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
         // Registered with the shared stack so it can be finished together with the other screens.
         ActivityStack.getInstance().pushActivity(this);
         intent = getIntent();
@@ -127,7 +126,7 @@ public class UserDetailGalleryActivity extends Activity {
             photoView.setLayoutParams(params);
             // Each page starts its own image load with the shared options, so all images are
             // requested up front, not per visible page.
-            f_2.a().a(imgPre, photoView,
+            ImageLoader.getInstance().displayImage(imgPre, photoView,
                     displayOptions);
             photoView.setOnLongClickListener(new ImageLongClickListener(this, imgPre));
             photoView.setOnPhotoTapListener(new GalleryCloseListener(this));

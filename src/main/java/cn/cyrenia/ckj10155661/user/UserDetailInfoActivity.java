@@ -217,7 +217,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 	static void startImageUpload(UserDetailInfoActivity activity, String path) {
 		// The task is started with no arguments; the path given to the constructor is what it
 		// works on.
-		new ImageUploadTask(activity, path).execute(new Void[0]);
+		new BackgroundImageUploadTask(activity, path).execute(new Void[0]);
 	}
 
 	/**
@@ -270,22 +270,22 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 		setContentView(R.layout.layout_setting_user_detail);
 		//初始化头像显示参数
 		avatarOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default)
-				.a()
+				.showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default)
+				.cacheInMemory(true)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x140)))
 				.build();
 		//初始化背景图显示参数
 		bgOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.set_bg_default)
-				.b(R.drawable.set_bg_default)
-				.c(R.drawable.set_bg_default)
+				.showImageOnLoading(R.drawable.set_bg_default)
+				.showImageForEmptyUri(R.drawable.set_bg_default)
+				.showImageOnFail(R.drawable.set_bg_default)
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565)
-				.a()
+				.cacheInMemory(true)
 				.build();
 		userInfo = ((MyApplication) getApplication()).getCurrentUser();
 
@@ -454,10 +454,10 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 			departEdit.setText(userInfo2.getProvince() + " "
 					+ userInfo2.getWeibo() + " " + userInfo2.getArea());
 
-			if (AppUtils.isNotEmpty(userInfo2.getStatus())) {
-				// A non-numeric status throws before the try; an out-of-range index is caught and
+			if (AppUtils.isNotEmpty(userInfo2.getNickname())) {
+				// A non-numeric marital status throws before the try; an out-of-range index is caught and
 				// falls back to the first option text for the current user.
-				int emotion = Integer.parseInt(userInfo2.getStatus());
+				int emotion = Integer.parseInt(userInfo2.getNickname());
 				try {
 					emotionText.setText(emotionOptions[emotion]);
 				} catch (Exception e) {
@@ -497,8 +497,8 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-			if (AppUtils.isNotEmpty(userInfo2.getHobbies())) {
-				hobbyText.setText(userInfo2.getHobbies());
+			if (AppUtils.isNotEmpty(userInfo2.getStatus())) {
+				hobbyText.setText(userInfo2.getStatus());
 			} else {
 				if (isSelf) {
 					hobbyText.setText("请选择爱好");
@@ -555,7 +555,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 						ImageLoader.getInstance().loadImage(data.getData().toString(),
 								new ImageSize(AppUtils.getScreenSize(UserDetailInfoActivity.this)[0],getResources().getDimensionPixelSize(R.dimen.y670)),
-								new GalleryBgLoadListener(this, imageBgUrl));
+								new BgImageLoadListener(this, imageBgUrl));
 
 					}catch (Exception e){
 						e.printStackTrace();
@@ -576,7 +576,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					String uri = "file://" + faceImageFile.getAbsolutePath();
 					ImageLoader.getInstance().loadImage(uri, new ImageSize(getResources().getDimensionPixelSize(
 							R.dimen.x280), getResources().getDimensionPixelSize(R.dimen.x280)),
-							new FaceImageLoadListener(this));
+							new FaceImageSaveListener(this));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -590,7 +590,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 						final String imageBgUrl = bgImageFile.getAbsolutePath();
 						String uri = "file://" + bgImageFile.getAbsolutePath();
 						ImageLoader.getInstance().loadImage(uri, new ImageSize(AppUtils.getScreenSize(UserDetailInfoActivity.this)[0],getResources().getDimensionPixelSize(R.dimen.y670)),
-								new CameraBgLoadListener(this, imageBgUrl));
+								new ImageBitmapLoadListener(this, imageBgUrl));
 					}
 
 				} catch (Exception e) {
@@ -859,7 +859,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 				new AlertDialog.Builder(UserDetailInfoActivity.this).setTitle("选择时间")
 						.setView(timepickerView)
-						.setPositiveButton("确定", new DialogCloseListener(UserDetailInfoActivity.this))
+						.setPositiveButton("确定", new UserInfoPickListener(UserDetailInfoActivity.this))
 						.setNegativeButton("取消",new DialogDismissListener(this)).show();
 			}
 
@@ -875,13 +875,13 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				ListView lvItems = (ListView) sdView.findViewById(R.id.lv_sd);
 				RelativeLayout bottomLayout = (RelativeLayout) sdView.findViewById(R.id.rl_bottom);
 				RelativeLayout cancelLayout = (RelativeLayout) sdView.findViewById(R.id.rl_cancel);
-				cancelLayout.setOnClickListener(new SelectToggleListener(UserDetailInfoActivity.this));
+				cancelLayout.setOnClickListener(new DialogCloseListener(UserDetailInfoActivity.this));
 				RelativeLayout okLayout = (RelativeLayout) sdView.findViewById(R.id.rl_ok);
 				okLayout.setOnClickListener(new SelectedNamesConfirmListener(UserDetailInfoActivity.this));
 				bottomLayout.setVisibility(View.VISIBLE);
 				lvItems.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				lvItems.setAdapter(hobbyAdapter);
-				lvItems.setOnItemClickListener(new UserInfoPickListener(this));
+				lvItems.setOnItemClickListener(new SelectToggleListener(this));
 
 				window.setContentView(sdView);
 			}

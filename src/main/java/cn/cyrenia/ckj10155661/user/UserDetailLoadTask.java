@@ -7,7 +7,7 @@ import java.util.List;
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.model.FriendInfo;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
-import cn.cyrenia.ckj10155661.model.WallDetail;
+import cn.cyrenia.ckj10155661.model.Bundle2;
 
 /**
  * Loads the post's details and refills the like and comment lists.
@@ -20,16 +20,16 @@ final class UserDetailLoadTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        return Api.getWallDetails(this.activity.wallData.getId());
+        return Api.getWallDetails(this.activity.wallData.getUniqueKey());
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        WallDetail wallDetail = (WallDetail) obj;
+        Bundle2 wallDetail = (Bundle2) obj;
         // On a null result both lists stay as they were; only the bar is hidden.
         if (wallDetail != null) {
             this.activity.wallItem = wallDetail;
-            List<FriendInfo> likeList = wallDetail.getLikeList();
+            List<FriendInfo> likeList = wallDetail.getEntries();
             // An empty like list leaves the previous likes and layout visibility unchanged.
             if (likeList != null && likeList.size() > 0) {
                 this.activity.likeLayout.setVisibility(0);
@@ -40,7 +40,7 @@ final class UserDetailLoadTask extends AsyncTask<Object, Void, Object> {
                 this.activity.likeItems.addAll(likeList);
                 this.activity.likeAdapter.notifyDataSetChanged();
             }
-            List<ProfileInfo> commentList = wallDetail.getCommentList();
+            List<ProfileInfo> commentList = wallDetail.getComments();
             // An empty comment list leaves existing comments in place, including ones added
             // locally.
             if (commentList != null && commentList.size() > 0) {

@@ -15,7 +15,7 @@ final class UserInfoPickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The date is read twice, so the label and the field hold the same value only if the
         // picker is not changed in between.
-        activity.birthdayText.setText(activity.timePicker.getDate());
-        activity.birthday = activity.timePicker.getDate();
+        activity.birthdayText.setText(activity.timePicker.getTime());
+        activity.birthday = activity.timePicker.getTime();
     }
 }

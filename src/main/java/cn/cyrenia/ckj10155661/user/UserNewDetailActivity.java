@@ -41,9 +41,11 @@ import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.view.MyGridView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -114,8 +116,8 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 	ArrayList<String> imageUrls;
 
 
-	private d_2 avatarOptions;
-	d_2 defaultItemOptions;
+	private DisplayImageOptions avatarOptions;
+	DisplayImageOptions defaultItemOptions;
 	/**
 	 * 初始化表情视图显示的小圆点
 	 */
@@ -188,7 +190,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 			titleView.setVisibility(View.GONE);
 		else
 		{
-			SpannableString spanbleTitle = EmojiManager.getInstance().getEmojiSpan(this, titleString);
+			SpannableString spanbleTitle = EmojiManager.getInstance().parseEmoji(this, titleString);
 			titleView.setVisibility(View.VISIBLE);
 			titleView.setText(spanbleTitle);
 		}
@@ -219,9 +221,9 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		// Without an avatar URL a built-in drawable URI is loaded through the same loader so the
 		// round display options still apply.
 		if (AppUtils.isNotEmpty(wallData.getCode()))
-			f_2.a().a(wallData.getCode(), avatarView, avatarOptions);
+			ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
 		else
-			f_2.a().a("drawable://2130837812", avatarView, avatarOptions);
+			ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
 
 		likeLayout = (RelativeLayout)header.findViewById(R.id.rl_ussi_likeList);
 		likeGrid = (MyGridView)header.findViewById(R.id.gv_likeList);
@@ -280,25 +282,25 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		wallData = (Ticket)getIntent().getSerializableExtra("WallData");
 		position = getIntent().getIntExtra("position", 0);
 		type = getIntent().getIntExtra("type", 0);
-		avatarOptions = new e_2()
-				.a(R.drawable.icon_setting_default)
-				.b(R.drawable.icon_setting_default)
-				.c(R.drawable.icon_setting_default)
-				.a()
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.c.b(getResources().getDimensionPixelSize(R.dimen.x85)))
-				.d();
-		defaultItemOptions = new e_2()
-				.a(R.drawable.default_item)
-				.b(R.drawable.default_item)
-				.c(R.drawable.default_item)
-				.a()
-				.a(false)
-				.d(100)
-				.a(com.a.a.b.a.e.EXACTLY_STRETCHED)
-				.a(Bitmap.Config.RGB_565)
-				.d();
+		avatarOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.icon_setting_default)
+				.showImageForEmptyUri(R.drawable.icon_setting_default)
+				.showImageOnFail(R.drawable.icon_setting_default)
+				.cacheInMemory(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new RoundedBitmapDisplayer(getResources().getDimensionPixelSize(R.dimen.x85)))
+				.build();
+		defaultItemOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.default_item)
+				.showImageForEmptyUri(R.drawable.default_item)
+				.showImageOnFail(R.drawable.default_item)
+				.cacheInMemory(true)
+				.considerExifParams(false)
+				.delayBeforeLoading(100)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		prettyTime = new PrettyTime();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		userInfo = ((MyApplication)getApplication()).getCurrentUser();
@@ -332,7 +334,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		commentList = (PullToRefreshListView)findViewById(R.id.plv_ussi_comment);
 		commentListView = commentList.getRefreshableView();
 		commentListView.setSelector(new ColorDrawable(0));
-		commentListView.setOnScrollListener(new com.a.a.b.f.c(f_2.a(), true, true));
+		commentListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
 		loadingBar = (ProgressBar)findViewById(R.id.pb_ussi_loading);
 
 		// The header must be added before setAdapter below, because older ListView versions reject
@@ -558,7 +560,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 					if (!emojiLoaded)
 					{
 						emojiLoaded = true;
-						emojiGroups = EmojiManager.getInstance().emojiGroups;
+						emojiGroups = EmojiManager.getInstance().pages;
 						emojiViews = new ArrayList<View>();
 						indicatorLayout = (LinearLayout)findViewById(R.id.iv_image);
 						faceAdapters = new ArrayList<FaceAdapter>();
@@ -624,8 +626,8 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		}
 
 		// Clears the image loader caches when the screen is destroyed.
-		f_2.a().b();
-		f_2.a().e();
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 	}
 
 	public class GridAdapter extends BaseAdapter{
@@ -673,7 +675,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 				holder = (ImageHolder)convertView.getTag();
 			}
 			holder.imageView.setImageResource(R.drawable.default_item);
-			f_2.a().a(list.get(position), holder.imageView, defaultItemOptions);
+			ImageLoader.getInstance().displayImage(list.get(position), holder.imageView, defaultItemOptions);
 
 			return convertView;
 	    }

@@ -22,12 +22,12 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         // the reply target set earlier.
         if (this.activity.canLike) {
             this.activity.scrollOffset = 0;
-            this.activity.draftText = this.activity.wallData.getLoginId();
+            this.activity.draftText = this.activity.wallData.getExtra();
         } else {
             this.activity.scrollOffset = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getUserId())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getId(), this.activity.scrollOffset);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getUniqueKey(), this.activity.scrollOffset);
     }
 
     @Override
@@ -37,22 +37,22 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         // input.
         if (!TextUtils.isEmpty(str)) {
             ProfileInfo profileInfo = new ProfileInfo();
-            profileInfo.setNickname(this.activity.userInfo.getNickname());
-            profileInfo.setAvatar(this.activity.userInfo.getAvatar());
+            profileInfo.setNickname(this.activity.userInfo.getJob());
+            profileInfo.setAvatar(this.activity.userInfo.getIndustry());
             profileInfo.setContent(this.activity.commentText);
-            profileInfo.setAuthorName(this.activity.userInfo.getName());
+            profileInfo.setAuthorName(this.activity.userInfo.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
             // Type 0 entries get target "-1", which marks a top-level comment.
             if (this.activity.scrollOffset == 0) {
-                profileInfo.setUserId(this.activity.userInfo.getUserId());
+                profileInfo.setUserId(this.activity.userInfo.getNote());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setUserId(this.activity.userInfo.getUserId());
+                profileInfo.setUserId(this.activity.userInfo.getNote());
                 // For replies the target id is also the sender's own id, while the target name is
                 // the replied-to user.
-                profileInfo.setTargetId(this.activity.userInfo.getUserId());
+                profileInfo.setTargetId(this.activity.userInfo.getNote());
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();

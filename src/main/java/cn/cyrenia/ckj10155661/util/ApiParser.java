@@ -39,7 +39,7 @@ public final class ApiParser {
         }
         catch (JSONException e) {
             e.printStackTrace();
-            result = new KeyValue("-10000", "数据解析异常");
+            result = new KeyValue("数据解析异常", "-10000");
         }
         return result;
     }

@@ -17,6 +17,22 @@ import org.apache.http.util.EntityUtils;
 
 public final class HttpUtil {
 
+    /** The server address the request URLs are written with. */
+    private static final String DEFAULT_SERVER = "http://203.0.113.10";
+
+    /**
+     * Every request (GET, POST, upload) passes through here: the system property "ckj.server"
+     * (e.g. "http://127.0.0.1:8123") replaces the DEFAULT_SERVER prefix of the URL; unset, the URL
+     * stays as it is.
+     */
+    static String toServer(String url) {
+        String server = System.getProperty("ckj.server", DEFAULT_SERVER);
+        if (url != null && url.startsWith(DEFAULT_SERVER)) {
+            return server + url.substring(DEFAULT_SERVER.length());
+        }
+        return url;
+    }
+
     public static String fetch(String baseUrl, String queryString) {
         return doGet(baseUrl, queryString);
     }
@@ -28,7 +44,7 @@ public final class HttpUtil {
     public static String upload(String url, byte[] content, String fileName) throws IOException {
         MultipartEntity entity = new MultipartEntity();
         entity.addPart("upload", new ByteArrayBody(content, fileName));
-        HttpPost request = new HttpPost(url);
+        HttpPost request = new HttpPost(toServer(url));
         request.setEntity(entity);
         HttpClient httpClient = new DefaultHttpClient();
         HttpResponse response = httpClient.execute(request);
@@ -53,7 +69,7 @@ public final class HttpUtil {
 		    // URL does not encode spaces, so they are replaced by hand. Other characters are left
 		    // as they are.
 		    urlStr = urlStr.replaceAll(" ", "%20");
-			URL url = new URL(urlStr);
+			URL url = new URL(toServer(urlStr));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("POST");
 			conn.setDoInput(true);
@@ -119,7 +135,7 @@ public final class HttpUtil {
                 String reqUrl = baseUrl + queryString;
                 reqUrl = reqUrl.replaceAll(" ", "%20");
                 System.out.println(reqUrl);
-                URL url = new URL(reqUrl);
+                URL url = new URL(toServer(reqUrl));
     			conn = (HttpURLConnection) url.openConnection();
                     
                     conn.setRequestMethod("GET");
