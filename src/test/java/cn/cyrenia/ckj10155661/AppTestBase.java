@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -21,6 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
+
+import cn.cyrenia.ckj10155661.api.Api;
+import cn.cyrenia.ckj10155661.callback.StatusListener;
+import cn.cyrenia.ckj10155661.model.UserInfo2;
+import cn.cyrenia.ckj10155661.user.LoginActivity;
+import cn.cyrenia.ckj10155661.util.AppUtils;
+import cn.cyrenia.ckj10155661.util.HttpUtil;
+
+import org.json.JSONObject;
 
 import stub.StubServer;
 
@@ -40,7 +50,44 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		ActivityStack.finishAll();
 		server.stop();
+	}
+
+	/**
+	 * Registers a user of the first school through the app's own registration call (Api.updateUserInfo), saves the
+	 * login as LoginActivity does, and logs in from it as LoginActivity does on a start; returns the MainActivity
+	 * that the login opens.
+	 */
+	protected Activity signIn(String tel, String password, String nickname) throws Exception {
+		String schoolId = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!schoolList.ux", "")).getJSONArray("data")
+				.getJSONObject(0).getString("id");
+		UserInfo2 user = new UserInfo2();
+		user.setName(tel);
+		user.setPhone(password);
+		user.setJob(nickname);
+		user.setEmail(nickname);
+		user.setNickname("");
+		user.setAvatar("1");
+		user.setCover(schoolId);
+		final String[] result = new String[1];
+		Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, new StatusListener() {
+			public void onStatus(String data) {
+				result[0] = "ok";
+			}
+
+			public void onDetail(String message, String code) {
+				result[0] = code;
+			}
+		});
+		waitFor(() -> result[0] != null);
+		Context context = RuntimeEnvironment.getApplication();
+		AppUtils.putPreference(context, "sdsi", schoolId);
+		AppUtils.putPreference(context, "login_phone", tel);
+		AppUtils.putPreference(context, "login_pw", password);
+		Activity login = start(LoginActivity.class, new Intent());
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return next(login);
 	}
 
 	/** The launcher activity from the manifest, started with the MAIN intent. */
