@@ -38,7 +38,15 @@ public final class StubServer {
 		});
 		http.setExecutor(executor);
 		http.createContext("/", this::serve);
-		http.start();
+		// the server's dispatcher thread takes its daemon flag from the thread that starts it
+		Thread starter = new Thread(http::start);
+		starter.setDaemon(true);
+		starter.start();
+		try {
+			starter.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/** Starts a server on 127.0.0.1; port 0 takes any free port. */
@@ -63,6 +71,13 @@ public final class StubServer {
 	/** Makes the user an approved leader of a class or club: the app has no way to create a leader. */
 	public void seedLeader(String userId, String orgId) {
 		store.seedLeader(userId, orgId);
+	}
+
+	/** The last SMS code sent to the phone (sms!telVerify.ux), as the user reads it on the phone. */
+	public String smsCode(String tel) {
+		synchronized (store) {
+			return store.smsCodes.get(tel);
+		}
 	}
 
 	/** The feedback received so far (feedback!send.ux), which no action reads back. */
@@ -118,9 +133,6 @@ public final class StubServer {
 		Map<String, String> map = new LinkedHashMap<>();
 		if (s == null) {
 			return map;
-		}
-		if (s.chars().anyMatch(c -> c > 127) && s.chars().allMatch(c -> c < 256)) {
-			s = new String(s.getBytes(ISO_8859_1), StandardCharsets.UTF_8);    // raw UTF-8 read as Latin-1
 		}
 		for (String pair : s.split("&")) {
 			int eq = pair.indexOf('=');

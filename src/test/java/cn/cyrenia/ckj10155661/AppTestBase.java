@@ -60,6 +60,11 @@ public abstract class AppTestBase {
 	 * that the login opens.
 	 */
 	protected Activity signIn(String tel, String password, String nickname) throws Exception {
+		return signIn(tel, password, nickname, null);
+	}
+
+	/** As signIn above, with the user's major (professional id), whose classes JoinActivity lists. */
+	protected Activity signIn(String tel, String password, String nickname, String professionalId) throws Exception {
 		String schoolId = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!schoolList.ux", "")).getJSONArray("data")
 				.getJSONObject(0).getString("id");
 		UserInfo2 user = new UserInfo2();
@@ -70,6 +75,7 @@ public abstract class AppTestBase {
 		user.setNickname("");
 		user.setAvatar("1");
 		user.setCover(schoolId);
+		user.setBirthday(professionalId);
 		final String[] result = new String[1];
 		Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, new StatusListener() {
 			public void onStatus(String data) {

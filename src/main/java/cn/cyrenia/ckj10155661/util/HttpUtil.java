@@ -6,6 +6,8 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -28,7 +30,11 @@ public final class HttpUtil {
     static String toServer(String url) {
         String server = System.getProperty("ckj.server", DEFAULT_SERVER);
         if (url != null && url.startsWith(DEFAULT_SERVER)) {
-            return server + url.substring(DEFAULT_SERVER.length());
+            // characters outside ASCII go percent-encoded in UTF-8, as Android's HttpURLConnection sends them
+            StringBuilder ascii = new StringBuilder(server);
+            url.substring(DEFAULT_SERVER.length()).codePoints().forEach(c -> ascii.append(c < 0x80 ? String.valueOf((char) c)
+                    : URLEncoder.encode(new String(Character.toChars(c)), StandardCharsets.UTF_8)));
+            return ascii.toString();
         }
         return url;
     }
