@@ -374,7 +374,7 @@ final class Store {
 			Row w = find(walls, q, "like.wallId");
 			String liker = user(p(q, p(q, "like.likerId") != null ? "like.likerId" : "like.userId")).get("id");
 			if (likes.stream().noneMatch(l -> l.is("wallId", w.get("id")) && l.is("likerId", liker))) {
-				add(likes, "wallId", w.get("id"), "likerId", liker, "ownerId", w.get("userId"));
+				add(likes, "wallId", w.get("id"), "likerId", liker, "ownerId", nz(q.get("like.ownerId")));
 			}
 			return where(likes, l -> l.is("wallId", w.get("id"))).size();
 		}

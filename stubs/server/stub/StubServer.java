@@ -80,6 +80,13 @@ public final class StubServer {
 		}
 	}
 
+	/** The likes stored so far (like!send.ux) with the like.ownerId the app sent, which no action reads back. */
+	public List<Map<String, String>> likes() {
+		synchronized (store) {
+			return List.copyOf(store.likes);
+		}
+	}
+
 	/** The feedback received so far (feedback!send.ux), which no action reads back. */
 	public List<Map<String, String>> feedback() {
 		synchronized (store) {

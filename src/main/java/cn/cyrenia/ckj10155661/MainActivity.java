@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -204,11 +203,7 @@ public class MainActivity extends FragmentActivity implements
 		filter.addAction("action_msg_is_update");
 		// updateReceiver is set by its field initializer before onCreate runs, so it is registered
 		// here and is non-null when onDestroy unregisters it.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(updateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(updateReceiver, filter);
-		}
+		registerReceiver(updateReceiver, filter);
 	}
 
 	BroadcastReceiver updateReceiver = new MainUpdateReceiver(this);

@@ -6,19 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-import android.widget.ListView;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import cn.cyrenia.ckj10155661.util.AppUtils;
 /** Issue 7: login, registration, forgotten password and profile, from the screens the user starts from. */
 public class AccountTest extends AppTestBase {
 
-	private static MyApplication app() {
+	static MyApplication app() {
 		return (MyApplication) RuntimeEnvironment.getApplication();
 	}
 
@@ -49,7 +50,7 @@ public class AccountTest extends AppTestBase {
 		app().setTabIndex(0);
 	}
 
-	private static void type(Activity activity, int id, String text) {
+	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
@@ -62,31 +63,38 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void loginFromTheMeTabThenAgainAtTheNextStart() throws Exception {
 		account("13900000001", "secret1");
-		Activity main = next(launchToSchool());
-		click(main.findViewById(R.id.rl_main_setting));
-		click(main.findViewById(R.id.tv_su_more));
-		click(latestDialog().findViewById(R.id.rl_login_login));
-		Activity login = next(main);
+		Activity login = loginFromTheMeTab();
 		assertEquals("请输入正确的手机号", login(login, "1390000", "secret1"));
 		assertEquals("密码错误,请重新输入", login(login, "13900000001", "wrong12"));
 		assertEquals("该账号不存在,请重试", login(login, "13900000009", "secret1"));
 		assertEquals("登录成功", login(login, "13900000001", "secret1"));
 		assertTrue(login.isFinishing());
-		Activity home = next(login);
-		assertEquals(MainActivity.class, home.getClass());
+		assertEquals(MainActivity.class, next(login).getClass());
 		String id = app().getCurrentUser().getNote();
 		assertEquals("小明", app().getCurrentUser().getJob());
 		assertEquals("13900000001", AppUtils.getPreference(app(), "login_phone", ""));
 		assertEquals("secret1", AppUtils.getPreference(app(), "login_pw", ""));
 		assertEquals(id, AppUtils.getPreference(app(), "login_id", ""));
 
-		// the next start: the saved login logs in by itself
+		// the next start: the application restores the saved login, and LoginActivity logs in with it by itself
 		ActivityStack.finishAll();
-		app().clearCurrentUser();
-		Activity again = start(LoginActivity.class, new Intent());
+		app().setTabIndex(0);
+		app().onCreate();
+		Activity again = loginFromTheMeTab();
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
-		assertEquals(MainActivity.class.getName(), shadowOf(again).peekNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class, next(again).getClass());
 		assertEquals(id, app().getCurrentUser().getNote());
+	}
+
+	/** Starts the app, picks the first school, taps the me tab's menu and 登录 in the dialog it shows. */
+	private static Activity loginFromTheMeTab() throws Exception {
+		Activity loading = launch();
+		clickRow(StartApp.tapLastGuidePage(loading), 0);
+		Activity main = next(loading);
+		click(main.findViewById(R.id.rl_main_setting));
+		click(main.findViewById(R.id.tv_su_more));
+		click(latestDialog().findViewById(R.id.rl_login_login));
+		return next(main);
 	}
 
 	@Test
@@ -201,12 +209,15 @@ public class AccountTest extends AppTestBase {
 		Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
 		photo(((Uri) crop.getParcelableExtra("output")).getPath());
 		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		View loading = profile.findViewById(R.id.pb_su_loading);
+		waitFor(() -> loading.getVisibility() != View.VISIBLE);
 		click(profile.findViewById(R.id.iv_su_main_bg));
 		click(latestDialog().findViewById(R.id.rl_id_photo));
 		Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
-		photo(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo(shot.getPath());
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
-		waitFor(() -> profile.findViewById(R.id.pb_su_loading).getVisibility() != View.VISIBLE);
+		waitFor(() -> !shot.exists() && loading.getVisibility() != View.VISIBLE);    // the upload deletes the shot
 
 		ShadowToast.reset();
 		click(profile.findViewById(R.id.rl_modify));
@@ -226,7 +237,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** The me tab's menu, 个人资料. */
-	private static Activity openProfile(Activity main) throws Exception {
+	static Activity openProfile(Activity main) throws Exception {
 		click(main.findViewById(R.id.rl_main_setting));
 		click(main.findViewById(R.id.tv_su_more));
 		click(main.findViewById(R.id.ll_su_setting_user));
@@ -234,24 +245,24 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Taps the row, then the option in the dialog it opens. */
-	private static void option(Activity activity, int row, int option) {
+	static void option(Activity activity, int row, int option) {
 		click(activity.findViewById(row));
 		clickRow((ListView) latestDialog().findViewById(R.id.lv_sd), option);
 	}
 
-	private static String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString().trim();
 	}
 
 	/** A small picture at the path, as the camera or the crop writes it. */
-	private static void photo(String path) throws Exception {
+	static void photo(String path) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 	}
 
 	/** Types the text, taps the control and returns the toast it gives. */
-	private static String tap(Activity activity, int control, int field, String text) {
+	static String tap(Activity activity, int control, int field, String text) {
 		ShadowToast.reset();
 		type(activity, field, text);
 		click(activity.findViewById(control));
@@ -260,17 +271,11 @@ public class AccountTest extends AppTestBase {
 	}
 
 	/** Waits for the picker's list, taps a row and returns the screen it opens. */
-	private static Activity pick(Activity screen, int row) throws Exception {
+	static Activity pick(Activity screen, int row) throws Exception {
 		ListView list = (ListView) screen.findViewById(R.id.lv_rs_school);
 		waitFor(() -> list.getAdapter().getCount() > row);
 		clickRow(list, row);
 		waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
 		return next(screen);
-	}
-
-	private Activity launchToSchool() throws Exception {
-		Activity loading = launch();
-		clickRow(StartApp.tapLastGuidePage(loading), 0);
-		return loading;
 	}
 }

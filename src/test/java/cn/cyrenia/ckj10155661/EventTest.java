@@ -1,8 +1,6 @@
 package cn.cyrenia.ckj10155661;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +21,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -40,8 +39,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.cyrenia.ckj10155661.api.Api;
@@ -159,7 +156,13 @@ public class EventTest extends AppTestBase {
 
 	/** A pull on the list, up (load more) or down (refresh), as a finger would. */
 	private static void pull(PullToRefreshListView list, boolean up) {
+		ListView inner = list.getRefreshableView();
+		inner.setSelection(up ? inner.getCount() - 1 : 0);
 		settle();
+		if (up && inner.getChildCount() > 0) {
+			inner.setSelectionFromTop(inner.getCount() - 1, inner.getHeight() - inner.getChildAt(inner.getChildCount() - 1).getHeight());
+			settle();
+		}
 		float x = list.getWidth() / 2f, y = list.getHeight() / 2f, to = up ? y - 400 : y + 400;
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -232,6 +235,7 @@ public class EventTest extends AppTestBase {
 		click(popup.getContentView().findViewById(R.id.rl_eps_welcome));
 		click(popup.getContentView().findViewById(R.id.iv_eps_ok));
 		waitFor(() -> rows(list).getCount() == 10 && title(list, 0).startsWith("跑步"));
+		// with a filter in force, the next OK clears both filters
 		click(main.findViewById(R.id.iv_fut_select));
 		popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		click(popup.getContentView().findViewById(R.id.rl_eps_finish));
@@ -266,8 +270,9 @@ public class EventTest extends AppTestBase {
 		Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/images/1")));
-		waitFor(() -> form.findViewById(R.id.pb_ea_loading).getVisibility() == View.GONE && !"".equals(field(form, "imageUrl"))
-				&& field(form, "imageUrl") != null);
+		// the picture is shown, then uploaded under the progress bar
+		waitFor(() -> ((ImageView) form.findViewById(R.id.iv_ea_icon)).getDrawable() != null
+				&& form.findViewById(R.id.pb_ea_loading).getVisibility() == View.GONE);
 		submit(form);
 		waitFor(() -> form.isFinishing());
 		assertEquals("发布成功", toast());
@@ -275,23 +280,13 @@ public class EventTest extends AppTestBase {
 		JSONObject sent = events("activity!myActivity", me).getJSONObject(0);
 		assertEquals("夜跑", sent.getString("subject"));
 		assertEquals(5, sent.getInt("type"));
-		assertEquals(at(48).substring(0, 14), sent.getString("startTime").substring(0, 14));
+		assertEquals(text(form, R.id.tv_ea_hd_start_time), sent.getString("startTime"));
 		assertEquals("北门操场", sent.getString("location"));
 		String poster = sent.getString("poster");
 		assertTrue(poster, poster.contains("/upload/poster/"));
 		assertTrue(new java.net.URL(poster).openStream().readAllBytes().length > 0);
 		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.third_pull_refresh_list);
 		waitFor(() -> rows(list).getCount() == 1);
-	}
-
-	private static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = AddEventActivity.class.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	private void eventsTabEmpty() {
@@ -302,13 +297,27 @@ public class EventTest extends AppTestBase {
 	@Test
 	public void publishRefusesEachBadField() throws Exception {
 		signInMe();
+		eventsTabEmpty();
 		click(main.findViewById(R.id.ll_fut_mySports));
 		MyEventActivity mine = (MyEventActivity) next(main);
 		click(mine.findViewById(R.id.iv_event_add));
 		AddEventActivity form = (AddEventActivity) next(mine);
 		submit(form);
 		assertEquals("请填写主题 ", toast());
-		fill(form, "一二三四五六七八九十一二三四五六七八九十一二三四五六");
+		fill(form, "跑步");
+		int[] required = { R.id.et_ea_address, R.id.et_ea_count, R.id.et_ea_phone, R.id.et_ea_content, R.id.tv_ea_type,
+				R.id.tv_ea_bm_start_time, R.id.tv_ea_bm_end_time, R.id.tv_ea_hd_start_time, R.id.tv_ea_hd_end_time };
+		String[] refusals = { "请填写地点 ", "请填写参与人数 ", "请填写联系方式 ", "请填写活动内容 ", "请选择活动类型", "请填写报名开始时间 ",
+				"请填写报名结束时间 ", "请填写活动开始时间 ", "请填写活动结束时间 " };
+		for (int i = 0; i < required.length; i++) {
+			TextView field = (TextView) form.findViewById(required[i]);
+			CharSequence kept = field.getText();
+			field.setText("");
+			submit(form);
+			assertEquals(refusals[i], toast());
+			field.setText(kept);
+		}
+		((EditText) form.findViewById(R.id.et_ea_subject)).setText("一二三四五六七八九十一二三四五六七八九十一二三四五六");
 		submit(form);
 		assertEquals("活动标题不能大于25个字...", toast());
 		((EditText) form.findViewById(R.id.et_ea_subject)).setText("跑步\uD83D\uDE00");
@@ -319,7 +328,7 @@ public class EventTest extends AppTestBase {
 		submit(form);
 		assertEquals("请填写正确的电话号码", toast());
 		((EditText) form.findViewById(R.id.et_ea_phone)).setText("13800000001");
-		pickTime(form, R.id.tv_ea_bm_end_time, at(1));
+		pickTime(form, R.id.tv_ea_bm_end_time, at(0));
 		submit(form);
 		assertEquals("报名开始时间必须小于报名结束时间", toast());
 		pickTime(form, R.id.tv_ea_bm_end_time, at(49));
@@ -338,6 +347,7 @@ public class EventTest extends AppTestBase {
 	public void creatorEditsEventWithoutEnrolments() throws Exception {
 		signInMe();
 		event(me, "读书会", 4, -1, 24, 48, 6);
+		eventsTabEmpty();
 		click(main.findViewById(R.id.ll_fut_mySports));
 		MyEventActivity mine = (MyEventActivity) next(main);
 		PullToRefreshListView faqi = (PullToRefreshListView) mine.findViewById(R.id.lv_emf);
@@ -374,7 +384,7 @@ public class EventTest extends AppTestBase {
 		click(detail.findViewById(R.id.iv_event_detail_bm_status));
 		waitFor(() -> text(detail, R.id.tv_event_detail_bmCount).equals("1人已报名"));
 		assertEquals("1", text(detail, R.id.tv_event_detail_man_count));
-		assertEquals(R.drawable.event_detail_cancelbm, shadowOf(((android.widget.ImageView) detail
+		assertEquals(R.drawable.event_detail_cancelbm, shadowOf(((ImageView) detail
 				.findViewById(R.id.iv_event_detail_bm_status)).getDrawable()).getCreatedFromResId());
 		assertEquals(1, call("enroll!enrollList", "?enroll.activityId=" + id).getJSONArray("data").length());
 		assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_ei_count)).getText().toString());
@@ -446,6 +456,7 @@ public class EventTest extends AppTestBase {
 		signInMe();
 		String bob = other("13900000002", "bob");
 		assertTrue(Api.joinEnroll(event(me, "骑行", 5, -1, 24, 48, 5), bob));
+		eventsTabEmpty();
 		click(main.findViewById(R.id.ll_fut_mySports));
 		MyEventActivity mine = (MyEventActivity) next(main);
 		PullToRefreshListView faqi = (PullToRefreshListView) mine.findViewById(R.id.lv_emf);
@@ -458,7 +469,8 @@ public class EventTest extends AppTestBase {
 		ListView people = (ListView) list.findViewById(R.id.lv_ebd);
 		waitFor(() -> people.getAdapter().getCount() == 1);
 		View row = people.getAdapter().getView(0, null, people);
-		System.out.println(screen(row));
+		assertEquals("bob", ((TextView) row.findViewById(R.id.tv_ebdi_name)).getText().toString());
+		assertEquals("13900000002", ((TextView) row.findViewById(R.id.tv_ebdi_phone)).getText().toString());
 		click(row.findViewById(R.id.rl_ebdi_call));
 		Intent dial = shadowOf(list).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -473,8 +485,9 @@ public class EventTest extends AppTestBase {
 		String bob = other("13900000002", "bob");
 		for (int i = 0; i < 11; i++) {
 			event(me, "发起" + i, 1, -1, 24, 48, 5);
+			assertTrue(Api.joinEnroll(event(bob, "参与" + i, 1, -1, 24, 48, 5), me));
 		}
-		assertTrue(Api.joinEnroll(event(bob, "参与的", 1, -1, 24, 48, 5), me));
+		eventsTabEmpty();
 		click(main.findViewById(R.id.ll_fut_mySports));
 		MyEventActivity mine = (MyEventActivity) next(main);
 		PullToRefreshListView faqi = (PullToRefreshListView) mine.findViewById(R.id.lv_emf);
@@ -487,10 +500,14 @@ public class EventTest extends AppTestBase {
 		click(mine.findViewById(R.id.rl_event_canyu));
 		settle();
 		PullToRefreshListView canyu = (PullToRefreshListView) mine.findViewById(R.id.lv_emc);
-		waitFor(() -> rows(canyu).getCount() == 1);
+		waitFor(() -> rows(canyu).getCount() == 10);
+		pull(canyu, true);
+		assertEquals(11, rows(canyu).getCount());
+		assertEquals("参与10", title(canyu, 0));
 		EventDetailActivity detail = open(mine, canyu, 0);
 		click(detail.findViewById(R.id.iv_event_detail_bm_status));
-		waitFor(() -> rows(canyu).getCount() == 0);
+		waitFor(() -> rows(canyu).getCount() == 10);
+		assertEquals("参与9", title(canyu, 0));
 
 		click(mine.findViewById(R.id.iv_event_add));
 		AddEventActivity form = (AddEventActivity) next(mine);

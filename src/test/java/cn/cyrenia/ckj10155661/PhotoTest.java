@@ -21,6 +21,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -156,14 +157,15 @@ public class PhotoTest extends AppTestBase {
 		input.setText("今天天气好");
 		click(photo.findViewById(R.id.iv_photo_biaoqing));
 		ViewPager faces = (ViewPager) photo.findViewById(R.id.vp_biaoqing);
-		clickRow((GridView) faces.getAdapter().instantiateItem(faces, 0), 0);
+		clickRow((GridView) faces.getChildAt(0), 0);
 		assertEquals("今天天气好[微笑]", input.getText().toString());
 		click(photo.findViewById(R.id.rl_fp_send));
 		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> screen(main.getWindow().getDecorView()).contains("今天天气好"));
 		String wall = HttpUtil.fetch("http://203.0.113.10/walllist!schoolWallNew.ux", "?pageModel.schoolId="
 				+ ((MyApplication) main.getApplication()).getCurrentUser().getCover() + "&pageModel.page=1&pageModel.pageSize=10");
-		assertTrue(wall, wall.matches(".*\"images\":\"http://127.0.0.1:\\d+/upload/photo/\\d+\\.jpg\".*"));
+		String images = new JSONObject(wall).getJSONObject("data").getJSONArray("wallList").getJSONObject(0).getString("images");
+		assertTrue(images, images.matches("http://127.0.0.1:\\d+/upload/photo/\\d+\\.jpg"));
 	}
 
 	@Test

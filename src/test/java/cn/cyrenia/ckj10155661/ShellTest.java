@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import cn.cyrenia.ckj10155661.api.Api;
@@ -48,12 +50,25 @@ public class ShellTest extends AppTestBase {
 	public void firstScreenListsTheSchoolsAndPickingOneOpensItsWall() throws Exception {
 		Activity loading = launch();
 		assertTrue(loading instanceof LoadingActivity);
-		assertEquals(4, ((ViewPager) loading.findViewById(R.id.loading_pager)).getAdapter().getCount());
+		ViewPager pager = (ViewPager) loading.findViewById(R.id.loading_pager);
+		assertEquals(4, pager.getAdapter().getCount());
+		for (int page = 0; page < 4; page++) {
+			pager.setCurrentItem(page, false);
+			waitFor(() -> {
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					if (((ImageView) ((ViewGroup) pager.getChildAt(i)).getChildAt(0)).getDrawable() == null) {
+						return false;
+					}
+				}
+				return true;
+			});
+		}
 		ListView list = StartApp.tapLastGuidePage(loading);
 		JSONArray schools = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!schoolList.ux", "")).getJSONArray("data");
 		assertEquals(schools.length(), list.getAdapter().getCount());
+		String shown = screen(list);
 		for (int i = 0; i < schools.length(); i++) {
-			assertTrue(AppTestBase.screen(list).contains(schools.getJSONObject(i).getString("name")));
+			assertTrue(shown.contains(schools.getJSONObject(i).getString("name")));
 		}
 		clickRow(list, 1);
 		JSONObject picked = schools.getJSONObject(1);
@@ -67,7 +82,7 @@ public class ShellTest extends AppTestBase {
 
 	@Test
 	public void unreachableServerShowsTheNetworkDialogWhoseRefreshReloads() throws Exception {
-		ServerSocket closed = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		System.setProperty("ckj.server", "http://127.0.0.1:" + closed.getLocalPort());
 		closed.close();
 		Activity loading = launch();
@@ -93,6 +108,7 @@ public class ShellTest extends AppTestBase {
 
 	@Test
 	public void tabsSwitchAndBackReturnsToTheFirstThenAsksBeforeExit() throws Exception {
+		Activity loading = launch();
 		FragmentActivity main = start(MainActivity.class, new Intent());
 		click(main.findViewById(R.id.rl_main_notification));
 		NewNotificationFragment noti = (NewNotificationFragment) main.getSupportFragmentManager().findFragmentByTag("noti");
@@ -113,7 +129,7 @@ public class ShellTest extends AppTestBase {
 		assertFalse(main.isFinishing());
 		main.onBackPressed();
 		click(latestDialog().findViewById(R.id.rl_finish_exit));
-		assertTrue(main.isFinishing());
+		assertTrue(main.isFinishing() && loading.isFinishing());
 	}
 
 	@Test
@@ -172,7 +188,7 @@ public class ShellTest extends AppTestBase {
 		Robolectric.buildService(MainService.class, service).create().startCommand(0, 1);
 		waitFor(() -> main.noticeBadge.isShown());
 		click(main.findViewById(R.id.rl_main_setting));
-		assertTrue(AppTestBase.screen(main.findViewById(R.id.rl_contain)).contains("1条新信息"));
+		assertTrue(screen(main.findViewById(R.id.rl_contain)).contains("1条新信息"));
 		click(main.findViewById(R.id.rl_suh_comment));
 		assertFalse(main.noticeBadge.isShown());
 		assertNull(MessageHolder.getInstance().getPullResult());

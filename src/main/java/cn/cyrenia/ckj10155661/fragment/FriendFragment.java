@@ -99,17 +99,14 @@ public class FriendFragment extends Fragment implements OnPageChangeListener, Vi
 					this.hasJoinedClass = true;
 					this.approvalMembers.add(member);
 				}
-				// For type "0" entries, a pending or joined status ends the loop, so later members
-				// are not sorted at all; status "2" is recorded but the scan continues.
+				// For type "0" (class) entries the status is recorded as joinStatus; the scan goes on.
 				if("0".equals(member.getType())){
 					if ("0".equals(member.getStatus())) {
 						
 						this.joinStatus = 0;
-						break;
 					}
 					if ("1".equals(member.getStatus())) {
 						this.joinStatus = 1;
-						break;
 					}
 					if ("2".equals(member.getStatus())) {
 						this.joinStatus = 2;

@@ -128,13 +128,13 @@ public class MemberJoinActivity extends BaseActivity implements View.OnClickList
 			if (members != null && members.size() > 0) {
 				for (int i = 0; i < members.size(); i++) {
 					GroupInfo member = members.get(i);
-					// Builds a comma-separated list of user ids with no trailing comma. For
-					// example, three members give "a,b,c".
+					// Builds a comma-separated list of the rows' group-record ids (as the one-row
+					// approve sends) with no trailing comma. For example, three members give "a,b,c".
 					if (i != members.size() - 1) {
-						selectedIds.append(member.getUserId());
+						selectedIds.append(member.getId());
 						selectedIds.append(",");
 					} else {
-						selectedIds.append(member.getUserId());
+						selectedIds.append(member.getId());
 					}
 				}
 			}

@@ -91,7 +91,8 @@ public class PullToRefreshListView extends LinearLayout {
 		if (listView.getCount() == 0 || listView.getChildCount() == 0) {
 			return true;
 		}
-		return listView.getFirstVisiblePosition() == 0
+		// the refresh header at row 0 has no height: once scrolled away it is not laid out again, so row 1 at the top counts
+		return listView.getFirstVisiblePosition() <= 1
 				&& listView.getChildAt(0).getTop() >= listView.getPaddingTop();
 	}
 
