@@ -228,8 +228,6 @@ final class Store {
 
 	synchronized Object handle(String action, Map<String, String> q) {
 		switch (action) {
-		case "init!param":
-			return o("supath", "", "sminterval", "30");
 		case "version!releaseInfo":
 			return version;
 		case "sms!telVerify": {
@@ -256,9 +254,7 @@ final class Store {
 			if (!u.is("password", nz(q.get("user.password")))) {
 				throw fail("E10004", "密码错误");
 			}
-			for (String k : new String[] {"deviceName", "deviceType", "deviceId", "clientId"}) {
-				u.put(k, nz(q.get(k)));
-			}
+			u.put("deviceName", nz(q.get("deviceName")));
 			return userJson(u);
 		}
 		case "user!view":
@@ -372,7 +368,7 @@ final class Store {
 		}
 		case "like!send": {
 			Row w = find(walls, q, "like.wallId");
-			String liker = user(p(q, p(q, "like.likerId") != null ? "like.likerId" : "like.userId")).get("id");
+			String liker = user(p(q, "like.likerId")).get("id");
 			if (likes.stream().noneMatch(l -> l.is("wallId", w.get("id")) && l.is("likerId", liker))) {
 				add(likes, "wallId", w.get("id"), "likerId", liker, "ownerId", nz(q.get("like.ownerId")));
 			}
@@ -478,7 +474,7 @@ final class Store {
 	/** Stores the membership of a leader, which only the backend itself can make. */
 	synchronized void seedLeader(String userId, String orgId) {
 		Row org = orgs.get(orgId);
-		if (org == null || org.is("kind", "school") || user(userId) == null) {
+		if (org == null || org.is("kind", "school") || !users.containsKey(userId)) {
 			throw new IllegalArgumentException("no such user or class/club");
 		}
 		Row m = members.stream().filter(r -> r.is("userId", userId) && r.is("orgId", orgId)).findFirst()
@@ -541,22 +537,20 @@ final class Store {
 	}
 
 	private JSONArray memberRows(Map<String, String> q, String state) {
-		String id = p(q, p(q, "classId") != null ? "classId" : "clubId");
-		String orgId = orgs.containsKey(id) ? id
-				: members.stream().filter(m -> m.is("id", id)).map(m -> m.get("orgId")).findFirst().orElse("");
+		String orgId = p(q, p(q, "classId") != null ? "classId" : "clubId");
 		return array(where(members, m -> m.is("orgId", orgId) && m.is("state", state)), m -> person(m.get("userId"),
 				"id", m.get("userId"), "groupId", m.get("id"), "tel", users.getOrDefault(m.get("userId"), NOBODY).s("tel"),
 				"leader", m.is("leader", "1") ? 1 : 0));
 	}
 
-	/** group.ids elements are membership ids, or user ids standing for their memberships of that type. */
+	/** group.ids elements are membership ids. */
 	private List<Row> resolve(String ids, String type, String state) {
 		List<Row> out = new ArrayList<>();
 		for (String id : ids.split(",")) {
 			String one = id.trim();
 			for (Row m : members) {
 				if (m.is("type", type) && (state == null || m.is("state", state)) && !out.contains(m)
-						&& (m.is("id", one) || m.is("userId", one))) {
+						&& m.is("id", one)) {
 					out.add(m);
 				}
 			}
@@ -687,7 +681,7 @@ final class Store {
 			Row w = walls.getOrDefault(m.get("wallId"), NOBODY);
 			return person(m.get("fromUserId"), "id", m.get("id"), "type", m.get("type"), "isRead", m.get("isRead"),
 					"createTime", fmt(m.time), "comment", m.s("comment"), "BId", m.get("wallId"), "BTime",
-					w == NOBODY ? "" : fmt(w.time), "note", w.s("note"), "images", w.s("images"), "ownerId", w.s("userId"));
+					w == NOBODY ? "" : fmt(w.time), "note", w.s("note"), "images", w.s("images"));
 		});
 		JSONArray shown = page.optJSONArray("messageList");
 		for (int i = 0; i < shown.length(); i++) {

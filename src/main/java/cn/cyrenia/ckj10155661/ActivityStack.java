@@ -39,9 +39,7 @@ public final class ActivityStack {
 	 */
 	public static void finishAll() {
 		for (Activity activity : activities) {
-			if (!activity.isFinishing()) {
-				activity.finish();
-			}
+			activity.finish();
 		}
 		activities.clear();
 	}

@@ -15,7 +15,6 @@ final class MainExitListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.exitDialog.dismiss();
-		ActivityStack.getInstance();
 		ActivityStack.finishAll();
 	}
 }

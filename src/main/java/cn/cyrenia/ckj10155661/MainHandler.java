@@ -22,7 +22,7 @@ final class MainHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			AppInfo appInfo = (AppInfo) msg.obj;
-			if (appInfo != null && AppUtils.isNotEmpty(appInfo.getAppCode())) {
+			if (AppUtils.isNotEmpty(appInfo.getAppCode())) {
 				UpdateHelper.showUpdateDialog(appInfo, activity);
 			}
 			break;

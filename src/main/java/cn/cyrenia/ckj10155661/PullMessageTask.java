@@ -40,12 +40,7 @@ final class PullMessageTask extends AsyncTask<Void, Void, Person> {
 		if (person == null) {
 			return;
 		}
-		int count = 0;
-		try {
-			count = Integer.parseInt(person.getAvatar());
-		} catch (NumberFormatException e) {
-		}
-		if (count > 0) {
+		if (Integer.parseInt(person.getAvatar()) > 0) {
 			MessageHolder.getInstance().setPullResult(person);
 			service.sendBroadcast(new Intent("action_msg_is_update"));
 		}

@@ -77,7 +77,7 @@ public class EmojiManager {
 	 * 把文字里认识的"[名称]"都换成表情图片
 	 */
 	public SpannableString parseEmoji(Context context, String text) {
-		SpannableString spannable = new SpannableString(text == null ? "" : text);
+		SpannableString spannable = new SpannableString(text);
 		Matcher matcher = CODE.matcher(spannable);
 		while (matcher.find()) {
 			Integer resId = codes.get(matcher.group());

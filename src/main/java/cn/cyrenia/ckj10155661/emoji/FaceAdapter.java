@@ -45,12 +45,7 @@ public class FaceAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		}
-		int resId = items.get(position).getResId();
-		if (resId == 0) {
-			imageView.setImageDrawable(null);
-		} else {
-			imageView.setImageResource(resId);
-		}
+		imageView.setImageResource(items.get(position).getResId());
 		return imageView;
 	}
 }

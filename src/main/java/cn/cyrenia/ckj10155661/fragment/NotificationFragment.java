@@ -252,9 +252,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         }
 
         // 获取发通知
-        if (role == 1) {
-            new NotificationSendThread(this, activity).start();
-        }
+        new NotificationSendThread(this, activity).start();
 
         // 添加view
         pages = new ArrayList<View>();

@@ -27,7 +27,7 @@ final class FaceClickListener implements AdapterView.OnItemClickListener {
 			String text = activity.contentInput.getText().toString();
 			if (selectionStart > 0) {
 				// A "[...]" token before the cursor is removed whole.
-				if ("]".equals(text.substring(selectionStart - 1, selectionStart)) && text.lastIndexOf("[", selectionStart) >= 0) {
+				if ("]".equals(text.substring(selectionStart - 1, selectionStart))) {
 					activity.contentInput.getText().delete(text.lastIndexOf("[", selectionStart), selectionStart);
 					return;
 				}

@@ -43,7 +43,7 @@ public class FolderAdapter extends BaseAdapter {
 	}
 
 	private void showThumb(ImageView view, PhotoFolder folder, int index) {
-		if (folder.photos != null && folder.photos.size() > index) {
+		if (folder.photos.size() > index) {
 			PhotoItem item = folder.photos.get(index);
 			view.setTag(item.path);
 			cache.displayBmp(view, item.thumbnailPath, item.path, new FolderImageCallback(this));

@@ -19,7 +19,7 @@ final class GridItemClickListener implements ItemToggleListener {
     public final void onItemToggled(final ToggleButton v, final int position,
             final boolean isChecked, final Button checkButton) {
         // At the limit every toggle is reverted, even an uncheck, and the photo is only handed to
-        // removeFromSelection; the limit toast shows when it was not selected.
+        // removeFromSelection; the limit toast shows when that returns false.
         if (PhotoStore.selectedImages.size() >= PhotoConfig.maxSelectCount) {
             v.setChecked(false);
             checkButton.setVisibility(View.GONE);

@@ -29,11 +29,6 @@ public class PullToRefreshListView extends LinearLayout {
 	private float downY;
 	private int mode = NONE;
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -5,12 +5,11 @@ import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
-import android.widget.WrapperListAdapter;
 
 /**
  * 把原adapter的每一行包进带侧滑菜单的SwipeMenuLayout，其余方法都交给原adapter
  */
-abstract class BaseSwipeMenuAdapter implements WrapperListAdapter, OnMenuItemClickListener {
+abstract class BaseSwipeMenuAdapter implements ListAdapter, OnMenuItemClickListener {
 	private ListAdapter adapter;
 	private Context context;
 
@@ -26,7 +25,7 @@ abstract class BaseSwipeMenuAdapter implements WrapperListAdapter, OnMenuItemCli
 		SwipeMenuLayout layout;
 		if (convertView instanceof SwipeMenuLayout) {
 			layout = (SwipeMenuLayout) convertView;
-			layout.closeMenu();
+			layout.smoothCloseMenu();
 			layout.setPosition(position);
 			adapter.getView(position, layout.getContentView(), parent);
 		} else {
@@ -95,10 +94,5 @@ abstract class BaseSwipeMenuAdapter implements WrapperListAdapter, OnMenuItemCli
 	@Override
 	public void unregisterDataSetObserver(DataSetObserver observer) {
 		adapter.unregisterDataSetObserver(observer);
-	}
-
-	@Override
-	public ListAdapter getWrappedAdapter() {
-		return adapter;
 	}
 }

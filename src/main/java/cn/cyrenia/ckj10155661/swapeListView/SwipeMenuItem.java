@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
  * 侧滑菜单项：背景、标题（字号为px）、宽度（px）
  */
 public class SwipeMenuItem {
-	private Context context;
 	private Drawable background;
 	private String title;
 	private int titleSize;
@@ -15,11 +14,6 @@ public class SwipeMenuItem {
 	private int width;
 
 	public SwipeMenuItem(Context context) {
-		this.context = context;
-	}
-
-	public Context getContext() {
-		return context;
 	}
 
 	public Drawable getBackground() {

@@ -81,16 +81,8 @@ class SwipeMenuLayout extends FrameLayout {
 		apply(0);
 	}
 
-	void closeMenu() {
-		smoothCloseMenu();
-	}
-
 	View getContentView() {
 		return contentView;
-	}
-
-	int getPosition() {
-		return menuView.getPosition();
 	}
 
 	void setPosition(int position) {

@@ -61,7 +61,7 @@ public class SwipeMenuView extends LinearLayout implements View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		if (onItemClickListener != null && layout != null && layout.isOpen()) {
+		if (layout.isOpen()) {
 			listView.mTouchView = layout;
 			onItemClickListener.onMenuItemClick(this, v.getId());
 		}

@@ -455,7 +455,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					+ userInfo2.getWeibo() + " " + userInfo2.getArea());
 
 			if (AppUtils.isNotEmpty(userInfo2.getNickname())) {
-				// A non-numeric marital status throws before the try; an out-of-range index is caught and
+				// A non-numeric status throws before the try; an out-of-range index is caught and
 				// falls back to the first option text for the current user.
 				int emotion = Integer.parseInt(userInfo2.getNickname());
 				try {

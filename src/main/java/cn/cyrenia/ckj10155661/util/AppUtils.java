@@ -35,11 +35,10 @@ public final class AppUtils {
 	private static final String CRYPT_KEY = "ckj10155";
 
 	/**
-	 * True when the text holds something besides whitespace; the text "null" (a JSON null read by
-	 * optString) counts as empty.
+	 * True when the text holds something besides whitespace.
 	 */
 	public static boolean isNotEmpty(String str) {
-		return str != null && str.trim().length() > 0 && !"null".equals(str);
+		return str != null && str.trim().length() > 0;
 	}
 
 	public static String getPreference(Context context, String key, String defValue) {
@@ -54,13 +53,10 @@ public final class AppUtils {
 	}
 
 	/**
-	 * The external storage root, or "" when no storage is mounted.
+	 * The external storage root.
 	 */
 	public static String getSdcardPath() {
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return Environment.getExternalStorageDirectory().getAbsolutePath();
-		}
-		return "";
+		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
 	/**
@@ -79,9 +75,6 @@ public final class AppUtils {
 	 * Removes every space, tab and line break, e.g. "3 分钟前" becomes "3分钟前".
 	 */
 	public static String removeWhitespace(String str) {
-		if (str == null) {
-			return null;
-		}
 		return str.replaceAll("\\s", "");
 	}
 
@@ -89,7 +82,7 @@ public final class AppUtils {
 	 * 手机号码: 11 位, 以 13-19 开头
 	 */
 	public static boolean isMobileNumber(String mobile) {
-		return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
+		return mobile.matches("^1[3-9]\\d{9}$");
 	}
 
 	/**
@@ -97,9 +90,6 @@ public final class AppUtils {
 	 * outside the basic plane among them); callers then refuse it with "暂不支持表情".
 	 */
 	public static boolean isValidXmlString(String str) {
-		if (str == null) {
-			return false;
-		}
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
 			if (!(c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
@@ -152,19 +142,12 @@ public final class AppUtils {
 	 * Opens the dialer with the number filled in.
 	 */
 	public static void dialPhone(Context context, String tel) {
-		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));
-		if (!(context instanceof Activity)) {
-			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		}
-		context.startActivity(intent);
+		context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
@@ -176,9 +159,7 @@ public final class AppUtils {
 		if (view == null) {
 			view = activity.getWindow().getDecorView();
 		}
-		if (imm != null) {
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-		}
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 	}
 
 	/**
@@ -189,11 +170,10 @@ public final class AppUtils {
 	}
 
 	/**
-	 * Settings.Secure.ANDROID_ID, or "" when there is none.
+	 * Settings.Secure.ANDROID_ID.
 	 */
 	public static String getDeviceId(Context context) {
-		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return id == null ? "" : id;
+		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
 	/**

@@ -23,7 +23,7 @@ public final class UpdateHelper {
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
-		if (appInfo == null || compareVersion(appInfo.getAppUrl(), current) <= 0) {
+		if (compareVersion(appInfo.getAppUrl(), current) <= 0) {
 			return false;
 		}
 		new AlertDialog.Builder(activity)
@@ -36,28 +36,20 @@ public final class UpdateHelper {
 	}
 
 	/**
-	 * Compares dotted versions part by part as numbers, e.g. "1.10" > "1.9"; a missing or
-	 * non-numeric part counts as 0.
+	 * Compares dotted versions part by part as numbers, e.g. "1.10" > "1.9"; a missing part
+	 * counts as 0.
 	 */
 	static int compareVersion(String a, String b) {
-		String[] pa = a == null ? new String[0] : a.trim().split("\\.");
-		String[] pb = b == null ? new String[0] : b.trim().split("\\.");
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			int x = i < pa.length ? toInt(pa[i]) : 0;
-			int y = i < pb.length ? toInt(pb[i]) : 0;
+			int x = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i]) : 0;
 			if (x != y) {
 				return x < y ? -1 : 1;
 			}
 		}
 		return 0;
-	}
-
-	private static int toInt(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 
 }

@@ -8,16 +8,8 @@ import android.widget.GridView;
  * 显示全部格子的GridView，可放在列表头部或ScrollView里
  */
 public class MyGridView extends GridView {
-	public MyGridView(Context context) {
-		super(context);
-	}
-
 	public MyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

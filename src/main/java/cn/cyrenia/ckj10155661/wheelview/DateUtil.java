@@ -8,9 +8,6 @@ public class DateUtil {
 	 * 日期文本是否符合给定格式
 	 */
 	public static boolean isValidDate(String date, String pattern) {
-		if (date == null) {
-			return false;
-		}
 		SimpleDateFormat format = new SimpleDateFormat(pattern);
 		format.setLenient(false);
 		try {
