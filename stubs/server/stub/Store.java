@@ -228,6 +228,9 @@ final class Store {
 
 	synchronized Object handle(String action, Map<String, String> q) {
 		switch (action) {
+		case "init!param":
+			// the client settings it holds: no upload path of its own (file!upload is used), the poll period in s
+			return o("supath", "", "sminterval", "30");
 		case "version!releaseInfo":
 			return version;
 		case "sms!telVerify": {
@@ -425,7 +428,7 @@ final class Store {
 			String uid = req(q, "pageModel.loginUserId");
 			List<Row> unread = where(msgs, m -> m.is("toUserId", uid) && m.is("isRead", "0"));
 			if (unread.isEmpty()) {
-				return o("count", "0", "userId", "", "name", "", "nickname", "", "avatar", "", "sex", "");
+				return o("count", "0");
 			}
 			return put(person(unread.get(unread.size() - 1).get("fromUserId")), "count", String.valueOf(unread.size()));
 		}
@@ -505,9 +508,9 @@ final class Store {
 
 	private JSONArray orgList(String pid, String kind) {
 		List<Row> list = where(orgs.values(), g -> g.is("parentId", pid) && g.is("kind", kind));
-		if (list.isEmpty() && orgs.containsKey(pid)) {
-			// lenient about the level: another level's node gives its own children (classes: all below it)
-			list = kind.equals("class") ? below(pid, "class") : where(orgs.values(), g -> g.is("parentId", pid) && !g.is("kind", "club"));
+		if (list.isEmpty() && kind.equals("class")) {
+			// a node above the professional level (a year, a school) gives all the classes below it
+			list = below(pid, "class");
 		}
 		return array(list, g -> o("id", g.get("id"), "name", g.get("name")));
 	}
@@ -629,7 +632,7 @@ final class Store {
 		return page(q, list, hot ? 'd' : 'c', "wallList", w -> person(w.get("userId"), "id", w.get("id"), "note",
 				w.s("note"), "images", w.s("images"), "createTime", fmt(w.time), "cCount", cCount(w), "lCount", lCount(w),
 				"isLike", likes.stream().anyMatch(l -> l.is("wallId", w.get("id")) && l.is("likerId", viewer)) ? 1 : 0,
-				"deviceName", users.getOrDefault(w.get("userId"), NOBODY).s("deviceName"), "location", "", "locationXY", ""));
+				"deviceName", users.getOrDefault(w.get("userId"), NOBODY).s("deviceName")));
 	}
 
 	private int cCount(Row w) {

@@ -62,8 +62,7 @@ public class UserAdapter extends BaseAdapter {
 	private DisplayImageOptions icon_options;
 	private DisplayImageOptions img_options;
 	/**
-	 * Overwritten on every getView call, so it holds the owner of the row bound most recently, not
-	 * the row that was tapped.
+	 * Overwritten on every getView call, so it holds the owner of the row bound most recently.
 	 */
 	String tempOwnerId;
 	int type;

@@ -6,18 +6,18 @@ import cn.cyrenia.ckj10155661.api.Api;
  * Sends the new phone number on a worker thread: message 10 on success, 11 on failure.
  */
 final class ChangePhoneTask implements Runnable {
-    final ModifyPhoneActivity activity;
+	final ModifyPhoneActivity activity;
 
-    ChangePhoneTask(ModifyPhoneActivity activity) {
-        this.activity = activity;
-    }
+	ChangePhoneTask(ModifyPhoneActivity activity) {
+		this.activity = activity;
+	}
 
-    @Override
-    public final void run() {
-        if (Api.changeTel(activity.userId, activity.phone)) {
-            activity.sendEmptyMessage(10);
-        } else {
-            activity.sendEmptyMessage(11);
-        }
-    }
+	@Override
+	public final void run() {
+		if (Api.changeTel(activity.userId, activity.phone)) {
+			activity.sendEmptyMessage(10);
+		} else {
+			activity.sendEmptyMessage(11);
+		}
+	}
 }

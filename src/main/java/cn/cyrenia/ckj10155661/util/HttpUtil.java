@@ -29,7 +29,7 @@ public final class HttpUtil {
      */
     static String toServer(String url) {
         String server = System.getProperty("ckj.server", DEFAULT_SERVER);
-        if (url != null && url.startsWith(DEFAULT_SERVER)) {
+        if (url.startsWith(DEFAULT_SERVER)) {
             // characters outside ASCII go percent-encoded in UTF-8, as Android's HttpURLConnection sends them
             StringBuilder ascii = new StringBuilder(server);
             url.substring(DEFAULT_SERVER.length()).codePoints().forEach(c -> ascii.append(c < 0x80 ? String.valueOf((char) c)
