@@ -18,6 +18,9 @@ public class StartApp extends AppTestBase {
 		Activity activity = launch();
 		System.out.println("== " + activity.getClass().getSimpleName() + " (stub server " + server.baseUrl() + ")");
 		System.out.println(screen(activity.getWindow().getDecorView()));
+		ViewPager pager = (ViewPager) activity.findViewById(R.id.loading_pager);
+		System.out.println("ViewPager loading_pager: " + pager.getAdapter().getCount() + " guide pages, on page "
+				+ (pager.getCurrentItem() + 1) + " (the last one taps through to the school list)");
 		tapLastGuidePage(activity);
 		System.out.println("== after a tap on the last guide page");
 		System.out.println(screen(activity.getWindow().getDecorView()));
