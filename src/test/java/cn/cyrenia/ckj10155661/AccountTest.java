@@ -149,6 +149,7 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void forgottenPasswordThenLoginWithTheNewOne() throws Exception {
 		account("13900000004", "oldpass1");
+		AppUtils.putPreference(app(), "login_id", "");    // as on a new phone
 		Activity login = start(LoginActivity.class, new Intent());
 		click(login.findViewById(R.id.tv_login_forget));
 		Activity forget = next(login);
@@ -164,6 +165,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals(MainActivity.class, next(input).getClass());
 		assertEquals("13900000004", app().getCurrentUser().getName());
 		assertEquals("newpass1", AppUtils.getPreference(app(), "login_pw", ""));
+		assertEquals(1, app().getTabIndex());
+		assertEquals(app().getCurrentUser().getNote(), AppUtils.getPreference(app(), "login_id", ""));
 	}
 
 	@Test
@@ -175,6 +178,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("小刚", text(profile, R.id.tv_su_name));
 		assertEquals("男", text(profile, R.id.et_su_gender));
 		assertEquals("请选择爱好", text(profile, R.id.et_su_favourite));
+		click(profile.findViewById(R.id.rl_modify));
+		save(profile);    // the hobby placeholder is not stored
+		assertEquals("", Api.getUserDetails(app().getCurrentUser().getNote()).getStatus());
 
 		click(profile.findViewById(R.id.rl_modify));
 		option(profile, R.id.ll_su_gender, 1);
@@ -219,10 +225,7 @@ public class AccountTest extends AppTestBase {
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> !shot.exists() && loading.getVisibility() != View.VISIBLE);    // the upload deletes the shot
 
-		ShadowToast.reset();
-		click(profile.findViewById(R.id.rl_modify));
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("更新个人资料成功", ShadowToast.getTextOfLatestToast());
+		save(profile);
 
 		Activity again = openProfile(main);
 		TextView hobby = (TextView) again.findViewById(R.id.et_su_favourite);
@@ -231,9 +234,21 @@ public class AccountTest extends AppTestBase {
 		assertEquals("热恋中", text(again, R.id.et_su_ganqing));
 		assertEquals("白羊座", text(again, R.id.et_su_xingzuo));
 		assertEquals("1998-02-15", text(again, R.id.et_su_birthday));
+		click(again.findViewById(R.id.rl_modify));
+		type(again, R.id.et_su_hometown, "杭州");
+		save(again);    // a save that leaves the birthday alone keeps it
 		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getNote());
+		assertEquals("1998-02-15", saved.getMajor());
 		assertTrue(saved.getIndustry(), saved.getIndustry().startsWith(server.baseUrl() + "/upload/avatar/"));
 		assertTrue(saved.getSchool(), saved.getSchool().startsWith(server.baseUrl() + "/upload/avatar/"));
+	}
+
+	/** Taps 保存 on the profile in edit mode and waits for its toast. */
+	static void save(Activity profile) {
+		ShadowToast.reset();
+		click(profile.findViewById(R.id.rl_modify));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("更新个人资料成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The me tab's menu, 个人资料. */

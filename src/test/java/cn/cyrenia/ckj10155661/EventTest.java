@@ -241,6 +241,8 @@ public class EventTest extends AppTestBase {
 		click(popup.getContentView().findViewById(R.id.rl_eps_finish));
 		click(popup.getContentView().findViewById(R.id.iv_eps_ok));
 		waitFor(() -> rows(list).getCount() == 10 && title(list, 0).equals("往年球赛"));
+		pull(list, true);    // paging goes on from the filtered first page
+		assertEquals(12, rows(list).getCount());
 
 		click(main.findViewById(R.id.ll_fut_mySports));
 		assertEquals(MyEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

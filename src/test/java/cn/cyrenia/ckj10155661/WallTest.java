@@ -145,6 +145,8 @@ public class WallTest extends AppTestBase {
 		assertEquals(ALL_LOADED, ShadowToast.getTextOfLatestToast());
 		pull(wall, true);
 		waitFor(() -> "p13".equals(text(row(wall.getRefreshableView(), 0), R.id.tv_usi_title)));
+		pull(wall, false);    // paging goes on from the refreshed first page
+		waitFor(() -> rows(wall.getRefreshableView()) == 13);
 	}
 
 	@Test
@@ -165,6 +167,10 @@ public class WallTest extends AppTestBase {
 		waitFor(() -> !hot.isRefreshing());
 		assertEquals(11, rows(hot.getRefreshableView()));
 		assertEquals("p2", text(row(hot.getRefreshableView(), 10), R.id.tv_usi_title));
+		pull(hot, true);
+		waitFor(() -> rows(hot.getRefreshableView()) == 10);
+		pull(hot, false);
+		waitFor(() -> rows(hot.getRefreshableView()) == 11);
 	}
 
 	@Test

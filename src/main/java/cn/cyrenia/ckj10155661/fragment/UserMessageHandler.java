@@ -99,6 +99,9 @@ final class UserMessageHandler extends Handler {
                                 fragment.firstErrorLayout.setVisibility(8);
                             // Clearing before adding makes this a full replace.
                             fragment.newItems.clear();
+                            fragment.newPage = 1;
+                            fragment.newLoaded = eventdetail2.getTags().size() < 10;
+                            fragment.pendingIndex = eventdetail2.getType();
                             fragment.newItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
                                 fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
@@ -111,6 +114,9 @@ final class UserMessageHandler extends Handler {
                             if (fragment.secondErrorLayout.getVisibility() == 0)
                                 fragment.secondErrorLayout.setVisibility(8);
                             fragment.hotItems.clear();
+                            fragment.hotPage = 1;
+                            fragment.hotLoaded = eventdetail2.getTags().size() < 10;
+                            fragment.hotPendingIndex = eventdetail2.getPhone();
                             fragment.hotItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
                                 fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
@@ -166,6 +172,9 @@ final class UserMessageHandler extends Handler {
                     } else {
                         if (fragment.thirdErrorLayout.getVisibility() == 0)
                             fragment.thirdErrorLayout.setVisibility(8);
+                        fragment.sportsPage = 1;
+                        fragment.sportsLoaded = categoryinfo3.getItems().size() < 10;
+                        fragment.schoolNameDefault = categoryinfo3.getNextIndex();
                         if (fragment.eventItems != null) {
                             fragment.eventItems.clear();
                             fragment.eventItems.addAll(categoryinfo3.getItems());
@@ -189,6 +198,9 @@ final class UserMessageHandler extends Handler {
                 if (categoryinfo1 != null && categoryinfo1.getItems() != null && categoryinfo1.getItems().size() > 0) {
                     if (fragment.thirdErrorLayout.getVisibility() == 0)
                         fragment.thirdErrorLayout.setVisibility(8);
+                    fragment.sportsPage = 1;
+                    fragment.sportsLoaded = categoryinfo1.getItems().size() < 10;
+                    fragment.schoolNameDefault = categoryinfo1.getNextIndex();
                     if (fragment.eventItems != null) {
                         fragment.eventItems.clear();
                         fragment.eventItems.addAll(categoryinfo1.getItems());

@@ -47,10 +47,12 @@ public class ForgetInputPwActivity extends BaseActivity implements UserProfileLi
                 break;
             case 2:
                 UserInfo2 info2 = (UserInfo2) msg.obj;
+                app.setTabIndex(1);
                 app.setCurrentUser(info2);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.putPreference(ForgetInputPwActivity.this, "login_phone", phone);
                 AppUtils.putPreference(ForgetInputPwActivity.this, "login_pw", password);
+                AppUtils.putPreference(ForgetInputPwActivity.this, "login_id", info2.getNote());
                 Intent intent = new Intent(ForgetInputPwActivity.this, MainActivity.class);
                 startActivity(intent);
                 break;

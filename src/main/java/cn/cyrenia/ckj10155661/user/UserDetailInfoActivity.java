@@ -509,6 +509,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 			if (AppUtils.isNotEmpty(userInfo2.getMajor())) {
 				birthdayText.setText(userInfo2.getMajor());
+				this.birthday = userInfo2.getMajor();
 			} else {
 				if (isSelf) {
 					birthdayText.setText("请设置您的生日");
@@ -698,7 +699,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					updateParams += "&user.hometown="
 							+ URLEncoder.encode(modifyHometown, "UTF-8");
 					String modifyHobby = hobbyText.getText().toString();
-					if(modifyHobby==null||modifyHobby.trim().equals("")||modifyHobby.trim().equals("请设置您的爱好")){
+					if(modifyHobby==null||modifyHobby.trim().equals("")||modifyHobby.trim().equals("请选择爱好")){
 						modifyHobby="";
 					}
 					updateParams += "&user.hobbies="
