@@ -178,8 +178,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("小刚", text(profile, R.id.tv_su_name));
 		assertEquals("男", text(profile, R.id.et_su_gender));
 		assertEquals("请选择爱好", text(profile, R.id.et_su_favourite));
-		click(profile.findViewById(R.id.rl_modify));
-		save(profile);    // the hobby placeholder is not stored
+		click(profile.findViewById(R.id.rl_modify));    // the hobby placeholder is not stored
+		assertEquals("更新个人资料成功", tap(profile, R.id.rl_modify, R.id.et_su_hometown, "杭州"));
 		assertEquals("", Api.getUserDetails(app().getCurrentUser().getNote()).getStatus());
 
 		click(profile.findViewById(R.id.rl_modify));
@@ -225,7 +225,10 @@ public class AccountTest extends AppTestBase {
 		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> !shot.exists() && loading.getVisibility() != View.VISIBLE);    // the upload deletes the shot
 
-		save(profile);
+		ShadowToast.reset();
+		click(profile.findViewById(R.id.rl_modify));
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("更新个人资料成功", ShadowToast.getTextOfLatestToast());
 
 		Activity again = openProfile(main);
 		TextView hobby = (TextView) again.findViewById(R.id.et_su_favourite);
@@ -234,21 +237,12 @@ public class AccountTest extends AppTestBase {
 		assertEquals("热恋中", text(again, R.id.et_su_ganqing));
 		assertEquals("白羊座", text(again, R.id.et_su_xingzuo));
 		assertEquals("1998-02-15", text(again, R.id.et_su_birthday));
-		click(again.findViewById(R.id.rl_modify));
-		type(again, R.id.et_su_hometown, "杭州");
-		save(again);    // a save that leaves the birthday alone keeps it
+		click(again.findViewById(R.id.rl_modify));    // a save that leaves the birthday alone keeps it
+		assertEquals("更新个人资料成功", tap(again, R.id.rl_modify, R.id.et_su_hometown, "上海"));
 		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getNote());
 		assertEquals("1998-02-15", saved.getMajor());
 		assertTrue(saved.getIndustry(), saved.getIndustry().startsWith(server.baseUrl() + "/upload/avatar/"));
 		assertTrue(saved.getSchool(), saved.getSchool().startsWith(server.baseUrl() + "/upload/avatar/"));
-	}
-
-	/** Taps 保存 on the profile in edit mode and waits for its toast. */
-	static void save(Activity profile) {
-		ShadowToast.reset();
-		click(profile.findViewById(R.id.rl_modify));
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals("更新个人资料成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The me tab's menu, 个人资料. */
