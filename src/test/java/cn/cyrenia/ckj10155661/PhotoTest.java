@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -159,6 +160,9 @@ public class PhotoTest extends AppTestBase {
 		ViewPager faces = (ViewPager) photo.findViewById(R.id.vp_biaoqing);
 		clickRow((GridView) faces.getChildAt(0), 0);
 		assertEquals("今天天气好[微笑]", input.getText().toString());
+		photo.onBackPressed();
+		assertFalse(photo.isFinishing());
+		assertEquals(View.GONE, photo.findViewById(R.id.rl_vp).getVisibility());
 		click(photo.findViewById(R.id.rl_fp_send));
 		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> screen(main.getWindow().getDecorView()).contains("今天天气好"));

@@ -122,13 +122,14 @@ public class MyCommentAdapter extends BaseAdapter {
         //解析表情
         SpannableString spannableString = EmojiManager.getInstance().parseEmoji(context, message.getContent());
         holder.name.setText(spannableString);
-        // When the time cannot be parsed, the time field is left untouched, so a recycled row can
+        // When the time cannot be parsed, the time field is cleared, so a recycled row does not
         // keep the previous row's text.
         try {
             Date date = format.parse(message.getTime());
             holder.time.setText(prettyTime.format(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.time.setText("");
         }
         // Images arrive as one comma-separated string; only the first address is shown.
         String str = message.getImages();

@@ -183,12 +183,13 @@ public class UserAdapter extends BaseAdapter {
 		Ticket wallPaper = datas.get ( position );
 		tempOwnerId = wallPaper.getExtra();
 		holder.nameText.setText ( wallPaper.getPrefix ( ) );
-		// A missing or malformed timestamp only skips the age text, and the recycled view keeps
-		// its previous value.
+		// A missing or malformed timestamp clears the age text, so the recycled view does not
+		// keep its previous value.
 		try{
 			holder.ageText.setText ( AppUtils.removeWhitespace(prettyTime.format ( format.parse ( wallPaper.getCategory ( ) ) ) ) );
 		}catch(Exception e){
 			e.printStackTrace();
+			holder.ageText.setText ( "" );
 		}
 		String info = wallPaper.getRemark();
 		if(!AppUtils.isNotEmpty(info)){

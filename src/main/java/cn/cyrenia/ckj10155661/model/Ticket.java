@@ -125,12 +125,11 @@ public final class Ticket implements Serializable {
 	}
 
 	/**
-	 * Built from uniqueKey, suffix and category; null parts join as the text "null", e.g. key "a",
-	 * suffix null, category "b" hashes "anullb".
+	 * Built from uniqueKey alone, as equals compares only that; a null key hashes as the text "null".
 	 */
 	@Override
 	public final int hashCode() {
-		return (uniqueKey + suffix + category).hashCode();
+		return String.valueOf(uniqueKey).hashCode();
 	}
 
 	public final int getMinCount() {

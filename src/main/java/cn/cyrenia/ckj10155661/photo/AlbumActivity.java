@@ -99,6 +99,7 @@ public class AlbumActivity extends Activity {
 					albumLoader.folderMap.put("" + imageId, thumbPath);
 				} while (thumbCursor.moveToNext());
 			}
+			thumbCursor.close();
 			String[] imageColumns = {"_id", "bucket_id", "picasa_id", "_data", "_display_name", "title", "_size",
 					"bucket_display_name"};
 			Cursor imageCursor = albumLoader.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageColumns, null, null, null);
@@ -146,6 +147,7 @@ public class AlbumActivity extends Activity {
 					}
 				} while (imageCursor.moveToNext());
 			}
+			imageCursor.close();
 			for (Map.Entry<String, PhotoFolder> entry : albumLoader.bitmapCache.entrySet()) {
 				PhotoFolder bucket = entry.getValue();
 				Log.d(albumLoader.TAG, entry.getKey() + ", " + bucket.name + ", " + bucket.count + " ---------- ");

@@ -39,15 +39,16 @@ final class BitmapLoadThread extends Thread {
         } catch (final Exception ignored) {
         }
 
-        // Failures get the placeholder, and the placeholder is then cached under this key like a
-        // real image.
+        // Failures get the placeholder, which is not cached, so the image loads again on the next
+        // display.
         if (bitmap == null) {
             bitmap = PhotoActivity.noPictureBitmap;
         }
 
         if (bitmap != null) {
             Log.e(cache.TAG, "-------thumb------" + bitmap);
-            cache.put(key, bitmap);
+            if (bitmap != PhotoActivity.noPictureBitmap)
+                cache.put(key, bitmap);
             if (callback != null) {
                 // Posted through the cache's handler, so the view is touched on that handler's
                 // thread, not this one.

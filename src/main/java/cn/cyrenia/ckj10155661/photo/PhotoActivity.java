@@ -360,14 +360,13 @@ public class PhotoActivity extends Activity implements OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// The superclass call runs first and already finishes the activity, so the branches below
-		// only run on a closing screen.
-		super.onBackPressed();
+		// An open popup or emoji panel is closed first; only then does back leave the screen.
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else if(emojiPanel.getVisibility() == View.VISIBLE){
 			emojiPanel.setVisibility(View.GONE);
 		}else {
+			super.onBackPressed();
 			startActivity(new Intent(this,MainActivity.class));
 			finish();
 		}

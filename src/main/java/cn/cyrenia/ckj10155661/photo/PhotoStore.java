@@ -36,6 +36,8 @@ public final class PhotoStore {
         bs = new BufferedInputStream(new FileInputStream(new File(filePath)));
         op.inSampleSize = (int) Math.pow(2.0D, scale);
         op.inJustDecodeBounds = false;
-        return BitmapFactory.decodeStream(bs, null, op);
+        Bitmap bitmap = BitmapFactory.decodeStream(bs, null, op);
+        bs.close();
+        return bitmap;
     }
 }

@@ -16,8 +16,8 @@ final class PublishImagesTask implements Runnable {
 		PhotoItem item;
 		String imageurl="";
 		String perdata = "";
-		// Uploads the photos one after another. Failed uploads are skipped, so if the last one
-		// fails the list can end with a trailing comma.
+		// Uploads the photos one after another. Failed uploads are skipped; a comma goes only
+		// between two addresses.
 		for(int i=0; i<PhotoStore.selectedImages.size(); ++i) {
 			item=PhotoStore.selectedImages.get(i);
 			imgPath = item.getPath();
@@ -26,9 +26,9 @@ final class PublishImagesTask implements Runnable {
 					System.currentTimeMillis() + ".jpg", imgPath, 1);
 			if(AppUtils.isNotEmpty(imageurl))
 			{
-				sb.append(imageurl);
-				if(i!=PhotoStore.selectedImages.size()-1)
+				if(sb.length()>0)
 					sb.append(",");
+				sb.append(imageurl);
 			}
 		}
 		perdata  = activity.userInfo.getNote();
