@@ -115,6 +115,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("手机号已经被注册,请更换手机号", tap(phone, R.id.rl_user_register_phone_get_code, R.id.et_register_phone_number, "13900000002"));
 		assertEquals("短信验证码成功,请注意您的手机短信", tap(phone, R.id.rl_user_register_phone_get_code, R.id.et_register_phone_number, "13900000003"));
 		assertEquals("请输入正确的验证码", tap(phone, R.id.rl_register_phone, R.id.et_register_phone_code, "12345x"));
+		type(phone, R.id.et_register_phone_number, "13900000006");    // the code was sent to another number
+		assertEquals("请输入正确的验证码", tap(phone, R.id.rl_register_phone, R.id.et_register_phone_code, server.smsCode("13900000003")));
+		type(phone, R.id.et_register_phone_number, "13900000003");
 		type(phone, R.id.et_register_phone_code, server.smsCode("13900000003"));
 		click(phone.findViewById(R.id.rl_register_phone));
 		Activity pw = next(phone);
@@ -155,6 +158,9 @@ public class AccountTest extends AppTestBase {
 		Activity forget = next(login);
 		assertEquals("短信验证码成功,请注意您的手机短信", tap(forget, R.id.rl_user_forget_pw_get_code, R.id.et_forget_pw_number, "13900000004"));
 		assertEquals("请输入正确的验证码", tap(forget, R.id.rl_forget_pw, R.id.et_forget_pw_code, "12345x"));
+		type(forget, R.id.et_forget_pw_number, "13900000007");    // the code was sent to another number
+		assertEquals("请输入正确的验证码", tap(forget, R.id.rl_forget_pw, R.id.et_forget_pw_code, server.smsCode("13900000004")));
+		type(forget, R.id.et_forget_pw_number, "13900000004");
 		type(forget, R.id.et_forget_pw_code, server.smsCode("13900000004"));
 		click(forget.findViewById(R.id.rl_forget_pw));
 		Activity input = next(forget);

@@ -87,6 +87,9 @@ public class SettingsTest extends AppTestBase {
 		Activity phone = next(profile);
 		assertEquals("短信验证码成功,请注意您的手机短信", tap(phone, R.id.rl_user_mp_get_code, R.id.et_mp_number, "13900000015"));
 		assertEquals("请输入正确的验证码", tap(phone, R.id.rl_mp_next, R.id.et_mp_code, "12345x"));
+		type(phone, R.id.et_mp_number, "13900000017");    // the code was sent to another number
+		assertEquals("请输入正确的验证码", tap(phone, R.id.rl_mp_next, R.id.et_mp_code, server.smsCode("13900000015")));
+		type(phone, R.id.et_mp_number, "13900000015");
 		type(phone, R.id.et_mp_code, server.smsCode("13900000015"));
 		click(phone.findViewById(R.id.rl_mp_next));
 		waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);

@@ -4,8 +4,8 @@ import cn.cyrenia.ckj10155661.callback.NoticeListener;
 import cn.cyrenia.ckj10155661.model.ItemList;
 
 /**
- * Sends the year-list reply back to the department screen as message 10. Failures are sent as 11,
- * which no case handles, so they pass silently.
+ * Sends the year-list reply back to the department screen as message 10. Failures are sent as 1,
+ * the screen's network error.
  */
 final class DepartDataCallback implements NoticeListener {
 	final DepartItemClickListener departClick;
@@ -22,6 +22,6 @@ final class DepartDataCallback implements NoticeListener {
 	@Override
 	public final void onMessage(String type, String msg) {
 		departClick.activity
-				.sendEmptyMessage(11);
+				.sendEmptyMessage(1);
 	}
 }

@@ -17,6 +17,6 @@ final class ProfessionalCallback implements NoticeListener {
 
 	@Override
 	public final void onMessage(String code, String message) {
-		parent.yearActivity.sendEmptyMessage(11);
+		parent.yearActivity.sendEmptyMessage(1);
 	}
 }

@@ -4,8 +4,8 @@ import cn.cyrenia.ckj10155661.callback.NoticeListener;
 import cn.cyrenia.ckj10155661.model.ItemList;
 
 /**
- * Sends the college-list reply to the school screen as message 10. Failures arrive as 11, which is
- * unhandled.
+ * Sends the college-list reply to the school screen as message 10. Failures arrive as 1, the
+ * screen's network error.
  */
 final class SchoolDataCallback implements NoticeListener {
 	final SchoolItemClickListener parentListener;
@@ -22,6 +22,6 @@ final class SchoolDataCallback implements NoticeListener {
 	@Override
 	public final void onMessage(String type, String msg) {
 		parentListener.activity
-				.sendEmptyMessage(11);
+				.sendEmptyMessage(1);
 	}
 }

@@ -4,8 +4,8 @@ import cn.cyrenia.ckj10155661.callback.NoticeListener;
 import cn.cyrenia.ckj10155661.model.ItemList;
 
 /**
- * Sends the department-list reply to the college screen as message 10. Failures arrive as 11,
- * which is unhandled.
+ * Sends the department-list reply to the college screen as message 10. Failures arrive as 1, the
+ * screen's network error.
  */
 final class XueyuanDataCallback implements NoticeListener {
 	final XueyuanItemClickListener parentListener;
@@ -22,6 +22,6 @@ final class XueyuanDataCallback implements NoticeListener {
 	@Override
 	public final void onMessage(String type, String msg) {
 		parentListener.activity
-				.sendEmptyMessage(11);
+				.sendEmptyMessage(1);
 	}
 }

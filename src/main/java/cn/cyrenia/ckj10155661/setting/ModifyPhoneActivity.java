@@ -33,6 +33,7 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 	private ProgressBar progressBar;
 	int countdown = 120;
 	private String serverCode;
+	private String codePhone;//验证码发往的手机号
 	private String code;
 	private boolean counting = false;
 	private RelativeLayout centerLayout;
@@ -143,7 +144,7 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 				showToast("请输入验证码");
 				return;
 			}
-			if(!code.equals(serverCode)){
+			if(!code.equals(serverCode) || !phone.equals(codePhone)){
 				showToast("请输入正确的验证码");
 				return;
 			}
@@ -166,6 +167,8 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 					timer = new Timer();
 					counting = true;
 					timer.schedule(new CountdownTask(this), 1000, 1000);
+					serverCode = null;
+					codePhone = phone;
 					Api.requestSmsCode(phone, 0, this);
 				}
 			}
@@ -174,6 +177,14 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 		case R.id.tv_modify_ok:
 			finish();
 			break;
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
 		}
 	}
 }

@@ -73,6 +73,9 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 				return;
 			}
 			break;
+		case 1:
+			progressBar.setVisibility(View.GONE);
+			break;
 		}
 	}
 
@@ -84,6 +87,7 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 
 	@Override
 	public final void onCancel() {
+		sendEmptyMessage(1);
 		AppUtils.putPreference(this, "update_is_finished", "1");
 	}
 

@@ -104,6 +104,8 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
                         countDown = new Timer();
                         counting = true;
                         countDown.schedule(new ForgetPwCountdownTask(ForgetPwActivity.this), 1000L, 1000L);
+                        sentCode = null;
+                        codePhone = phone;
                         Api.requestSmsCode(phone, 1, ForgetPwActivity.this);
                     }
                 }
@@ -121,7 +123,7 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
                         if (code == null || code.trim().equals("")) {
                             showToast("请输入验证码");
                         } else {
-                            if (code.equals(sentCode)) {
+                            if (code.equals(sentCode) && phone.equals(codePhone)) {
                                 Intent intent = new Intent(ForgetPwActivity.this, ForgetInputPwActivity.class);
                                 intent.putExtra("phone", phone);
                                 startActivity(intent);
@@ -139,6 +141,14 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDown != null) {
+            countDown.cancel();
+        }
+    }
+
     private EditText phoneInput;
     private EditText codeInput;
     private RelativeLayout getCodeLayout;
@@ -147,6 +157,7 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
     private String phone;
     private String code;
     private String sentCode;
+    private String codePhone;// 验证码发往的手机号
     private ProgressBar progressBar;
 
     // 计时器

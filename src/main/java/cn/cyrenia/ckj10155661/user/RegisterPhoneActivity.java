@@ -33,6 +33,7 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 	private TextView getCodeText;
 	
 	private String serverCode;//服务器返回的验证码
+	private String codePhone;//验证码发往的手机号
 	private RelativeLayout backLayout;
 	int countdownSeconds = 120;//倒计时120秒
 	private boolean isCounting = false;//正在计时中
@@ -123,6 +124,8 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 					countdownTimer = new Timer();
 					isCounting = true;
 					countdownTimer.schedule(new RegisterPhoneCountdownTask(this), 1000,1000);
+					serverCode = null;
+					codePhone = phoneNumber;
 					Api.requestSmsCode(phoneNumber,0,this);
 				}
 			
@@ -137,7 +140,7 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 				showToast("请输入有效的手机号");
 			}else if(verifyCode == null || verifyCode.trim().equals("")){
 				showToast("请输入验证码");
-			}else if(!verifyCode.equals(serverCode)){
+			}else if(!verifyCode.equals(serverCode) || !phoneNumber.equals(codePhone)){
 				showToast("请输入正确的验证码");
 			}else{
 				//进入下一页面
@@ -149,6 +152,14 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 				startActivity(intent);
 			}	
 			break;		
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(countdownTimer != null){
+			countdownTimer.cancel();
 		}
 	}
 

@@ -11,12 +11,13 @@ final class RegisterPhoneCountdownTask extends TimerTask {
 
     @Override
     public final void run() {
-        // Message 3 fires once when the count hits zero; message 2 sends the value shown each
-        // tick.
+        // Message 3 fires once when the count hits zero; message 2 sends the value shown on each
+        // other tick.
         activity.countdownSeconds = activity.countdownSeconds - 1;
         if (activity.countdownSeconds == 0) {
             activity.sendEmptyMessage(0x3);
+        } else {
+            activity.sendMessage(0x2, activity.countdownSeconds + "");
         }
-        activity.sendMessage(0x2, activity.countdownSeconds + "");
     }
 }
