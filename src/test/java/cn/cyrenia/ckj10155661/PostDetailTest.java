@@ -12,6 +12,7 @@ import static cn.cyrenia.ckj10155661.WallTest.rows;
 import static cn.cyrenia.ckj10155661.WallTest.school;
 import static cn.cyrenia.ckj10155661.WallTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,7 @@ public class PostDetailTest extends AppTestBase {
 		ListView rowsOfMessages = list(messages, R.id.lv_umc);
 		waitFor(() -> rowsOfMessages.findViewById(R.id.rl_umci_center) != null);
 		assertEquals("hi", text(rowsOfMessages, R.id.tv_umci_comment));
+		assertNotSame(rowsOfMessages.getChildAt(1), rowsOfMessages.getChildAt(rowsOfMessages.getChildCount() - 1));    // two spacers
 		click(rowsOfMessages.findViewById(R.id.rl_umci_center));
 		Activity detail = open(messages).get();
 		ListView comments = list(detail, R.id.plv_ussi_comment);
@@ -257,5 +259,25 @@ public class PostDetailTest extends AppTestBase {
 		waitFor(() -> own.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> rows(mine) == 0);
+	}
+
+	@Test
+	public void myCommentsPageOnThenARefreshShowsTheNewestAgain() throws Exception {
+		main = signIn("13800000001", "123456", "alice");
+		String sid = school(0), wall = post(me(main), sid, "mine", ""), bob = register("13800000002", "bob", sid);
+		for (int i = 1; i <= 12; i++) {
+			Api.sendComment(bob, "c" + i, "", wall, 0);
+		}
+		click(main.findViewById(R.id.rl_main_setting));
+		click(main.findViewById(R.id.rl_suh_comment));
+		PullToRefreshListView messages = pullList(next(main), R.id.lv_umc);
+		ListView list = messages.getRefreshableView();
+		waitFor(() -> rows(list) == 11);    // the rows and a spacer below them
+		pull(messages, false);
+		waitFor(() -> rows(list) == 13);
+		pull(messages, true);
+		waitFor(() -> !messages.isRefreshing());
+		assertEquals(11, rows(list));
+		assertEquals("c12", text(row(list, 0), R.id.tv_umci_comment));
 	}
 }

@@ -55,7 +55,7 @@ public class MyCommentActivity extends BaseActivity implements BadgeListener {
         adapter = new MyCommentAdapter(MyCommentActivity.this, comments);
         View header = LayoutInflater.from(this).inflate(R.layout.layout_user_my_comment_header, null);
         listView.addHeaderView(header);
-        listView.addFooterView(header);
+        listView.addFooterView(LayoutInflater.from(this).inflate(R.layout.layout_user_my_comment_header, null));
         listView.setAdapter(adapter);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 

@@ -15,17 +15,18 @@ final class MyCommentRefreshListener implements PullRefreshListener<ListView> {
 
     @Override
     public final void onRefresh() {
+        activity.page = 1;
         Api.getMessageList(activity.userId, activity.page, "", "10",
                 new MyCommentLoadCallback(this));
     }
 
     @Override
     public final void onLoadMore() {
-        // With no more data the toast and message 11 are shown, yet the page is still advanced and
-        // requested.
+        // With no more data the toast and message 11 are shown and no page is requested.
         if (!activity.hasMore) {
             Toast.makeText(activity, "数据已全部加载,请稍后再试", Toast.LENGTH_SHORT).show();
             activity.sendEmptyMessage(11);
+            return;
         }
         activity.page = activity.page + 1;
         // Paging passes the last id seen along with the new page number.
