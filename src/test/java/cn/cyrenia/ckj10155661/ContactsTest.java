@@ -131,6 +131,10 @@ public class ContactsTest extends AppTestBase {
 		click(row.findViewById(R.id.iv_mmdi_sms));
 		Intent sms = shadowOf(members).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO + " smsto:13800000011", sms.getAction() + " " + sms.getData());
+		click(row.findViewById(R.id.iv_mmdi_icon));    // the member's page calls the member too
+		Activity page = next(members);
+		click(page.findViewById(R.id.rl_sou_call));
+		assertEquals("tel:13800000011", shadowOf(page).getNextStartedActivity().getData().toString());
 
 		swipe(list, R.id.tv_mmdi_name, "丙", 0);
 		waitFor(() -> list.getAdapter().getCount() == 2);

@@ -8,7 +8,7 @@ import cn.cyrenia.ckj10155661.user.OtherUserDetailActivity;
 
 /**
  * Opens the contact's profile with the same extras used elsewhere, and also sets isShowMore to
- * true.
+ * true and passes the contact's phone number for the call row.
  */
 final class MsgDetailUserClickListener implements View.OnClickListener {
     final MsgDetailAdapter adapter;
@@ -29,6 +29,7 @@ final class MsgDetailUserClickListener implements View.OnClickListener {
         intent.putExtra("bgImage", contact.getBgImage());
         intent.putExtra("tempUserId", contact.getUserId());
         intent.putExtra("isShowMore", true);
+        intent.putExtra("phone", contact.getPhone());
         adapter.context.startActivity(intent);
     }
 }

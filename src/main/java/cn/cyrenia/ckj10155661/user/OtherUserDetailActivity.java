@@ -343,7 +343,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_sou_call:// 打电话至TA
-			AppUtils.dialPhone(this, userInfo.getName());
+			AppUtils.dialPhone(this, getIntent().getStringExtra("phone"));
 			break;
 		case R.id.ll_sou_setting_user:// 用户信息
 			// The popup menu is closed before the detail screen opens.
