@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,6 +173,9 @@ public class AccountTest extends AppTestBase {
 	@Test
 	public void profileEditedWithItsPickersAndImages() throws Exception {
 		Activity main = signIn("13900000005", "secret5", "小刚");
+		String cls = ContactsTest.id(ContactsTest.list("classList", ContactsTest.school()), 0);    // a confirmed class
+		ContactsTest.fetch("group!passJoinClass", "?group.ids=" + ContactsTest.fetch("group!joinClass",
+				"?group.userId=" + app().getCurrentUser().getNote() + "&group.orgId=" + cls).getString("data"));
 		Activity profile = openProfile(main);
 		TextView tel = (TextView) profile.findViewById(R.id.et_su_tel);
 		waitFor(() -> "13900000005".equals(tel.getText().toString()));
@@ -179,6 +183,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("男", text(profile, R.id.et_su_gender));
 		assertEquals("请选择爱好", text(profile, R.id.et_su_favourite));
 		click(profile.findViewById(R.id.rl_modify));    // the hobby placeholder is not stored
+		ShadowToast.reset();
+		click(profile.findViewById(R.id.ll_su_class));
+		assertNull(ShadowToast.getTextOfLatestToast());    // not taken for a pending application
 		assertEquals("更新个人资料成功", tap(profile, R.id.rl_modify, R.id.et_su_hometown, "杭州"));
 		assertEquals("", Api.getUserDetails(app().getCurrentUser().getNote()).getStatus());
 

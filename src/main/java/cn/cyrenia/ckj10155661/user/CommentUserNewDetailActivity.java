@@ -479,10 +479,9 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         try
         {
             commentInput.requestFocus();
-            // Scrolls to the last comment; the list also holds a header, so the index lands one
-            // row before the final comment.
+            // Scrolls to the last comment, which comes after the list's headers.
             if ((comments != null) && (comments.size() != 0))
-                commentListView.setSelection(comments.size() - 1);
+                commentListView.setSelection(commentListView.getHeaderViewsCount() + comments.size() - 1);
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
         }
         catch (Exception localException)

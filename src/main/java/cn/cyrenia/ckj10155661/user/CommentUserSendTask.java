@@ -41,7 +41,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
                 profileInfo.setUserId(this.activity.loginUser.getNote());
-                profileInfo.setTargetId(this.activity.loginUser.getNote());
+                profileInfo.setTargetId(this.activity.keyword);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
@@ -49,7 +49,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
-                this.activity.commentListView.setSelection(this.activity.comments.size() - 1);
+                this.activity.commentListView.setSelection(this.activity.commentListView.getHeaderViewsCount() + this.activity.comments.size() - 1);
             }
         } else {
             this.activity.commentInput.setText("");

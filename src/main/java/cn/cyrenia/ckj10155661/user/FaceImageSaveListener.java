@@ -36,14 +36,14 @@ final class FaceImageSaveListener implements ImageLoadingListener {
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             // The data is PNG-encoded even though the file name ends in .jpg; quality 100 has no
             // effect on PNG.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (IOException e) {
+            // Nothing was written, so there is nothing to crop.
+            return;
         }
         // Cropping reads faceImageFile, not the file written above; the two must point at the same
         // path.

@@ -287,8 +287,9 @@ public class OtherUserDetailActivity extends BaseActivity implements
 				refreshListView.onRefreshComplete();
 			}
 			break;
-		// An error only ends the refresh. The spinner stays as it is.
+		// An error ends the refresh and hides the spinner.
 		case 11:
+			loadingBar.setVisibility(View.GONE);
 			if (refreshListView.isRefreshing()) {
 				refreshListView.onRefreshComplete();
 			}

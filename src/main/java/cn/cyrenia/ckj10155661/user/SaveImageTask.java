@@ -39,11 +39,10 @@ final class SaveImageTask extends AsyncTask
 			File imageFile = new File(folder, System.currentTimeMillis() + ".jpg");
 			FileOutputStream fileStream;
 
-			// The stream is opened before the null check, so a missing bitmap leaves an empty,
-			// unclosed file.
-			fileStream = new FileOutputStream(imageFile);
+			// The stream is opened only for a bitmap, so a missing one leaves no file behind.
 			if (image != null)
 			{
+				fileStream = new FileOutputStream(imageFile);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fileStream);
 				fileStream.flush();
 				fileStream.close();

@@ -43,7 +43,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setTargetId(this.activity.currentUser.getNote());
+                profileInfo.setTargetId(this.activity.lastId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();

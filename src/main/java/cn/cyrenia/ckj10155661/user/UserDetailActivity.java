@@ -304,14 +304,16 @@ public class UserDetailActivity extends BaseActivity
 			new DeleteTask(this).execute();
 			break;
 		case R.id.iv_ud_like: //点赞
-			// The icon flips at once; liked is only set by the result message, so a second tap
-			// before it arrives starts the same request again.
+			// The icon and liked flip at once, so a second tap before the result message arrives
+			// undoes the first instead of sending it again.
 			if (!liked)
 			{
+				liked = true;
 				likeView.setImageResource(R.drawable.main_item_like_press);
 				new Thread(new LikeTask(this)).start();
 			} else
 			{
+				liked = false;
 				likeView.setImageResource(R.drawable.main_item_like_normal);
 				new Thread(new UnlikeTask(this)).start();
 			}
@@ -320,8 +322,7 @@ public class UserDetailActivity extends BaseActivity
 			showToast("弹出软键盘");
 			break;
 		case R.id.rl_ussi_send_comment:
-			// The spinner is shown before validation, so the early exits below leave it visible.
-			loadingBar.setVisibility(View.VISIBLE);
+			// The spinner is shown only once the comment passes the checks and the task starts.
 			commentText = commentInput.getText().toString(); 
 			if (AppUtils.isNotEmpty(commentText))
 			{
@@ -332,6 +333,7 @@ public class UserDetailActivity extends BaseActivity
 					showToast("您的评论字数超过了100,请缩减后在评论");
 					break;
 				}
+				loadingBar.setVisibility(View.VISIBLE);
 				new SendCommentTask(this).execute();
 			}
 			else

@@ -157,25 +157,24 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 			for (int i = 0; i < list.size(); i++) {
 				UserInfo userInfo = list.get(i);
 				// In a member entry, type "0" is a class and type "1" is a group; status "1" marks
-				// a confirmed membership.
+				// a confirmed membership and status "0" a pending application.
 				if ("0".equals(userInfo.getType())) {
 					if ("1".equals(userInfo.getStatus())) {
 						// If several confirmed classes appear, the last one in the list is the one
 						// shown.
 						majorClass = userInfo.getName();
+						hasClass = true;
 					}
-					if ("0".equals(userInfo.getType())) {
+					if ("0".equals(userInfo.getStatus())) {
 						classPending = true;
 					}
 				} else if ("1".equals(userInfo.getType()) && "1".equals(userInfo.getStatus())) {
-					// The comma is left off only when the group is the final entry of the whole
-					// list, so groups are joined as "a,b" with no trailing separator in that case.
-					if (i != (list.size() - 1)) {
-						tuanBuffer.append(userInfo.getName());
+					// A comma goes before every group but the first, so groups are joined as "a,b"
+					// with no trailing separator.
+					if (tuanBuffer.length() > 0) {
 						tuanBuffer.append(",");
-					} else {
-						tuanBuffer.append(userInfo.getName());
 					}
+					tuanBuffer.append(userInfo.getName());
 				}
 			}
 		}
@@ -191,8 +190,8 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				} else {// 否，则提示请选择
 					classText.setText("请选择班级");
 				}
-				// hasClass and hasGroup are only ever set to false here; onClick reads them to
-				// decide whether the class and group rows open JoinActivity.
+				// hasClass is set true only for a confirmed class and hasGroup never; onClick reads
+				// them to decide whether the class and group rows open JoinActivity.
 				hasClass = false;
 			} else {//不是当前用户，提示对方未公开
 				classText.setText("对方未公开");

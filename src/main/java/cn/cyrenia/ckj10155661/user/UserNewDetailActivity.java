@@ -251,7 +251,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 			// Scroll to the last comment before opening the keyboard so the newest reply stays in
 			// view; an empty list skips the scroll.
 			if (comments != null && comments.size() > 0)
-				commentListView.setSelection(comments.size() - 1);
+				commentListView.setSelection(commentListView.getHeaderViewsCount() + comments.size() - 1);
 			commentInput.requestFocus();
 			InputMethodManager inputMthMan = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
 			inputMthMan.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -50,9 +50,8 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
                 profileInfo.setUserId(this.activity.userInfo.getNote());
-                // For replies the target id is also the sender's own id, while the target name is
-                // the replied-to user.
-                profileInfo.setTargetId(this.activity.userInfo.getNote());
+                // For replies the target id and name are those of the replied-to user.
+                profileInfo.setTargetId(this.activity.draftText);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
@@ -62,7 +61,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
                 // Scrolls to the new last row.
-                this.activity.commentListView.setSelection(this.activity.comments.size() - 1);
+                this.activity.commentListView.setSelection(this.activity.commentListView.getHeaderViewsCount() + this.activity.comments.size() - 1);
             }
         } else {
             this.activity.commentInput.setText("");
