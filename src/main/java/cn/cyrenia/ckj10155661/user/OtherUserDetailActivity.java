@@ -287,8 +287,9 @@ public class OtherUserDetailActivity extends BaseActivity implements
 				refreshListView.onRefreshComplete();
 			}
 			break;
-		// An error only ends the refresh. The spinner stays as it is.
+		// An error ends the refresh and hides the spinner.
 		case 11:
+			loadingBar.setVisibility(View.GONE);
 			if (refreshListView.isRefreshing()) {
 				refreshListView.onRefreshComplete();
 			}
@@ -343,7 +344,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_sou_call:// 打电话至TA
-			AppUtils.dialPhone(this, userInfo.getName());
+			AppUtils.dialPhone(this, getIntent().getStringExtra("phone"));
 			break;
 		case R.id.ll_sou_setting_user:// 用户信息
 			// The popup menu is closed before the detail screen opens.
