@@ -222,6 +222,9 @@ public class MainActivity extends FragmentActivity implements
 		if (updateReceiver != null) {
 			unregisterReceiver(updateReceiver);
 		}
+		if (netDialog != null) {
+			netDialog.dismiss();
+		}
 	}  
 	
 	
@@ -410,7 +413,7 @@ public class MainActivity extends FragmentActivity implements
 					//距离上次请求时间超过360分钟
 					if (System.currentTimeMillis()-lt > 360 * 60 *1000) {
 						// Marked "-1" before getReleaseInfo, so further onResume calls skip syncing
-						// until onResult or onCancel restores "1".
+						// until onResult or onCancel (or MyApplication in a new process) restores "1".
 						AppUtils.putPreference(this, "update_is_finished", "-1");
 						Api.getReleaseInfo(this);
 						long time = System.currentTimeMillis();

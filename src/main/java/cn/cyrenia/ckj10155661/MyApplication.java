@@ -58,6 +58,8 @@ public class MyApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		// A sync marked "-1" died with the process that started it.
+		AppUtils.putPreference(this, "update_is_finished", "1");
 		String phone = AppUtils.getPreference(this, "login_phone", "");
     	String password = AppUtils.getPreference(this, "login_pw", "");
     	// A user is restored only when both the phone and password preferences are non-empty.

@@ -46,7 +46,7 @@ public class ApiRulesTest {
 		final EventDetail[] walls = new EventDetail[2];
 		String wall = "{\"command\":\"SUCCESS\",\"data\":{\"pageModel\":{\"count\":\"20\",\"date\":\"2026-01-02 10:00:00\"},\"wallList\":[]}}";
 		for (final int type : new int[] { 0, 1 }) {
-			ApiParser.parseWallPage(wall, new WallListener() {
+			ApiParser.parseWallPage(type == 0 ? wall : wall.replace(",\"wallList\":[]", ""), new WallListener() {
 				public void onWallPage(EventDetail page) {
 					walls[type] = page;
 				}
@@ -57,6 +57,7 @@ public class ApiRulesTest {
 		}
 		assertEquals(20, walls[0].getType());
 		assertEquals("2026-01-02 10:00:00", walls[1].getPhone());
+		assertEquals(0, walls[1].getTags().size());    // no wallList: an empty page
 
 		final CategoryInfo[] events = new CategoryInfo[1];
 		final String[] error = new String[1];

@@ -233,7 +233,10 @@ public class EventTest extends AppTestBase {
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		clickRow((GridView) popup.getContentView().findViewById(R.id.gv_eps_item), 1);
 		click(popup.getContentView().findViewById(R.id.rl_eps_welcome));
-		click(popup.getContentView().findViewById(R.id.iv_eps_ok));
+		popup.getContentView().findViewById(R.id.iv_eps_ok).performClick();
+		long t = SystemClock.uptimeMillis();    // a touch on the list while the filtered page loads
+		list.getRefreshableView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.getRefreshableView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 100, 0));
 		waitFor(() -> rows(list).getCount() == 10 && title(list, 0).startsWith("跑步"));
 		// with a filter in force, the next OK clears both filters
 		click(main.findViewById(R.id.iv_fut_select));
@@ -425,6 +428,8 @@ public class EventTest extends AppTestBase {
 			}
 			detail.finish();
 		}
+		((MyApplication) main.getApplication()).clearCurrentUser();
+		assertEquals("未开始", text(open(main, list, 2), R.id.tv_event_detail_title));    // opens with no current user
 		assertEquals(1, call("enroll!enrollList", "?enroll.activityId=" + full).getJSONArray("data").length());
 	}
 
@@ -498,6 +503,9 @@ public class EventTest extends AppTestBase {
 		assertEquals(11, rows(faqi).getCount());
 		pull(faqi, true);
 		assertEquals("数据已全部加载,请稍后再试", toast());
+		System.setProperty("ckj.server", "http://127.0.0.1:1");
+		pull(faqi, false);    // a failed refresh ends the pull
+		System.setProperty("ckj.server", server.baseUrl());
 
 		click(mine.findViewById(R.id.rl_event_canyu));
 		settle();
@@ -505,6 +513,9 @@ public class EventTest extends AppTestBase {
 		waitFor(() -> rows(canyu).getCount() == 10);
 		pull(canyu, true);
 		assertEquals(11, rows(canyu).getCount());
+		System.setProperty("ckj.server", "http://127.0.0.1:1");
+		pull(canyu, false);
+		System.setProperty("ckj.server", server.baseUrl());
 		assertEquals("参与10", title(canyu, 0));
 		EventDetailActivity detail = open(mine, canyu, 0);
 		click(detail.findViewById(R.id.iv_event_detail_bm_status));

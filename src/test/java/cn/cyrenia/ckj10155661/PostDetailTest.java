@@ -19,6 +19,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -257,5 +259,14 @@ public class PostDetailTest extends AppTestBase {
 		waitFor(() -> own.isFinishing());
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> rows(mine) == 0);
+
+		post(me(main), sid, "again", "");    // the tab's view made anew keeps its list
+		FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+		fm.beginTransaction().detach(fm.findFragmentByTag("setting")).commit();
+		idle();
+		fm.beginTransaction().attach(fm.findFragmentByTag("setting")).commit();
+		idle();
+		ListView again = list(main, R.id.plv_wall_list);
+		waitFor(() -> again.getAdapter() != null && rows(again) == 1);
 	}
 }

@@ -150,6 +150,8 @@ public class ShellTest extends AppTestBase {
 	@Test
 	public void newerVersionOnResumeShowsTheUpdateDialog() throws Exception {
 		server.setVersion("9.9", "修复若干问题", false);
+		AppUtils.putPreference(RuntimeEnvironment.getApplication(), "update_is_finished", "-1");    // a sync cut off with its process
+		RuntimeEnvironment.getApplication().onCreate();    // the next process
 		start(MainActivity.class, new Intent());
 		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("修复若干问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

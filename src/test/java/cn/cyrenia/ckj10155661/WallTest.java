@@ -137,6 +137,10 @@ public class WallTest extends AppTestBase {
 		waitFor(() -> rows(wall.getRefreshableView()) == 10);
 		assertEquals("p12", text(row(wall.getRefreshableView(), 0), R.id.tv_usi_title));
 		post(me(main), sid, "p13", "");
+		System.setProperty("ckj.server", "http://127.0.0.1:1");
+		pull(wall, false);    // a failed page ends the pull and is asked for again on the next
+		waitFor(() -> !wall.isRefreshing());
+		System.setProperty("ckj.server", server.baseUrl());
 		pull(wall, false);
 		waitFor(() -> !wall.isRefreshing());
 		assertEquals(12, rows(wall.getRefreshableView()));
@@ -163,6 +167,10 @@ public class WallTest extends AppTestBase {
 		click(main.findViewById(R.id.rl_user_hot));
 		waitFor(() -> rows(hot.getRefreshableView()) == 10);
 		assertEquals("p1", text(row(hot.getRefreshableView(), 0), R.id.tv_usi_title));
+		System.setProperty("ckj.server", "http://127.0.0.1:1");
+		pull(hot, false);
+		waitFor(() -> !hot.isRefreshing());
+		System.setProperty("ckj.server", server.baseUrl());
 		pull(hot, false);
 		waitFor(() -> !hot.isRefreshing());
 		assertEquals(11, rows(hot.getRefreshableView()));

@@ -149,10 +149,13 @@ public final class Api {
 						Uri uriTemp = Uri.parse(uri);
 						String[] proj = { MediaStore.Images.Media.DATA };
 						Cursor actualimagecursor = context.getContentResolver().query(uriTemp,proj,null,null,null);    
-						int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						actualimagecursor.moveToFirst();
-						uri = actualimagecursor.getString(actual_image_column_index);
-						actualimagecursor.close();
+						try{
+							int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+							actualimagecursor.moveToFirst();
+							uri = actualimagecursor.getString(actual_image_column_index);
+						}finally{
+							actualimagecursor.close();
+						}
 						dest = ImageSizeUtil.fitSize(context, ImageSizeUtil.readSize(new File(uri)));
 					}catch(Exception e){
 						//无法读取尺寸时按X640, Y854处理
@@ -328,6 +331,7 @@ public final class Api {
 			
 			requester.execute(url, param, new StringDataHandler(listener));
 		} catch (Exception e) {
+			listener.onDetail("-10000", "-10000");
 		}
 	}
 

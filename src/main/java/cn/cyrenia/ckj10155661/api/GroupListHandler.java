@@ -45,10 +45,9 @@ final class GroupListHandler implements ResultListener {
             JSONObject response = new JSONObject(json);
             // Any command other than "SUCCESS" is reported as -10000, as is malformed JSON.
             if ("SUCCESS".equals(response.optString("command"))) {
-                JSONArray data = response.optJSONArray("data");
+                // An absent "data" throws JSONException, reported as -10000 below.
+                JSONArray data = response.getJSONArray("data");
                 ArrayList<ItemInfo> items = new ArrayList<>();
-                // If "data" is absent, optJSONArray returns null and this line throws
-                // NullPointerException, which the JSONException catch does not handle.
                 for (int i = 0; i < data.length(); i++) {
                     JSONObject entry = data.getJSONObject(i);
                     ItemInfo itemInfo = new ItemInfo();

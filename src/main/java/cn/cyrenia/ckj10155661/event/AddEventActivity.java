@@ -282,15 +282,15 @@ public class AddEventActivity extends BaseActivity{
 				}
 			}
 			break;
-		// The camera writes to a fixed file rather than returning data, so its existence is
-		// checked instead of the Intent.
+		// The camera writes to a fixed file rather than returning data, so the result code and
+		// the file are checked instead of the Intent.
 		case 1:
 			try {
 
 				File photo = new File(AppUtils.getSdcardPath()
 						+ "/uassage/cwImage.jpg");
 				final String path = photo.getAbsolutePath();
-				if (photo.exists()) {
+				if (resultCode == RESULT_OK && photo.exists()) {
 					ImageLoader.getInstance().loadImage("file://" + photo.getAbsolutePath(), new ImageSize(AppUtils.getScreenSize(AddEventActivity.this)[0], getResources().getDimensionPixelSize(R.dimen.y670)) , new ImageLoadListener(this, path));
 				}
 			} catch (Exception e) {

@@ -16,9 +16,10 @@ final class CanyuRefreshCallback implements ActivityPageListener {
     }
 
     /**
-     * Errors are ignored, so this callback never closes the pull indicator.
+     * An error only closes the pull indicator (message 31); the list keeps its items.
      */
     @Override
     public void onError2(String msg) {
+        parent.activity.sendMessage(31, msg);
     }
 }

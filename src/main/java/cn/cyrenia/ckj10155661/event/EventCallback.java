@@ -4,8 +4,8 @@ import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
 import cn.cyrenia.ckj10155661.model.CategoryInfo;
 
 /**
- * Forwards a successful category page load to the activity as result code 20; failures are
- * ignored.
+ * Forwards a successful category page load to the activity as result code 20; a failure only
+ * closes the pull indicator (code 21).
  */
 final class EventCallback implements ActivityPageListener {
    final MyEventActivity activity;
@@ -21,5 +21,6 @@ final class EventCallback implements ActivityPageListener {
 
    @Override
    public final void onError2(String error) {
+      this.activity.sendMessage(21, error);
    }
 }

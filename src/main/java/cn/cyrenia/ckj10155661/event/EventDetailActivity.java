@@ -137,9 +137,9 @@ public class EventDetailActivity extends BaseActivity {
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		user = ((MyApplication) this.getApplication()).getCurrentUser();
 		try {
-			// Gender is read from the avatar field as a number. Any non-numeric value falls back
-			// to 1, which counts as male in the sign-up counters below.
-			gender = Integer.parseInt(user.getAvatar());
+			// Gender is read from the avatar field as a number. Any non-numeric value, or no user,
+			// falls back to 1, which counts as male in the sign-up counters below.
+			gender = user == null ? 1 : Integer.parseInt(user.getAvatar());
 		} catch (NumberFormatException e) {
 			gender = 1;
 		}

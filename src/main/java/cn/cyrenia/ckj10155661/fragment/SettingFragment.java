@@ -286,14 +286,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 				settingMenu.setVisibility(View.GONE);
 			}
 			intent = new Intent(context, UserDetailInfoActivity.class);
-			// For the own profile the id comes from userInfo.getNote(), otherwise from showUserId.
-			// Gender is the value computed in onCreateView, while avatar and background are always
-			// taken from userInfo.
+			// For the own profile the id, avatar and background come from userInfo, otherwise from
+			// showUserId and the avatarUrl and bgUrl computed in onCreateView, as gender does.
 			intent.putExtra("showUserId",
 					isSelf ? this.userInfo.getNote() : this.showUserId);
 			intent.putExtra("showGender", gender);
-			intent.putExtra("showAvater", userInfo.getIndustry());
-			intent.putExtra("showBgImage", userInfo.getSchool());
+			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
+			intent.putExtra("showBgImage", isSelf ? userInfo.getSchool() : bgUrl);
 			startActivity(intent);
 			break;
 		case R.id.ll_su_setting_setting: // 设置
@@ -520,6 +519,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		if (loginState == 1 && msgReceiver != null) {
 			context.unregisterReceiver(msgReceiver);
 		}
+		// A view made anew binds a new adapter and loads its list again.
+		adapter = null;
+		lastShownUserId = "";
 	}
 
 	/** onStart后 */

@@ -12,11 +12,13 @@ final class UserFeedCallback implements WallListener {
 
 	@Override
 	public final void onWallPage(EventDetail detail) {
-		// Posts as what 10; errors are ignored, so newPage stays advanced after a failure.
+		// Posts as what 10; an error steps newPage back and ends the pull as what 21.
 		this.parent.fragment.postMessageWithObject(10, detail);
 	}
 
 	@Override
 	public final void onError(String error) {
+		this.parent.fragment.newPage--;
+		this.parent.fragment.postMessage(21);
 	}
 }

@@ -893,6 +893,7 @@ public class UserFragment extends Fragment implements
 				// 先清理数据
 				if (eventItems != null && eventItems.size() > 0) {
 					eventItems.clear();
+					eventAdapter.notifyDataSetChanged();
 				}
 
 				// When a filter was already active, both filter values are reset before the

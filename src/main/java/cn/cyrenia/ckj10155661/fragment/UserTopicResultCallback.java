@@ -12,11 +12,14 @@ final class UserTopicResultCallback implements WallListener {
 
 	@Override
 	public final void onWallPage(EventDetail detail) {
-		// Shares what 10 with the feed callback; errors are ignored.
+		// Shares what 10 with the feed callback; an error steps hotPage back and ends the pull as
+		// what 41.
 		this.parent.fragment.postMessageWithObject(10, detail);
 	}
 
 	@Override
 	public final void onError(String error) {
+		this.parent.fragment.hotPage--;
+		this.parent.fragment.postMessage(41);
 	}
 }

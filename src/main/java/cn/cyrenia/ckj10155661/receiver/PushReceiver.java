@@ -43,7 +43,7 @@ public class PushReceiver extends BroadcastReceiver {
 				}
 
 				Toast.makeText(context, "收到 消息啦", Toast.LENGTH_SHORT).show();
-			// There is no break above, so message broadcasts also run this client-id log.
+				break;
 			case 10002:
 				Log.d("GetuiSdkDemo",
 						"Got ClientID:" + bundle.getString("clientid"));

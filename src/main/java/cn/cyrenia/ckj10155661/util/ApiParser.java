@@ -299,8 +299,8 @@ public final class ApiParser {
                 // parse wallList
                 JSONArray wallList = data.optJSONArray("wallList");
                 List<Ticket> tagList = new ArrayList<Ticket>();
-                // Unlike activityList, wallList is not checked for null before it is iterated.
-                for (int i = 0; i < wallList.length(); i++) {
+                // An absent wallList gives an empty page, as an absent activityList does.
+                for (int i = 0; wallList != null && i < wallList.length(); i++) {
                     JSONObject wall = wallList.getJSONObject(i);
                     Ticket tag = new Ticket();
                     tag.setCode(wall.optString("avatar"));

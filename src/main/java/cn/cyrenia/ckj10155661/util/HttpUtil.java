@@ -59,6 +59,7 @@ public final class HttpUtil {
         if (statusCode == 200) {
             result = EntityUtils.toString(response.getEntity());
         }
+        httpClient.getConnectionManager().shutdown();
         return result;
     }
     
