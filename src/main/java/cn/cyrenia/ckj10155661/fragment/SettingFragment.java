@@ -494,12 +494,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 					this.dataList.clear();
 				}
 
-				// The adapter is created once; later passes only clear the shared list.
+				// The adapter is created once; later passes clear the shared list and bind the
+				// adapter to the newly inflated list view.
 				if (this.adapter == null) {
 					this.adapter = new UserAdapter(context, this.dataList, this.loginState, this.listView, 2);
-					this.listView.setSelector(new ColorDrawable(0));
-					this.listView.setAdapter(this.adapter);
 				}
+				this.listView.setSelector(new ColorDrawable(0));
+				this.listView.setAdapter(this.adapter);
 
 				this.loadData(isSelf);
 				loadingBar.setVisibility(View.VISIBLE);
@@ -519,8 +520,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		if (loginState == 1 && msgReceiver != null) {
 			context.unregisterReceiver(msgReceiver);
 		}
-		// A view made anew binds a new adapter and loads its list again.
-		adapter = null;
+		// A view made anew loads its list again.
 		lastShownUserId = "";
 	}
 
