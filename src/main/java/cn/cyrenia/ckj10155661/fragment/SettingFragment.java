@@ -286,14 +286,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 				settingMenu.setVisibility(View.GONE);
 			}
 			intent = new Intent(context, UserDetailInfoActivity.class);
-			// For the own profile the id comes from userInfo.getNote(), otherwise from showUserId.
-			// Gender is the value computed in onCreateView, while avatar and background are always
-			// taken from userInfo.
+			// For the own profile the id, avatar and background come from userInfo, otherwise from
+			// showUserId and the avatarUrl and bgUrl computed in onCreateView, as gender does.
 			intent.putExtra("showUserId",
 					isSelf ? this.userInfo.getNote() : this.showUserId);
 			intent.putExtra("showGender", gender);
-			intent.putExtra("showAvater", userInfo.getIndustry());
-			intent.putExtra("showBgImage", userInfo.getSchool());
+			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
+			intent.putExtra("showBgImage", isSelf ? userInfo.getSchool() : bgUrl);
 			startActivity(intent);
 			break;
 		case R.id.ll_su_setting_setting: // 设置
@@ -495,12 +494,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 					this.dataList.clear();
 				}
 
-				// The adapter is created once; later passes only clear the shared list.
+				// The adapter is created once; later passes clear the shared list and bind the
+				// adapter to the newly inflated list view.
 				if (this.adapter == null) {
 					this.adapter = new UserAdapter(context, this.dataList, this.loginState, this.listView, 2);
-					this.listView.setSelector(new ColorDrawable(0));
-					this.listView.setAdapter(this.adapter);
 				}
+				this.listView.setSelector(new ColorDrawable(0));
+				this.listView.setAdapter(this.adapter);
 
 				this.loadData(isSelf);
 				loadingBar.setVisibility(View.VISIBLE);
@@ -520,6 +520,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		if (loginState == 1 && msgReceiver != null) {
 			context.unregisterReceiver(msgReceiver);
 		}
+		// A view made anew loads its list again.
+		lastShownUserId = "";
 	}
 
 	/** onStart后 */
