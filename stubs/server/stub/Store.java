@@ -316,7 +316,6 @@ final class Store {
 			return memberRows(q, "0");
 		case "user!classMemberList":
 		case "user!clubMemberList":
-		case "clubMemberList":
 			return memberRows(q, "1");
 		case "group!passJoinClass":
 		case "group!passJoinClub": {

@@ -75,7 +75,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
         if (this.group.getType().equals("0")) {
             Api.getClassOrClubList("http://203.0.113.10/user!classMemberList.ux", 0, this.group.getId(), this);
         } else {
-            Api.getClassOrClubList("http://203.0.113.10/clubMemberList.ux", 1, this.group.getId(), this);
+            Api.getClassOrClubList("http://203.0.113.10/user!clubMemberList.ux", 1, this.group.getId(), this);
         }
     }
 
