@@ -152,27 +152,27 @@ public class UserAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from ( context ).inflate ( R.layout.layout_user_show_item, null );
 			holder = new UserViewHolder ( this );
 			holder.avatar = (ImageView)convertView.findViewById ( R.id.iv_usi_icon );
-			holder.genderIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_like );
-			holder.vipIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_comment );
+			holder.likeIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_like );
+			holder.commentIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_comment );
 			
-			holder.likeIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_g1 );
-			holder.commentIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_g2 );
-			holder.giftIcon = (ImageView)convertView.findViewById ( R.id.iv_usi_g3 );
+			holder.image1 = (ImageView)convertView.findViewById ( R.id.iv_usi_g1 );
+			holder.image2 = (ImageView)convertView.findViewById ( R.id.iv_usi_g2 );
+			holder.image3 = (ImageView)convertView.findViewById ( R.id.iv_usi_g3 );
 			
 			holder.nameText = (TextView)convertView.findViewById ( R.id.tv_usi_name );
-			holder.ageText = (TextView)convertView.findViewById ( R.id.tv_usi_date );
-			holder.distanceText = (TextView)convertView.findViewById ( R.id.tv_usi_title );
-			holder.signText = (TextView)convertView.findViewById ( R.id.tv_usi_count );
+			holder.timeText = (TextView)convertView.findViewById ( R.id.tv_usi_date );
+			holder.contentText = (TextView)convertView.findViewById ( R.id.tv_usi_title );
+			holder.countText = (TextView)convertView.findViewById ( R.id.tv_usi_count );
 			holder.likeCountText = (TextView)convertView.findViewById ( R.id.tv_usi_like_count );
 			holder.commentCountText = (TextView)convertView.findViewById ( R.id.tv_usi_comment_count );
-			holder.contentLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_imges );
-			holder.timeText = (TextView)convertView.findViewById ( R.id.tv_usi_imges );
+			holder.imageCountLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_imges );
+			holder.imageCountText = (TextView)convertView.findViewById ( R.id.tv_usi_imges );
 			
-			holder.photoLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_top );
-			holder.likeLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_ussi_center );
-			holder.commentLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_photo );
-			holder.giftLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_like );
-			holder.moreLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_comment );
+			holder.topLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_top );
+			holder.centerLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_ussi_center );
+			holder.photoLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_photo );
+			holder.likeLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_like );
+			holder.commentLayout = (RelativeLayout)convertView.findViewById ( R.id.rl_usi_comment );
 			convertView.setTag ( holder );
 		} else {
 			holder = (UserViewHolder) convertView.getTag ( );
@@ -183,21 +183,21 @@ public class UserAdapter extends BaseAdapter {
 		Ticket wallPaper = datas.get ( position );
 		tempOwnerId = wallPaper.getExtra();
 		holder.nameText.setText ( wallPaper.getPrefix ( ) );
-		// A missing or malformed timestamp clears the age text, so the recycled view does not
+		// A missing or malformed timestamp clears the time text, so the recycled view does not
 		// keep its previous value.
 		try{
-			holder.ageText.setText ( AppUtils.removeWhitespace(prettyTime.format ( format.parse ( wallPaper.getCategory ( ) ) ) ) );
+			holder.timeText.setText ( AppUtils.removeWhitespace(prettyTime.format ( format.parse ( wallPaper.getCategory ( ) ) ) ) );
 		}catch(Exception e){
 			e.printStackTrace();
-			holder.ageText.setText ( "" );
+			holder.timeText.setText ( "" );
 		}
 		String info = wallPaper.getRemark();
 		if(!AppUtils.isNotEmpty(info)){
-			holder.distanceText.setVisibility(View.GONE);
+			holder.contentText.setVisibility(View.GONE);
 		}else{
 			SpannableString spannableString = EmojiManager.getInstance().parseEmoji(context, info);
-			holder.distanceText.setVisibility(View.VISIBLE);
-			holder.distanceText.setText(spannableString);
+			holder.contentText.setVisibility(View.VISIBLE);
+			holder.contentText.setText(spannableString);
 		}
 		
 		
@@ -218,18 +218,18 @@ public class UserAdapter extends BaseAdapter {
 		// A maxCount above zero means the current user has already liked the item; LikeTask sets
 		// it to 1.
 		if (datas.get ( position ).getMaxCount()>0) {
-			holder.genderIcon.setImageResource ( R.drawable.main_item_like_press );
+			holder.likeIcon.setImageResource ( R.drawable.main_item_like_press );
 		} else {
-			holder.genderIcon.setImageResource ( R.drawable.main_item_like_normal );
+			holder.likeIcon.setImageResource ( R.drawable.main_item_like_normal );
 		}
-		holder.genderIcon.setTag("il"+position);
-		holder.vipIcon.setTag("ic"+position);
+		holder.likeIcon.setTag("il"+position);
+		holder.commentIcon.setTag("ic"+position);
 		// Listeners are replaced on each bind, so a recycled row never keeps a handler for its old
 		// position.
-		holder.photoLayout.setOnClickListener ( new UserAvatarClickListener(this, userId, gender, avatar, bgImage) );
-		holder.likeLayout.setOnClickListener ( new UserDetailClickListener ( this, position ) );
-		holder.giftLayout.setOnClickListener ( new UserLikeClickListener ( this, position ) );
-		holder.moreLayout.setOnClickListener ( new UserCommentClickListener ( this, position ) );
+		holder.topLayout.setOnClickListener ( new UserAvatarClickListener(this, userId, gender, avatar, bgImage) );
+		holder.centerLayout.setOnClickListener ( new UserDetailClickListener ( this, position ) );
+		holder.likeLayout.setOnClickListener ( new UserLikeClickListener ( this, position ) );
+		holder.commentLayout.setOnClickListener ( new UserCommentClickListener ( this, position ) );
 		if (AppUtils.isNotEmpty(wallPaper.getCode())) {
 			ImageLoader.getInstance ( )
 				  .displayImage ( wallPaper.getCode ( ), holder.avatar, icon_options );
@@ -242,45 +242,45 @@ public class UserAdapter extends BaseAdapter {
 		// thumbnails and hides the count.
 		String imageList = wallPaper.getUrl();
 		if (AppUtils.isNotEmpty(imageList)) {
-			holder.commentLayout.setVisibility(View.VISIBLE);
+			holder.photoLayout.setVisibility(View.VISIBLE);
 			int tempCount = 0;
 			String[] images = imageList.split(",");
 			if ( images.length < 3 ) {
-				holder.contentLayout.setVisibility ( View.INVISIBLE );
+				holder.imageCountLayout.setVisibility ( View.INVISIBLE );
 				if ( images.length == 1 ) {
-					holder.likeIcon.setVisibility ( View.VISIBLE );
-					holder.commentIcon.setVisibility ( View.INVISIBLE );
-					holder.giftIcon.setVisibility ( View.INVISIBLE );
+					holder.image1.setVisibility ( View.VISIBLE );
+					holder.image2.setVisibility ( View.INVISIBLE );
+					holder.image3.setVisibility ( View.INVISIBLE );
 				} else if ( images.length == 2 ) {
-					holder.likeIcon.setVisibility ( View.VISIBLE );
-					holder.commentIcon.setVisibility ( View.VISIBLE );
-					holder.giftIcon.setVisibility ( View.INVISIBLE );
+					holder.image1.setVisibility ( View.VISIBLE );
+					holder.image2.setVisibility ( View.VISIBLE );
+					holder.image3.setVisibility ( View.INVISIBLE );
 				} else {
-					holder.likeIcon.setVisibility ( View.VISIBLE );
-					holder.commentIcon.setVisibility ( View.VISIBLE );
-					holder.giftIcon.setVisibility ( View.VISIBLE );
+					holder.image1.setVisibility ( View.VISIBLE );
+					holder.image2.setVisibility ( View.VISIBLE );
+					holder.image3.setVisibility ( View.VISIBLE );
 				}
 			} else {
-				holder.likeIcon.setVisibility ( View.VISIBLE );
-				holder.commentIcon.setVisibility ( View.VISIBLE );
-				holder.giftIcon.setVisibility ( View.VISIBLE );
-				holder.contentLayout.setVisibility ( View.VISIBLE );
-				holder.timeText.setText ( new StringBuilder().append(images.length)
+				holder.image1.setVisibility ( View.VISIBLE );
+				holder.image2.setVisibility ( View.VISIBLE );
+				holder.image3.setVisibility ( View.VISIBLE );
+				holder.imageCountLayout.setVisibility ( View.VISIBLE );
+				holder.imageCountText.setText ( new StringBuilder().append(images.length)
 						  .toString() );
 			}
 			// at most three thumbnails are shown
 			tempCount = images.length > 3?3:images.length;
 			for (int j=0;j<tempCount;j++) {
 				if (j==0) {
-					ImageLoader.getInstance().displayImage(images[j], holder.likeIcon, img_options);
+					ImageLoader.getInstance().displayImage(images[j], holder.image1, img_options);
 				} else if (j==1) {
-					ImageLoader.getInstance().displayImage(images[j], holder.commentIcon, img_options);
+					ImageLoader.getInstance().displayImage(images[j], holder.image2, img_options);
 				} else if (j==2) {
-					ImageLoader.getInstance().displayImage(images[j], holder.giftIcon, img_options);
+					ImageLoader.getInstance().displayImage(images[j], holder.image3, img_options);
 				}
 			}
 		}else{
-			holder.commentLayout.setVisibility(View.GONE);
+			holder.photoLayout.setVisibility(View.GONE);
 		}
 		return convertView;
 	}

@@ -11,41 +11,41 @@ import android.widget.TextView;
 final class UserViewHolder {
     ImageView avatar;
 
-    ImageView vipIcon;
-
-    ImageView genderIcon;
-
-    TextView nameText;
-
-    TextView ageText;
-
-    TextView signText;
-
-    TextView distanceText;
-
-    TextView timeText;
-
-    RelativeLayout contentLayout;
-
-    RelativeLayout photoLayout;
-
-    RelativeLayout likeLayout;
+    ImageView commentIcon;
 
     ImageView likeIcon;
 
+    TextView nameText;
+
+    TextView timeText;
+
+    TextView countText;
+
+    TextView contentText;
+
+    TextView imageCountText;
+
+    RelativeLayout imageCountLayout;
+
+    RelativeLayout topLayout;
+
+    RelativeLayout centerLayout;
+
+    ImageView image1;
+
     TextView likeCountText;
 
-    RelativeLayout commentLayout;
+    RelativeLayout photoLayout;
 
-    ImageView commentIcon;
+    ImageView image2;
 
     TextView commentCountText;
 
-    RelativeLayout giftLayout;
+    RelativeLayout likeLayout;
 
-    ImageView giftIcon;
+    ImageView image3;
 
-    RelativeLayout moreLayout;
+    RelativeLayout commentLayout;
     final UserAdapter adapter;
 
     UserViewHolder(UserAdapter userAdapter) {
