@@ -111,7 +111,7 @@ public class BMAdapter extends BaseAdapter {
 			// Rows without an avatar load a bundled drawable by its resource number through the
 			// same loader, so placeholder handling matches.
 			ImageLoader.getInstance()
-					.displayImage("drawable://2130837812", holder.avatar,
+					.displayImage("drawable://" + R.drawable.icon_setting_default, holder.avatar,
 							icon_options);
 		}
 

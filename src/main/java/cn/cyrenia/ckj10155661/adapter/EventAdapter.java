@@ -171,7 +171,7 @@ public class EventAdapter extends BaseAdapter {
 					holder.bgImage, img_options);
 		} else {
 			ImageLoader.getInstance()
-					.displayImage("drawable://2130837686",
+					.displayImage("drawable://" + R.drawable.event_item_bg_de_default,
 							holder.bgImage, img_options);
 		}
 
@@ -179,7 +179,7 @@ public class EventAdapter extends BaseAdapter {
 			ImageLoader.getInstance().displayImage(info.getIconUrl(), holder.iconImage, icon_options);
 		} else {
 			ImageLoader.getInstance()
-					.displayImage("drawable://2130837812",
+					.displayImage("drawable://" + R.drawable.icon_setting_default,
 							holder.iconImage, icon_options);
 		}
 

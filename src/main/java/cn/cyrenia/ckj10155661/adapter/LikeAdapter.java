@@ -80,7 +80,7 @@ public class LikeAdapter extends BaseAdapter {
         if (AppUtils.isNotEmpty(user.getIconUrl())) {
             ImageLoader.getInstance().displayImage(user.getIconUrl(), holder.avatar, iconOptions);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, holder.avatar, iconOptions);
         }
         // Only 1 selects the man icon; 0 and every other value select the women icon.
         int sex = user.getSex(); //1男   0 或其他 女

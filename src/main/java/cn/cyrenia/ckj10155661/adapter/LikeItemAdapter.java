@@ -72,7 +72,7 @@ public class LikeItemAdapter extends BaseAdapter {
         // Slot 8, the ninth cell, always shows a fixed drawable and is not bound to the user at
         // that index.
         if (position == 8) {
-            ImageLoader.getInstance().displayImage("drawable://2130837825", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.like_more, holder.avatar, iconOptions);
         } else {
             // Positions 0 to 7 are backed by real list entries, and the count cap keeps the index
             // in range.
@@ -80,7 +80,7 @@ public class LikeItemAdapter extends BaseAdapter {
             if (AppUtils.isNotEmpty(user.getIconUrl())) {
                 ImageLoader.getInstance().displayImage(user.getIconUrl(), holder.avatar, iconOptions);
             } else {
-                ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, holder.avatar, iconOptions);
             }
         }
         return convertView;

@@ -84,7 +84,7 @@ public class MsgDetailAdapter extends BaseAdapter {
         if (AppUtils.isNotEmpty(groupInfo.getIconUrl())) {
             ImageLoader.getInstance().displayImage(groupInfo.getIconUrl(), holder.avatar, iconOptions);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.avatar, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, holder.avatar, iconOptions);
         }
 
         return convertView;

@@ -116,7 +116,7 @@ public class MyCommentAdapter extends BaseAdapter {
         if (AppUtils.isNotEmpty(message.getIconUrl())) {
             ImageLoader.getInstance().displayImage(message.getIconUrl(), holder.icon, iconOptions);
         } else {
-            ImageLoader.getInstance().displayImage("drawable://2130837812", holder.icon, iconOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, holder.icon, iconOptions);
         }
         holder.title.setText(message.getName());
         //解析表情
@@ -146,7 +146,7 @@ public class MyCommentAdapter extends BaseAdapter {
             holder.count.setText(message.getNote());
             // The hidden image view still gets a fixed drawable so that a later reuse does not
             // flash the old picture.
-            ImageLoader.getInstance().displayImage("drawable://2130837549", holder.image, imageOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_item, holder.image, imageOptions);
         }
         // Both listeners take the position, not the message, so the list order must not change
         // before a click.

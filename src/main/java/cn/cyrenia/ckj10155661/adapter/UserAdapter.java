@@ -235,7 +235,7 @@ public class UserAdapter extends BaseAdapter {
 				  .displayImage ( wallPaper.getCode ( ), holder.avatar, icon_options );
 		} else {
 			ImageLoader.getInstance ( )
-				  .displayImage ( "drawable://2130837812", holder.avatar, icon_options );
+				  .displayImage ( "drawable://" + R.drawable.icon_setting_default, holder.avatar, icon_options );
 		}
 		
 		// Example: "a,b,c,d" shows three thumbnails and the count label "4"; "a,b" shows two
