@@ -12,10 +12,10 @@ final class CommentViewHolder {
 	final MyCommentAdapter adapter;
 	ImageView icon;
 	ImageView image;
-	TextView title;
 	TextView name;
+	TextView content;
 	TextView time;
-	TextView count;
+	TextView note;
 	RelativeLayout container;
 	
 	CommentViewHolder ( MyCommentAdapter adapter ) {

@@ -65,8 +65,8 @@ public class LikeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_user_like_detail_item, null);
             holder = new LikeViewHolder(this);
             holder.avatar = (ImageView) convertView.findViewById(R.id.iv_ebdi_icon);
-            holder.likeIcon = (ImageView) convertView.findViewById(R.id.iv_ebdi_sex_small);
-            holder.countText = (TextView) convertView.findViewById(R.id.tv_ebdi_name);
+            holder.sexIcon = (ImageView) convertView.findViewById(R.id.iv_ebdi_sex_small);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_ebdi_name);
             convertView.setTag(holder);
         } else {
             holder = (LikeViewHolder) convertView.getTag();
@@ -85,13 +85,12 @@ public class LikeAdapter extends BaseAdapter {
         // Only 1 selects the man icon; 0 and every other value select the women icon.
         int sex = user.getSex(); //1男   0 或其他 女
         if (1 == sex) { //男
-            holder.likeIcon.setImageResource(R.drawable.event_detail_man_small);
+            holder.sexIcon.setImageResource(R.drawable.event_detail_man_small);
         } else {
-            holder.likeIcon.setImageResource(R.drawable.event_detail_women_small);
+            holder.sexIcon.setImageResource(R.drawable.event_detail_women_small);
         }
 
-        // The name is written into countText, despite that field's name.
-        holder.countText.setText(user.getName());
+        holder.nameText.setText(user.getName());
 
         return convertView;
     }

@@ -9,9 +9,9 @@ import android.widget.TextView;
 final class LikeViewHolder {
     ImageView avatar;
 
-    ImageView likeIcon;
+    ImageView sexIcon;
 
-    TextView countText;
+    TextView nameText;
     final LikeAdapter adapter;
 
     LikeViewHolder(LikeAdapter likeadapter) {

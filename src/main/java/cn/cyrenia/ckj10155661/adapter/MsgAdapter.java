@@ -50,7 +50,7 @@ public class MsgAdapter extends BaseAdapter {
             view= LayoutInflater.from(context).inflate(R.layout.main_msg_item,null);
             holder=new MsgViewHolder(this);
             holder.itemLayout= (RelativeLayout) view.findViewById(R.id.rl_mmi_main);
-            holder.contentText= (TextView) view.findViewById(R.id.tv_mmi_name);
+            holder.nameText= (TextView) view.findViewById(R.id.tv_mmi_name);
             view.setTag(holder);
         }else {
             holder= (MsgViewHolder) view.getTag();
@@ -65,7 +65,7 @@ public class MsgAdapter extends BaseAdapter {
         // The listener gets the row index, not the item, so it must read the list again; the list
         // has to stay in the same order until it is clicked.
         holder.itemLayout.setOnClickListener(new MsgItemClickListener(this,i));
-        holder.contentText.setText(list.get(i).getName());
+        holder.nameText.setText(list.get(i).getName());
         return view;
     }
 

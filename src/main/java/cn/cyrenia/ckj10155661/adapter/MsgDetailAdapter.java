@@ -61,8 +61,8 @@ public class MsgDetailAdapter extends BaseAdapter {
             holder=new MsgDetailViewHolder(this);
             convertView= LayoutInflater.from(context).inflate(R.layout.main_msg_detail_item,null);
             holder.avatar= (ImageView) convertView.findViewById(R.id.iv_mmdi_icon);
-            holder.statusIcon= (ImageView) convertView.findViewById(R.id.iv_mmdi_call);
-            holder.actionIcon= (ImageView) convertView.findViewById(R.id.iv_mmdi_sms);
+            holder.callIcon= (ImageView) convertView.findViewById(R.id.iv_mmdi_call);
+            holder.smsIcon= (ImageView) convertView.findViewById(R.id.iv_mmdi_sms);
             holder.nameText= (TextView) convertView.findViewById(R.id.tv_mmdi_name);
             convertView.setTag(holder);
         }else {
@@ -73,9 +73,9 @@ public class MsgDetailAdapter extends BaseAdapter {
         GroupInfo groupInfo=msgContactList.get(position);
         holder.nameText.setText(groupInfo.getName());
         //打电话
-        holder.statusIcon.setOnClickListener(new MsgDetailPhoneClickListener(this, groupInfo));
+        holder.callIcon.setOnClickListener(new MsgDetailPhoneClickListener(this, groupInfo));
         //发短信
-        holder.actionIcon.setOnClickListener(new MsgDetailSmsClickListener(this, groupInfo));
+        holder.smsIcon.setOnClickListener(new MsgDetailSmsClickListener(this, groupInfo));
         //用户信息
         holder.avatar.setOnClickListener(new MsgDetailUserClickListener(this, groupInfo));
 

@@ -11,9 +11,9 @@ final class MsgDetailViewHolder {
 
     TextView nameText;
 
-    ImageView statusIcon;
+    ImageView callIcon;
 
-    ImageView actionIcon;
+    ImageView smsIcon;
     final MsgDetailAdapter adapter;
 
     MsgDetailViewHolder(MsgDetailAdapter msgdetailadapter) {

@@ -13,7 +13,7 @@ final class MsgViewHolder {
         adapter = msgadapter;
     }
 
-    TextView contentText;
+    TextView nameText;
 
     RelativeLayout itemLayout;
 }

@@ -103,10 +103,10 @@ public class MyCommentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_user_my_comment_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.iv_umci_icon);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_umci_img);
-            holder.title = (TextView) convertView.findViewById(R.id.tv_umci_name);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_umci_comment);
+            holder.name = (TextView) convertView.findViewById(R.id.tv_umci_name);
+            holder.content = (TextView) convertView.findViewById(R.id.tv_umci_comment);
             holder.time = (TextView) convertView.findViewById(R.id.tv_umci_time);
-            holder.count = (TextView) convertView.findViewById(R.id.tv_umci_note);
+            holder.note = (TextView) convertView.findViewById(R.id.tv_umci_note);
             holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_umci_center);
             convertView.setTag(holder);
         } else {
@@ -118,10 +118,10 @@ public class MyCommentAdapter extends BaseAdapter {
         } else {
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, holder.icon, iconOptions);
         }
-        holder.title.setText(message.getName());
+        holder.name.setText(message.getName());
         //解析表情
         SpannableString spannableString = EmojiManager.getInstance().parseEmoji(context, message.getContent());
-        holder.name.setText(spannableString);
+        holder.content.setText(spannableString);
         // When the time cannot be parsed, the time field is cleared, so a recycled row does not
         // keep the previous row's text.
         try {
@@ -135,15 +135,15 @@ public class MyCommentAdapter extends BaseAdapter {
         String str = message.getImages();
         if (AppUtils.isNotEmpty(str)) {
             holder.image.setVisibility(View.VISIBLE);
-            holder.count.setVisibility(View.GONE);
+            holder.note.setVisibility(View.GONE);
             // For example, "a.jpg,b.jpg" yields urls[0] = "a.jpg"; a string with no comma yields
             // itself.
             String[] urls = str.split(",");
             ImageLoader.getInstance().displayImage(urls[0], holder.image, imageOptions);
         } else {
             holder.image.setVisibility(View.GONE);
-            holder.count.setVisibility(View.VISIBLE);
-            holder.count.setText(message.getNote());
+            holder.note.setVisibility(View.VISIBLE);
+            holder.note.setText(message.getNote());
             // The hidden image view still gets a fixed drawable so that a later reuse does not
             // flash the old picture.
             ImageLoader.getInstance().displayImage("drawable://" + R.drawable.default_item, holder.image, imageOptions);
