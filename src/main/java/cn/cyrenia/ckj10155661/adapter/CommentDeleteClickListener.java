@@ -2,8 +2,6 @@ package cn.cyrenia.ckj10155661.adapter;
 
 import android.view.View;
 
-import cn.cyrenia.ckj10155661.model.ProfileInfo;
-
 final class CommentDeleteClickListener implements View.OnClickListener {
     final CommentAdapter adapter;
     private final int position;
@@ -17,7 +15,7 @@ final class CommentDeleteClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The comment is looked up twice at the same position. The list must not change between
         // the two reads.
-        adapter.delete(((ProfileInfo) adapter.commentDatas.get(position)).getCommentId(), adapter.dialog,
-                (ProfileInfo) adapter.commentDatas.get(position));
+        adapter.delete(adapter.commentDatas.get(position).getCommentId(), adapter.dialog,
+                adapter.commentDatas.get(position));
     }
 }

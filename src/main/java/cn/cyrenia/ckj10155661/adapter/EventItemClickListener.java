@@ -5,8 +5,6 @@ import android.view.View;
 
 import cn.cyrenia.ckj10155661.event.EventDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the event detail screen for one row. It falls back to the login prompt while loginStatus
  * is 0.
@@ -29,7 +27,7 @@ final class EventItemClickListener implements View.OnClickListener {
             Intent intent = new Intent(adapter.context, EventDetailActivity.class);
             // The list entry is passed as Serializable, so it must implement that interface. The
             // position and type are sent along with it.
-            intent.putExtra("Event", (Serializable) adapter.list.get(position));
+            intent.putExtra("Event", adapter.list.get(position));
             intent.putExtra("position", position);
             intent.putExtra("type", adapter.type);
             adapter.context.startActivity(intent);

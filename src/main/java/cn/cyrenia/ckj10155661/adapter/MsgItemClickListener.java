@@ -6,8 +6,6 @@ import android.view.View;
 import cn.cyrenia.ckj10155661.friend.MemberDetailActivity;
 import cn.cyrenia.ckj10155661.friend.MemberJoinActivity;
 
-import java.io.Serializable;
-
 /**
  * Chooses the target screen from adapter.type. A type of 0 opens member details, and any other
  * value opens the join screen.
@@ -30,14 +28,14 @@ final class MsgItemClickListener implements View.OnClickListener {
             // missing value as false.
             if (adapter.isLeader)
                 intent.putExtra("isLeader", adapter.isLeader);
-            intent.putExtra("msg_detail_name", (Serializable) adapter.list
+            intent.putExtra("msg_detail_name", adapter.list
                     .get(position));
             adapter.context.startActivity(intent);
 
         } else {
             Intent intent = new Intent(adapter.context,
                     MemberJoinActivity.class);
-            intent.putExtra("msg_detail_name", (Serializable) adapter.list
+            intent.putExtra("msg_detail_name", adapter.list
                     .get(position));
             adapter.context.startActivity(intent);
 

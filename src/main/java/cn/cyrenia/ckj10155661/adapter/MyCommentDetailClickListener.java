@@ -3,7 +3,6 @@ package cn.cyrenia.ckj10155661.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.cyrenia.ckj10155661.model.MessageInfo;
 import cn.cyrenia.ckj10155661.user.CommentUserNewDetailActivity;
 
 /**
@@ -22,7 +21,7 @@ final class MyCommentDetailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent detailIntent = new Intent(adapter.context, CommentUserNewDetailActivity.class);
-        detailIntent.putExtra("WallData", adapter.parseCommentDataToWallData((MessageInfo) adapter.datas
+        detailIntent.putExtra("WallData", adapter.parseCommentDataToWallData(adapter.datas
                 .get(position)));
         adapter.context.startActivity(detailIntent);
     }

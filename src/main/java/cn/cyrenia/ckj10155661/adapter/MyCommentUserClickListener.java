@@ -3,7 +3,6 @@ package cn.cyrenia.ckj10155661.adapter;
 import android.content.Intent;
 import android.view.View;
 
-import cn.cyrenia.ckj10155661.model.MessageInfo;
 import cn.cyrenia.ckj10155661.user.OtherUserDetailActivity;
 
 // 点用户监听
@@ -23,10 +22,10 @@ final class MyCommentUserClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         Intent intent = new Intent(adapter.context, OtherUserDetailActivity.class);
         // The entry is reread for each extra and must be a MessageInfo.
-        intent.putExtra("gender", ((MessageInfo) adapter.datas.get(position)).getGender());
-        intent.putExtra("avatar", ((MessageInfo) adapter.datas.get(position)).getAvatar());
-        intent.putExtra("bgImage", ((MessageInfo) adapter.datas.get(position)).getBgImage());
-        intent.putExtra("tempUserId", ((MessageInfo) adapter.datas.get(position)).getUserId());
+        intent.putExtra("gender", adapter.datas.get(position).getGender());
+        intent.putExtra("avatar", adapter.datas.get(position).getAvatar());
+        intent.putExtra("bgImage", adapter.datas.get(position).getBgImage());
+        intent.putExtra("tempUserId", adapter.datas.get(position).getUserId());
         adapter.context.startActivity(intent);
     }
 }

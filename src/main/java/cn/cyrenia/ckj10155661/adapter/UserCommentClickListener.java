@@ -5,8 +5,6 @@ import android.view.View;
 
 import cn.cyrenia.ckj10155661.user.UserNewDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen from the comment area; it behaves the same as UserDetailClickListener.
  */
@@ -27,7 +25,7 @@ final class UserCommentClickListener implements View.OnClickListener {
 		} else {
 			Intent intent = new Intent ( adapter.context, UserNewDetailActivity.class );
 			// The Ticket must be Serializable to travel in the intent extra.
-			intent.putExtra ( "WallData", (Serializable) adapter.datas.get ( position ) );
+			intent.putExtra ( "WallData", adapter.datas.get ( position ) );
 			intent.putExtra ( "position", position );
 			intent.putExtra ( "type", adapter.type );
 			adapter.context.startActivity ( intent );

@@ -5,8 +5,6 @@ import android.view.View;
 
 import cn.cyrenia.ckj10155661.user.UserNewDetailActivity;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for the tapped Ticket; logged-out users get the login dialog instead.
  */
@@ -26,9 +24,8 @@ final class UserDetailClickListener implements View.OnClickListener {
 			adapter.createAndShowDialog ( adapter.context );
 		} else {
 			Intent intent = new Intent ( adapter.context, UserNewDetailActivity.class );
-			// The Ticket is cast to Serializable, so the model must implement it or the cast
-			// throws.
-			intent.putExtra ( "WallData", (Serializable) adapter.datas.get ( position ) );
+			// The Ticket travels as a Serializable extra, so the model must implement Serializable.
+			intent.putExtra ( "WallData", adapter.datas.get ( position ) );
 			intent.putExtra ( "position", position );
 			intent.putExtra ( "type", adapter.type );
 			adapter.context.startActivity ( intent );

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.api.Api;
-import cn.cyrenia.ckj10155661.model.Ticket;
 
 // 取消点赞异步任务
 final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
@@ -21,7 +20,7 @@ final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... params) {
         // Runs on a worker thread. The unique key is turned into a string by appending "", and the
         // request is sent for adapter.tempUserId.
-        return Api.unlikeWall(((Ticket) adapter.datas.get(position)).getUniqueKey() + "",
+        return Api.unlikeWall(adapter.datas.get(position).getUniqueKey() + "",
                 adapter.tempUserId);
     }
 
@@ -30,9 +29,9 @@ final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             // Runs on the UI thread. The minCount stored on the Ticket is lowered by one, so a
             // count of 5 becomes 4. maxCount is then reset to 0.
-            int count = ((Ticket) adapter.datas.get(position)).getMinCount() - 1;
-            ((Ticket) adapter.datas.get(position)).setMinCount(count);
-            ((Ticket) adapter.datas.get(position)).setMaxCount(0);
+            int count = adapter.datas.get(position).getMinCount() - 1;
+            adapter.datas.get(position).setMinCount(count);
+            adapter.datas.get(position).setMaxCount(0);
             // Rows are located by the tags "lc"+position and "il"+position. A row that has
             // scrolled off screen returns null and is left alone.
             if (adapter.listView != null) {
