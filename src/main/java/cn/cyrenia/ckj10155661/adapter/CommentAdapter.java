@@ -141,9 +141,9 @@ public class CommentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		CommentViewHolder2 holder = null;
+		CommentViewHolder holder = null;
 		if (convertView == null) {
-			holder = new CommentViewHolder2(this);
+			holder = new CommentViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.layout_user_new_comment_item, null);
 			holder.nameText = (TextView) convertView
@@ -160,7 +160,7 @@ public class CommentAdapter extends BaseAdapter {
 					.findViewById(R.id.tv_uci_delete);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentViewHolder2) convertView.getTag();
+			holder = (CommentViewHolder) convertView.getTag();
 
 		}
 

@@ -1,25 +1,24 @@
 package cn.cyrenia.ckj10155661.adapter;
 
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of a comment row for MyCommentAdapter.
+ * Caches the views of one comment row, including the delete text, for CommentAdapter.
  */
 final class CommentViewHolder {
-	
-	final MyCommentAdapter adapter;
-	ImageView icon;
-	ImageView image;
-	TextView name;
-	TextView content;
-	TextView time;
-	TextView note;
-	RelativeLayout container;
-	
-	CommentViewHolder ( MyCommentAdapter adapter ) {
-		this.adapter = adapter;
-	}
-	
+    ImageView avatar;
+
+    TextView nameText;
+
+    TextView contentText;
+
+    TextView timeText;
+
+    TextView deleteText;
+    final CommentAdapter adapter;
+
+    CommentViewHolder(CommentAdapter commentadapter) {
+        adapter = commentadapter;
+    }
 }

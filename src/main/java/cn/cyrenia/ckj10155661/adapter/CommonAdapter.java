@@ -41,14 +41,14 @@ public class CommonAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommonViewHolder2 holder = null;
+		CommonViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_common_item, null);
-			holder = new CommonViewHolder2(this);
+			holder = new CommonViewHolder(this);
 			holder.textView = (TextView) convertView.findViewById(R.id.tv_ci_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommonViewHolder2) convertView.getTag();
+			holder = (CommonViewHolder) convertView.getTag();
 		}
 		holder.textView.setText(list.get(position).getName());
 		return convertView;

@@ -3,15 +3,13 @@ package cn.cyrenia.ckj10155661.adapter;
 import android.widget.TextView;
 
 /**
- * Caches the single title view of a common list row.
+ * Holds the single text view of a CommonAdapter row.
  */
 final class CommonViewHolder {
-	
-	final NewCommonAdapter adapter;
-	TextView title;
-	
-	CommonViewHolder ( NewCommonAdapter adapter ) {
-		this.adapter = adapter;
-	}
-	
+    TextView textView;
+    final CommonAdapter adapter;
+
+    CommonViewHolder(CommonAdapter commonadapter) {
+        adapter = commonadapter;
+    }
 }

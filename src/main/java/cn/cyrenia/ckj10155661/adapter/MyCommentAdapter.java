@@ -97,9 +97,9 @@ public class MyCommentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CommentViewHolder holder = null;
+        MyCommentViewHolder holder = null;
         if (convertView == null) {
-            holder = new CommentViewHolder(this);
+            holder = new MyCommentViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_user_my_comment_item, null);
             holder.icon = (ImageView) convertView.findViewById(R.id.iv_umci_icon);
             holder.image = (ImageView) convertView.findViewById(R.id.iv_umci_img);
@@ -110,7 +110,7 @@ public class MyCommentAdapter extends BaseAdapter {
             holder.container = (RelativeLayout) convertView.findViewById(R.id.rl_umci_center);
             convertView.setTag(holder);
         } else {
-            holder = (CommentViewHolder) convertView.getTag();
+            holder = (MyCommentViewHolder) convertView.getTag();
         }
         MessageInfo message = datas.get(position);
         if (AppUtils.isNotEmpty(message.getIconUrl())) {

@@ -41,14 +41,14 @@ public class NewCommonAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CommonViewHolder holder = null;
+		NewCommonViewHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.layout_common_item, null);
-			holder = new CommonViewHolder(this);
+			holder = new NewCommonViewHolder(this);
 			holder.title = (TextView) convertView.findViewById(R.id.tv_ci_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommonViewHolder) convertView.getTag();
+			holder = (NewCommonViewHolder) convertView.getTag();
 		}
 		holder.title.setText(list.get(position).getName());
 		return convertView;
