@@ -5,5 +5,5 @@ public abstract interface OnMenuItemClickListener
   /**
    * The int is the index of the clicked item within the menu.
    */
-  public abstract void onMenuItemClick(SwipeMenuView paramSwipeMenuView, int paramInt);
+  public abstract void onMenuItemClick(SwipeMenuView menuView, int index);
 }

@@ -5,5 +5,5 @@ public abstract interface OnMenuItemSwipeListener
   /**
    * The boolean result is not read by the shown adapter.
    */
-  public abstract boolean onItemSwipe(int paramInt, int direct);
+  public abstract boolean onItemSwipe(int position, int index);
 }
