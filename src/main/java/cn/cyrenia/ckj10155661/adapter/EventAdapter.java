@@ -94,10 +94,10 @@ public class EventAdapter extends BaseAdapter {
 		View layout = inflaterDl.inflate(R.layout.layout_dialog_login, null);
 		RelativeLayout cancel = (RelativeLayout) layout
 				.findViewById(R.id.rl_login_cancel);
-		RelativeLayout daili = (RelativeLayout) layout
+		RelativeLayout login = (RelativeLayout) layout
 				.findViewById(R.id.rl_login_login);
 		cancel.setOnClickListener(new EventDismissClickListener(this));
-		daili.setOnClickListener(new EventLoginClickListener(this));
+		login.setOnClickListener(new EventLoginClickListener(this));
 		dialog.show();
 		window.setContentView(layout);
 	}

@@ -13,8 +13,8 @@ final class FriendJoinUserClickListener implements View.OnClickListener {
     final FriendJoinDetailAdapter adapter;
     private final GroupInfo member;
 
-    FriendJoinUserClickListener(FriendJoinDetailAdapter adapterx, GroupInfo groupMember) {
-        adapter = adapterx;
+    FriendJoinUserClickListener(FriendJoinDetailAdapter adapter, GroupInfo groupMember) {
+        this.adapter = adapter;
         member = groupMember;
     }
 

@@ -14,7 +14,7 @@ final class FriendJoinViewHolder {
     TextView infoText;
     final FriendJoinDetailAdapter adapter;
 
-    FriendJoinViewHolder(FriendJoinDetailAdapter adapterx) {
-        adapter = adapterx;
+    FriendJoinViewHolder(FriendJoinDetailAdapter adapter) {
+        this.adapter = adapter;
     }
 }

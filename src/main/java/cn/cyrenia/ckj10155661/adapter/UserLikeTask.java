@@ -11,8 +11,8 @@ import cn.cyrenia.ckj10155661.api.Api;
 final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
     private final int position;
 
-    UserLikeTask(UserAdapter adatper,int position) {
-        this.adapter = adatper;
+    UserLikeTask(UserAdapter adapter,int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
