@@ -34,7 +34,7 @@ import cn.cyrenia.ckj10155661.user.LoginActivity;
 import cn.cyrenia.ckj10155661.user.RegisterSuccessActivity;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-/** Issue 7: login, registration, forgotten password and profile, from the screens the user starts from. */
+/** Login, registration, forgotten password and profile, from the screens the user starts from. */
 public class AccountTest extends AppTestBase {
 
 	static MyApplication app() {

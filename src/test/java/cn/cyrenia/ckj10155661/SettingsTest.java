@@ -20,7 +20,7 @@ import cn.cyrenia.ckj10155661.setting.AboutActivity;
 import cn.cyrenia.ckj10155661.user.LoginActivity;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-/** Issue 7, settings: SettingActivity from the me tab's menu, and the change of phone from the profile. */
+/** Settings: SettingActivity from the me tab's menu, and the change of phone from the profile. */
 public class SettingsTest extends AppTestBase {
 
 	private Activity settings(String tel, String password) throws Exception {
