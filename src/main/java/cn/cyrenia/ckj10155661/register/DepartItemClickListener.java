@@ -17,11 +17,11 @@ final class DepartItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Shown until handleMessage hides it on the reply.
 		activity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication)activity.getApplication()).getTempUser().setIntro(activity.items.get(arg2).getId());
-		Api.getOrganizations("http://203.0.113.10/org!yearList.ux", activity.items.get(arg2).getId(), 3, new DepartDataCallback(this));
+		((MyApplication)activity.getApplication()).getTempUser().setIntro(activity.items.get(position).getId());
+		Api.getOrganizations("http://203.0.113.10/org!yearList.ux", activity.items.get(position).getId(), 3, new DepartDataCallback(this));
 	}
 }

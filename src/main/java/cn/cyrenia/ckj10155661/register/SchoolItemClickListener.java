@@ -18,20 +18,20 @@ final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// type 0 continues the registration flow; any other type returns the chosen school
 		if(activity.mode == 0)
 		{
 			activity.progressBar.setVisibility(View.VISIBLE);
-			((MyApplication)activity.getApplication()).getTempUser().setCover(activity.items.get(arg2).getId());
+			((MyApplication)activity.getApplication()).getTempUser().setCover(activity.items.get(position).getId());
 			// The school id is saved as the temp user's cover before the college list is fetched.
-			Api.getOrganizations("http://203.0.113.10/org!collegeList.ux", activity.items.get(arg2).getId(), 1, new SchoolDataCallback(this));
+			Api.getOrganizations("http://203.0.113.10/org!collegeList.ux", activity.items.get(position).getId(), 1, new SchoolDataCallback(this));
 		}else
 		{
 			Intent intent = new Intent();
-			intent.putExtra("schoolId", activity.items.get(arg2).getId());
-			intent.putExtra("schoolName", activity.items.get(arg2).getName());
+			intent.putExtra("schoolId", activity.items.get(position).getId());
+			intent.putExtra("schoolName", activity.items.get(position).getName());
 			// Result code 20 with "schoolId" and "schoolName" is what the caller receives. The
 			// activity then finishes without fetching.
 			activity.setResult(20, intent);

@@ -17,10 +17,10 @@ final class XueyuanItemClickListener implements AdapterView.OnItemClickListener 
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication)activity.getApplication()).getTempUser().setWebsite(activity.items.get(arg2).getId());
-		Api.getOrganizations("http://203.0.113.10/org!departmentList.ux", activity.items.get(arg2).getId(), 2, new XueyuanDataCallback(this));
+		((MyApplication)activity.getApplication()).getTempUser().setWebsite(activity.items.get(position).getId());
+		Api.getOrganizations("http://203.0.113.10/org!departmentList.ux", activity.items.get(position).getId(), 2, new XueyuanDataCallback(this));
 	}
 }
