@@ -94,21 +94,21 @@ public class RegisterDepartActivity extends BaseActivity implements NoticeListen
 		// and opens the major screen by id. Two or more are passed on whole. Null or empty lists
 		// do nothing.
 		case 10:
-			ItemList departList = (ItemList) msg.obj;
+			ItemList yearList = (ItemList) msg.obj;
 			// getItems() is not null-checked here, unlike in case 0.
-			if(departList!=null&&departList.getItems().size()>0)
+			if(yearList!=null&&yearList.getItems().size()>0)
 			{
-				if(departList.getItems().size()==1)
+				if(yearList.getItems().size()==1)
 				{
 					Intent intent = new Intent(RegisterDepartActivity.this, RegisterZhuanyeActivity.class);
-					intent.putExtra("zhuanyeId", ((ItemInfo) departList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setZipCode(((ItemInfo) departList.getItems().get(0)).getId());
+					intent.putExtra("zhuanyeId", yearList.getItems().get(0).getId());
+					((MyApplication)getApplication()).getTempUser().setZipCode(yearList.getItems().get(0).getId());
 					startActivity(intent);		
 				}else
 				{
 					Intent intent = new Intent(RegisterDepartActivity.this, RegisterYearActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("yearList", departList);
+					bundle.putSerializable("yearList", yearList);
 					intent.putExtras(bundle);
 					startActivity(intent);	
 				}

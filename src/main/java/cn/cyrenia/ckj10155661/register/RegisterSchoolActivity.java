@@ -91,20 +91,20 @@ public class RegisterSchoolActivity extends BaseActivity implements NoticeListen
 		// website field, which XueyuanItemClickListener would otherwise set.
 		case 10:
 			// getItems() is not null-checked here.
-			ItemList xueyuanlList = (ItemList) msg.obj;
-			if(xueyuanlList!=null&&xueyuanlList.getItems().size()>0)
+			ItemList xueyuanList = (ItemList) msg.obj;
+			if(xueyuanList!=null&&xueyuanList.getItems().size()>0)
 			{
-				if(xueyuanlList.getItems().size()==1)
+				if(xueyuanList.getItems().size()==1)
 				{
 					Intent intent = new Intent(RegisterSchoolActivity.this, RegisterDepartActivity.class);
-					intent.putExtra("departId", ((ItemInfo) xueyuanlList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setWebsite(((ItemInfo) xueyuanlList.getItems().get(0)).getId());
+					intent.putExtra("departId", xueyuanList.getItems().get(0).getId());
+					((MyApplication)getApplication()).getTempUser().setWebsite(xueyuanList.getItems().get(0).getId());
 					startActivity(intent);				
 				}else
 				{
 					Intent intent = new Intent(RegisterSchoolActivity.this, RegisterXueyuanActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("xueyuanList", xueyuanlList);
+					bundle.putSerializable("xueyuanList", xueyuanList);
 					intent.putExtras(bundle);
 					startActivity(intent);
 				}

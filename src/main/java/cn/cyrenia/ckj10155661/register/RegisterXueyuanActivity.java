@@ -90,8 +90,8 @@ public class RegisterXueyuanActivity extends BaseActivity implements NoticeListe
 					Bundle bundle = new Bundle();
 					// putSerializable of a String is read back by getStringExtra("yearId") in
 					// RegisterYearActivity, because both use the same extras bundle.
-					bundle.putSerializable("yearId", ((ItemInfo) departList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setIntro(((ItemInfo) departList.getItems().get(0)).getId());
+					bundle.putSerializable("yearId", departList.getItems().get(0).getId());
+					((MyApplication)getApplication()).getTempUser().setIntro(departList.getItems().get(0).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);		
 				}else

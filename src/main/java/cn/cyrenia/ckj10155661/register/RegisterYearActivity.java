@@ -49,12 +49,12 @@ public class RegisterYearActivity extends BaseActivity implements NoticeListener
 		items = new ArrayList<ItemInfo>();
 		adapter = new NewCommonAdapter(this,items);
 		listView.setAdapter(adapter);
-		String intro = getIntent().getStringExtra("yearId");
+		String parentId = getIntent().getStringExtra("yearId");
 		// A non-empty id means the department level was skipped upstream, so the list is fetched
 		// here.
-		if(AppUtils.isNotEmpty(intro))
+		if(AppUtils.isNotEmpty(parentId))
 		{
-			Api.getOrganizations("http://203.0.113.10/org!yearList.ux", intro, 3, this);	
+			Api.getOrganizations("http://203.0.113.10/org!yearList.ux", parentId, 3, this);	
 			progressBar.setVisibility(View.VISIBLE);
 		}else
 		{
@@ -88,14 +88,14 @@ public class RegisterYearActivity extends BaseActivity implements NoticeListener
 		// Code 10 is the major list. It is only delivered if a click handler is wired to this
 		// screen with code 10.
 		case 10:
-			ItemList yearList = (ItemList) msg.obj;
-			if(yearList!=null&&yearList.getItems().size()>0)
+			ItemList zhuanyeList = (ItemList) msg.obj;
+			if(zhuanyeList!=null&&zhuanyeList.getItems().size()>0)
 			{
 				// A single major ends selection. Its id is stored as birthday, and the five
 				// collected ids are copied into a fresh UserInfo2 for the phone step.
-				if(yearList.getItems().size()==1)
+				if(zhuanyeList.getItems().size()==1)
 				{
-					((MyApplication)getApplication()).getTempUser().setBirthday(((ItemInfo) yearList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setBirthday(zhuanyeList.getItems().get(0).getId());
 					Intent intent = new Intent(RegisterYearActivity.this, RegisterPhoneActivity.class);
 					// A new object is sent rather than the temp user itself, so only these five
 					// fields travel in the intent.
@@ -113,7 +113,7 @@ public class RegisterYearActivity extends BaseActivity implements NoticeListener
 				{
 					Intent intent = new Intent(RegisterYearActivity.this, RegisterZhuanyeActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("zhuanyeList", yearList);
+					bundle.putSerializable("zhuanyeList", zhuanyeList);
 					intent.putExtras(bundle);
 					startActivity(intent);	
 				}

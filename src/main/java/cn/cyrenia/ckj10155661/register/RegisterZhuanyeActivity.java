@@ -50,11 +50,11 @@ public class RegisterZhuanyeActivity extends BaseActivity implements NoticeListe
 		items = new ArrayList<ItemInfo>();
 		adapter = new NewCommonAdapter(this,items);
 		listView.setAdapter(adapter);
-		String intro = getIntent().getStringExtra("zhuanyeId");
+		String parentId = getIntent().getStringExtra("zhuanyeId");
 		// A non-empty id means the year level was skipped upstream.
-		if(AppUtils.isNotEmpty(intro))
+		if(AppUtils.isNotEmpty(parentId))
 		{
-			Api.getOrganizations("http://203.0.113.10/org!professionalList.ux", intro, 4, this);
+			Api.getOrganizations("http://203.0.113.10/org!professionalList.ux", parentId, 4, this);
 			progressBar.setVisibility(View.VISIBLE);
 		}else
 		{
