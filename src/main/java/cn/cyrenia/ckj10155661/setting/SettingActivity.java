@@ -133,7 +133,7 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 			// 高度
 			p.alpha = 1.0f;
 			// 设置本身透明度
-			exitWindow.setAttributes((android.view.WindowManager.LayoutParams) p);
+			exitWindow.setAttributes(p);
 			LayoutInflater inflater = LayoutInflater.from(this);
 			View layout = inflater.inflate(R.layout.layout_dialog_exit, null);
 
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 			((MyApplication)getApplication()).clearCurrentUser();
 			((MyApplication)getApplication()).setTabIndex(0);
 			ActivityStack.getInstance();
-			ActivityStack.resetJoinStateAndFinishAll((Context) this);
+			ActivityStack.resetJoinStateAndFinishAll(this);
 			intent = new Intent(this, LoginActivity.class);
 			startActivity(intent);
 			break;
