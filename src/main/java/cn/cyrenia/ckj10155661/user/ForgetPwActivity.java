@@ -48,9 +48,9 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
                     showToast("网络异常,请稍后再试");
                 }
                 progressBar.setVisibility(View.GONE);
-                if (countDown != null) {
+                if (countdownTimer != null) {
                     countdown = 120;
-                    countDown.cancel();
+                    countdownTimer.cancel();
                     counting = false;
                 }
                 getCodeText.setText("获取验证码");
@@ -61,9 +61,9 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
                 break;
             case 3:
                 getCodeText.setText("重新发送");
-                if (countDown != null) {
+                if (countdownTimer != null) {
                     countdown = 120;
-                    countDown.cancel();
+                    countdownTimer.cancel();
                     counting = false;
                 }
                 break;
@@ -101,9 +101,9 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
 
                     if (isValid) {
                         progressBar.setVisibility(View.VISIBLE);
-                        countDown = new Timer();
+                        countdownTimer = new Timer();
                         counting = true;
-                        countDown.schedule(new ForgetPwCountdownTask(ForgetPwActivity.this), 1000L, 1000L);
+                        countdownTimer.schedule(new ForgetPwCountdownTask(ForgetPwActivity.this), 1000L, 1000L);
                         sentCode = null;
                         codePhone = phone;
                         Api.requestSmsCode(phone, 1, ForgetPwActivity.this);
@@ -144,8 +144,8 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (countDown != null) {
-            countDown.cancel();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
         }
     }
 
@@ -161,7 +161,7 @@ public class ForgetPwActivity extends BaseActivity implements SimpleListener {
     private ProgressBar progressBar;
 
     // 计时器
-    private Timer countDown;
+    private Timer countdownTimer;
     private TextView getCodeText;
     int countdown = 120;
     private boolean counting = false;
