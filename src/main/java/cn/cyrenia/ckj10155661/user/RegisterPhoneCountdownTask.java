@@ -15,9 +15,9 @@ final class RegisterPhoneCountdownTask extends TimerTask {
         // other tick.
         activity.countdownSeconds = activity.countdownSeconds - 1;
         if (activity.countdownSeconds == 0) {
-            activity.sendEmptyMessage(0x3);
+            activity.sendEmptyMessage(3);
         } else {
-            activity.sendMessage(0x2, activity.countdownSeconds + "");
+            activity.sendMessage(2, activity.countdownSeconds + "");
         }
     }
 }
