@@ -76,14 +76,14 @@ public class MyApplication extends Application {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();// 创建文件夹
         }
-        ImageLoaderConfiguration imageloaconconfig = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory()
+        ImageLoaderConfiguration imageLoaderConfig = new ImageLoaderConfiguration.Builder(this).denyCacheImageMultipleSizesInMemory()
         		.memoryCache(new WeakMemoryCache())
         		.diskCacheFileNameGenerator(new Md5FileNameGenerator())
         		.tasksProcessingOrder(QueueProcessingType.LIFO)
                 .diskCache(new UnlimitedDiskCache(cacheDir)).build();
         // This runs in Application.onCreate, which precedes any activity creation, so the
         // ImageLoader calls in activities run after this configuration.
-        ImageLoader.getInstance().init(imageloaconconfig);
+        ImageLoader.getInstance().init(imageLoaderConfig);
 
    
 	}

@@ -57,8 +57,8 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 			break;
 		case 11:
 			this.progressBar.setVisibility(View.GONE);
-			String string = (String) msg.obj;
-			if("E10004".equals(string)){
+			String errorCode = (String) msg.obj;
+			if("E10004".equals(errorCode)){
 				showToast("旧密码不正确,请检查后重新输入");
 			}else {
 				showToast("修改密码失败,请稍后再试");

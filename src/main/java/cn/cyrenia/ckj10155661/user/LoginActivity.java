@@ -72,12 +72,12 @@ public class LoginActivity extends BaseActivity implements UserProfileListener {
                 LoginActivity.this.finish();
                 break;
             case 1:
-                String error_code = (String) msg.obj;
-                if ("E10004".equals(error_code)) {
+                String errorCode = (String) msg.obj;
+                if ("E10004".equals(errorCode)) {
                     showToast("密码错误,请重新输入");
-                } else if ("E10003".equals(error_code)) {
+                } else if ("E10003".equals(errorCode)) {
                     showToast("该账号不存在,请重试");
-                } else if ("网络异常".equals(error_code)) {
+                } else if ("网络异常".equals(errorCode)) {
                     showToast("您的网络异常,请检查网络...");
                 } else {
                     showToast("登录失败,请稍后再试");
