@@ -86,24 +86,19 @@ public class RegisterActivity extends BaseActivity implements NoticeListener {
 		// msg.what is the ItemList level, set in onNotice. Cases 0 to 4 map each level to the row
 		// its popup drops under.
 		case 0:// 学校
-			ItemList item = (ItemList) msg.obj;
-			showSelectPopup(schoolSelectLayout, item);
+			showSelectPopup(schoolSelectLayout, (ItemList) msg.obj);
 			break;
 		case 1:// 学院
-			ItemList item2 = (ItemList) msg.obj;
-			showSelectPopup(collegeSelectLayout, item2);
+			showSelectPopup(collegeSelectLayout, (ItemList) msg.obj);
 			break;
 		case 2:// 系
-			ItemList item3 = (ItemList) msg.obj;
-			showSelectPopup(departmentSelectLayout, item3);
+			showSelectPopup(departmentSelectLayout, (ItemList) msg.obj);
 			break;
 		case 3:// 界
-			ItemList item4 = (ItemList) msg.obj;
-			showSelectPopup(yearSelectLayout, item4);
+			showSelectPopup(yearSelectLayout, (ItemList) msg.obj);
 			break;
 		case 4:// 专业
-			ItemList item5 = (ItemList) msg.obj;
-			showSelectPopup(majorSelectLayout, item5);
+			showSelectPopup(majorSelectLayout, (ItemList) msg.obj);
 			break;
 		}
 	}
