@@ -154,15 +154,15 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 		case R.id.rl_user_mp_get_code:
 			if(!counting){
 				phone = phoneInput.getText().toString();
-				boolean flag = true;
+				boolean isValid = true;
 				if (phone == null || phone.trim().equals("")) {
 					showToast("请输入手机号");
-					flag = false;
+					isValid = false;
 				} else if (!AppUtils.isMobileNumber(phone)) {
 					showToast("请输入有效的手机号");
-					flag = false;
+					isValid = false;
 				}
-				if(flag){
+				if(isValid){
 					progressBar.setVisibility(View.VISIBLE);
 					timer = new Timer();
 					counting = true;

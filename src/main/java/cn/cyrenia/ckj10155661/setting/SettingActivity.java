@@ -67,8 +67,8 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 				showToast("当前已经是最新版本");
 				return;
 			}
-			boolean flag = UpdateHelper.showUpdateDialog(appInfo, this);
-			if (!flag) {
+			boolean shown = UpdateHelper.showUpdateDialog(appInfo, this);
+			if (!shown) {
 				showToast("当前已经是最新版本");
 				return;
 			}

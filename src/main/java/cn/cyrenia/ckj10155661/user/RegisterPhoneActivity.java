@@ -111,15 +111,15 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 		case R.id.rl_user_register_phone_get_code:
 			if(!isCounting){
 				phoneNumber = phoneEdit.getText().toString();
-				boolean flag = true;
+				boolean isValid = true;
 				if(phoneNumber == null || phoneNumber.trim().equals("")){
 					showToast("请输入手机号");
-					flag = false;
+					isValid = false;
 				}else if(!AppUtils.isMobileNumber(phoneNumber)){
 					showToast("请输入有效的手机号");
-					flag = false;
+					isValid = false;
 				}
-				if(flag){
+				if(isValid){
 					loadingBar.setVisibility(View.VISIBLE);
 					countdownTimer = new Timer();
 					isCounting = true;
