@@ -29,11 +29,11 @@ import cn.cyrenia.ckj10155661.user.LoginActivity;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 9: the contacts tab, joining a class or club, the members, the join requests. */
+/** The contacts tab, joining a class or club, the members, the join requests. */
 public class ContactsTest extends AppTestBase {
 
 	/**
-	 * Job 1: every joined organisation shows, fetched on a later selection of the tab, but not again within a minute
+	 * Every joined organisation shows, fetched on a later selection of the tab, but not again within a minute
 	 * (the time of the last request is kept in "class_time").
 	 */
 	@Test
@@ -52,7 +52,7 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(fetched, AppUtils.getPreference(main, "class_time", ""));
 	}
 
-	/** Job 1: the join dialog refuses a second class, JoinActivity a club already joined or applied for. */
+	/** The join dialog refuses a second class, JoinActivity a club already joined or applied for. */
 	@Test
 	public void joinDialogRefusesWhatIsJoinedOrAppliedFor() throws Exception {
 		signIn("13800000001", "pw1234", "甲");
@@ -79,7 +79,7 @@ public class ContactsTest extends AppTestBase {
 		assertEquals("您已经申请加入该社团了...", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 2: apply to a class of one's major and to a club; nothing selected is refused, a second class too. */
+	/** Apply to a class of one's major and to a club; nothing selected is refused, a second class too. */
 	@Test
 	public void applyToJoinAClassAndAClub() throws Exception {
 		String major = school();
@@ -118,7 +118,7 @@ public class ContactsTest extends AppTestBase {
 		assertEquals("您已经申请加入了一个班级,请耐心等待...", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Job 3: a leader calls and texts a member, removes one and hands the leadership to another, then logs in anew. */
+	/** A leader calls and texts a member, removes one and hands the leadership to another, then logs in anew. */
 	@Test
 	public void membersCallTextRemoveAndHandOver() throws Exception {
 		String club = clubWithMembers("丙", "丁");
@@ -150,7 +150,7 @@ public class ContactsTest extends AppTestBase {
 		}
 	}
 
-	/** Job 3: the swipe menu refuses to remove or appoint oneself or another leader. */
+	/** The swipe menu refuses to remove or appoint oneself or another leader. */
 	@Test
 	public void leaderCannotRemoveOrAppointHimselfOrAnotherLeader() throws Exception {
 		String club = clubWithMembers("丙");
@@ -167,7 +167,7 @@ public class ContactsTest extends AppTestBase {
 		assertEquals(2, list.getAdapter().getCount());
 	}
 
-	/** Job 4: approve one request, reject one, approve all the rest: only this club's requests are approved. */
+	/** Approve one request, reject one, approve all the rest: only this club's requests are approved. */
 	@Test
 	public void joinRequestsApproveRejectAndApproveAll() throws Exception {
 		String[] uids = new String[4];

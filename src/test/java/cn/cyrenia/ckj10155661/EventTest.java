@@ -49,7 +49,7 @@ import cn.cyrenia.ckj10155661.event.MyEventActivity;
 import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 8: the events tab, publishing and editing, the detail screen, the enrolment list and my events. */
+/** The events tab, publishing and editing, the detail screen, the enrolment list and my events. */
 public class EventTest extends AppTestBase {
 
 	/** A gallery for the pick: answers the _data column and the bytes of one image file. */
@@ -210,7 +210,7 @@ public class EventTest extends AppTestBase {
 		click(form.findViewById(R.id.rl_ea_finish));
 	}
 
-	// ---- job 1: the events tab ----
+	// ---- the events tab ----
 
 	@Test
 	public void eventsTabPagesFiltersAndOpensMyEvents() throws Exception {
@@ -251,7 +251,7 @@ public class EventTest extends AppTestBase {
 		assertEquals(MyEventActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// ---- job 2: publish ----
+	// ---- publish ----
 
 	@Test
 	public void publishFromTheWallUploadsThePoster() throws Exception {
@@ -346,7 +346,7 @@ public class EventTest extends AppTestBase {
 		assertEquals(0, events("activity!myActivity", me).length());
 	}
 
-	// ---- job 3: edit ----
+	// ---- edit ----
 
 	@Test
 	public void creatorEditsEventWithoutEnrolments() throws Exception {
@@ -375,7 +375,7 @@ public class EventTest extends AppTestBase {
 		assertEquals(4, events("activity!myActivity", me).getJSONObject(0).getInt("type"));
 	}
 
-	// ---- job 4: detail ----
+	// ---- detail ----
 
 	@Test
 	public void enrolAndCancelFromTheWall() throws Exception {
@@ -456,7 +456,7 @@ public class EventTest extends AppTestBase {
 		assertEquals("留下", title(wall, 0));
 	}
 
-	// ---- job 5: the enrolment list ----
+	// ---- the enrolment list ----
 
 	@Test
 	public void enrolmentListShowsWhoAndCalls() throws Exception {
@@ -484,7 +484,7 @@ public class EventTest extends AppTestBase {
 		assertEquals("tel:13900000002", dial.getDataString());
 	}
 
-	// ---- job 6: my events ----
+	// ---- my events ----
 
 	@Test
 	public void myEventsPagesBothTabsAndFollowsTheBroadcasts() throws Exception {

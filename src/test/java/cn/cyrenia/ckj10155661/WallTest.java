@@ -30,7 +30,7 @@ import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
 import cn.cyrenia.ckj10155661.user.LoginActivity;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 6: the school wall (newest, hottest), likes from a row, switching school. */
+/** The school wall (newest, hottest), likes from a row, switching school. */
 public class WallTest extends AppTestBase {
 	static final String ALL_LOADED = "数据已全部加载,请稍后再试";
 
