@@ -1,5 +1,6 @@
 package cn.cyrenia.ckj10155661.event;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -21,7 +22,7 @@ final class EventAnimationListener implements Animation.AnimationListener {
       // switches keep the list that is already shown.
       if(this.type == 1 && !this.activity.faqiLoading) {
          MyEventActivity.markFaqiLoading(this.activity);
-         this.activity.canyuProgress.setVisibility(0);
+         this.activity.canyuProgress.setVisibility(View.VISIBLE);
          MyEventActivity.loadCanyuList(this.activity);
       }
    }

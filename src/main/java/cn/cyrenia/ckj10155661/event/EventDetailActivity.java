@@ -195,14 +195,14 @@ public class EventDetailActivity extends BaseActivity {
 		if (AppUtils.isNotEmpty(event.getBgImageUrl())) {
 			ImageLoader.getInstance().displayImage(event.getBgImageUrl(), bgImage, bgOptions);
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837686", bgImage, bgOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.event_item_bg_de_default, bgImage, bgOptions);
 		}
 
 		// 设置活动的图标
 		if (AppUtils.isNotEmpty(event.getIconUrl())) {
 			ImageLoader.getInstance().displayImage(event.getIconUrl(), iconImage, iconOptions);
 		} else {
-			ImageLoader.getInstance().displayImage("drawable://2130837812", iconImage, iconOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, iconImage, iconOptions);
 		}
 
 		// The total is men plus women, for example 3 + 2 = 5, shown as "5人已报名".

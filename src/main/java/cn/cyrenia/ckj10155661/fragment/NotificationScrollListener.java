@@ -22,13 +22,12 @@ final class NotificationScrollListener implements android.widget.AbsListView.OnS
     public final void onScrollStateChanged(AbsListView abslistview, int i) {
         // State 0 is SCROLL_STATE_IDLE. The outer check already needs noticeLoaded false, so the
         // inner true branch never runs.
-        if (!fragment.noticeLoaded && fragment.hasPending && i == 0)
+        if (!fragment.noticeLoaded && fragment.hasPending && i == SCROLL_STATE_IDLE)
             if (fragment.noticeLoaded) {
                 fragment.hasPending = false;
             } else {
                 NotificationFragment.loadMoreNotices(fragment);
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.activity, "\u6B63\u5728\u52A0\u8F7D\u554A", 0).show();
+                Toast.makeText(fragment.activity, "\u6B63\u5728\u52A0\u8F7D\u554A", Toast.LENGTH_SHORT).show();
             }
     }
 

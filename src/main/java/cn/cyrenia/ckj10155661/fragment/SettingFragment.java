@@ -477,7 +477,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 							iconOptions);
 				} else {
 					ImageLoader.getInstance().displayImage(
-							"drawable://2130837812",
+							"drawable://" + R.drawable.icon_setting_default,
 							iconImage, iconOptions);
 				}
 				if (AppUtils.isNotEmpty(bgUrl)) {

@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.model.EventDetail;
 import cn.cyrenia.ckj10155661.model.Ticket;
@@ -65,8 +66,7 @@ final class SettingMessageHandler extends Handler {
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
-                // Visibility 8 is View.GONE.
-                fragment.loadingBar.setVisibility(8);
+                fragment.loadingBar.setVisibility(View.GONE);
                 if (fragment.refreshList.isRefreshing())
                     fragment.refreshList.onRefreshComplete();
                 break;

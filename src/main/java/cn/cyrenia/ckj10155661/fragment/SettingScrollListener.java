@@ -17,8 +17,7 @@ final class SettingScrollListener implements android.widget.AbsListView.OnScroll
 
     @Override
     public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        // State 1 is SCROLL_STATE_TOUCH_SCROLL.
-        if (i == 1)
+        if (i == SCROLL_STATE_TOUCH_SCROLL)
             fragment.hideSettingMenu();
     }
 

@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.model.CategoryInfo;
 import cn.cyrenia.ckj10155661.model.EventDetail;
@@ -45,7 +46,7 @@ final class UserMessageHandler extends Handler {
                 EventDetail eventdetail = (EventDetail) message.obj;
                 if (eventdetail.getGender() == 0) {
                     if (eventdetail.getTags().size() != 0) {
-                        fragment.firstErrorLayout.setVisibility(8);
+                        fragment.firstErrorLayout.setVisibility(View.GONE);
                         // Fewer than 10 items is treated as the last page.
                         if (eventdetail.getTags().size() < 10)
                             fragment.markNewLoaded();
@@ -57,13 +58,13 @@ final class UserMessageHandler extends Handler {
                     } else {
                         // An empty page marks the list fully loaded and shows the error layout.
                         fragment.markNewLoaded();
-                        fragment.firstErrorLayout.setVisibility(0);
+                        fragment.firstErrorLayout.setVisibility(View.VISIBLE);
                     }
                     if (fragment.firstList.isRefreshing())
                         fragment.firstList.onRefreshComplete();
                 } else {
                     if (eventdetail.getTags().size() != 0) {
-                        fragment.secondErrorLayout.setVisibility(8);
+                        fragment.secondErrorLayout.setVisibility(View.GONE);
                         if (eventdetail.getTags().size() < 10)
                             fragment.markHotLoaded();
                         // The hot list takes its cursor from getPhone (the date), not getType.
@@ -74,7 +75,7 @@ final class UserMessageHandler extends Handler {
                         fragment.hotAdapter.notifyDataSetChanged();
                     } else {
                         fragment.markHotLoaded();
-                        fragment.secondErrorLayout.setVisibility(0);
+                        fragment.secondErrorLayout.setVisibility(View.VISIBLE);
                     }
                     if (fragment.secondList.isRefreshing())
                         fragment.secondList.onRefreshComplete();
@@ -95,8 +96,8 @@ final class UserMessageHandler extends Handler {
                 if (eventdetail2 != null) {
                     if (eventdetail2.getGender() == 0) {
                         if (eventdetail2.getTags().size() != 0) {
-                            if (fragment.firstErrorLayout.getVisibility() == 0)
-                                fragment.firstErrorLayout.setVisibility(8);
+                            if (fragment.firstErrorLayout.getVisibility() == View.VISIBLE)
+                                fragment.firstErrorLayout.setVisibility(View.GONE);
                             // Clearing before adding makes this a full replace.
                             fragment.newItems.clear();
                             fragment.newPage = 1;
@@ -111,8 +112,8 @@ final class UserMessageHandler extends Handler {
                             fragment.firstList.onRefreshComplete();
                     } else {
                         if (eventdetail2.getTags().size() != 0) {
-                            if (fragment.secondErrorLayout.getVisibility() == 0)
-                                fragment.secondErrorLayout.setVisibility(8);
+                            if (fragment.secondErrorLayout.getVisibility() == View.VISIBLE)
+                                fragment.secondErrorLayout.setVisibility(View.GONE);
                             fragment.hotItems.clear();
                             fragment.hotPage = 1;
                             fragment.hotLoaded = eventdetail2.getTags().size() < 10;
@@ -149,9 +150,9 @@ final class UserMessageHandler extends Handler {
                     fragment.eventItems.clear();
                     fragment.eventAdapter.notifyDataSetChanged();
                 }
-                if (fragment.thirdErrorLayout.getVisibility() == 8)
-                    fragment.thirdErrorLayout.setVisibility(0);
-                fragment.thirdLoading.setVisibility(8);
+                if (fragment.thirdErrorLayout.getVisibility() == View.GONE)
+                    fragment.thirdErrorLayout.setVisibility(View.VISIBLE);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 if (fragment.thirdList.isRefreshing())
                     fragment.thirdList.onRefreshComplete();
                 break;
@@ -159,7 +160,7 @@ final class UserMessageHandler extends Handler {
             // Code 120 replaces events. Items are added only if eventItems exists; otherwise the
             // data is dropped.
             case 120:
-                fragment.thirdLoading.setVisibility(8);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 CategoryInfo categoryinfo3 = (CategoryInfo) message.obj;
                 if (categoryinfo3 != null)
                     if (categoryinfo3.getItems() == null || categoryinfo3.getItems().size() <= 0) {
@@ -167,11 +168,11 @@ final class UserMessageHandler extends Handler {
                             fragment.eventItems.clear();
                             fragment.eventAdapter.notifyDataSetChanged();
                         }
-                        if (fragment.thirdErrorLayout.getVisibility() == 8)
-                            fragment.thirdErrorLayout.setVisibility(0);
+                        if (fragment.thirdErrorLayout.getVisibility() == View.GONE)
+                            fragment.thirdErrorLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (fragment.thirdErrorLayout.getVisibility() == 0)
-                            fragment.thirdErrorLayout.setVisibility(8);
+                        if (fragment.thirdErrorLayout.getVisibility() == View.VISIBLE)
+                            fragment.thirdErrorLayout.setVisibility(View.GONE);
                         fragment.sportsPage = 1;
                         fragment.sportsLoaded = categoryinfo3.getItems().size() < 10;
                         fragment.schoolNameDefault = categoryinfo3.getNextIndex();
@@ -186,18 +187,18 @@ final class UserMessageHandler extends Handler {
                 break;
 
             case 111:
-                fragment.thirdLoading.setVisibility(8);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 if (fragment.thirdList.isRefreshing())
                     fragment.thirdList.onRefreshComplete();
                 break;
 
             // Code 110 also replaces events, but creates eventItems first if it is null.
             case 110:
-                fragment.thirdLoading.setVisibility(8);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 CategoryInfo categoryinfo1 = (CategoryInfo) message.obj;
                 if (categoryinfo1 != null && categoryinfo1.getItems() != null && categoryinfo1.getItems().size() > 0) {
-                    if (fragment.thirdErrorLayout.getVisibility() == 0)
-                        fragment.thirdErrorLayout.setVisibility(8);
+                    if (fragment.thirdErrorLayout.getVisibility() == View.VISIBLE)
+                        fragment.thirdErrorLayout.setVisibility(View.GONE);
                     fragment.sportsPage = 1;
                     fragment.sportsLoaded = categoryinfo1.getItems().size() < 10;
                     fragment.schoolNameDefault = categoryinfo1.getNextIndex();
@@ -218,15 +219,15 @@ final class UserMessageHandler extends Handler {
             // Code 100 appends an events page. An empty page shows the error layout only when
             // there are no events yet.
             case 100:
-                fragment.thirdLoading.setVisibility(8);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 CategoryInfo categoryinfo = (CategoryInfo) message.obj;
                 if (categoryinfo != null)
                     if (categoryinfo.getItems() == null || categoryinfo.getItems().size() <= 0) {
-                        if ((fragment.eventItems == null || fragment.eventItems.size() == 0) && fragment.thirdErrorLayout.getVisibility() == 8)
-                            fragment.thirdErrorLayout.setVisibility(0);
+                        if ((fragment.eventItems == null || fragment.eventItems.size() == 0) && fragment.thirdErrorLayout.getVisibility() == View.GONE)
+                            fragment.thirdErrorLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (fragment.thirdErrorLayout.getVisibility() == 0)
-                            fragment.thirdErrorLayout.setVisibility(8);
+                        if (fragment.thirdErrorLayout.getVisibility() == View.VISIBLE)
+                            fragment.thirdErrorLayout.setVisibility(View.GONE);
                         // Fewer than 10 items marks the events list fully loaded.
                         if (categoryinfo.getItems().size() < 10)
                             fragment.markSportsLoaded();
@@ -242,9 +243,9 @@ final class UserMessageHandler extends Handler {
 
             // Code 101 shows the error layout only when no events are present.
             case 101:
-                if ((fragment.eventItems == null || fragment.eventItems.size() == 0) && fragment.thirdErrorLayout.getVisibility() == 8)
-                    fragment.thirdErrorLayout.setVisibility(0);
-                fragment.thirdLoading.setVisibility(8);
+                if ((fragment.eventItems == null || fragment.eventItems.size() == 0) && fragment.thirdErrorLayout.getVisibility() == View.GONE)
+                    fragment.thirdErrorLayout.setVisibility(View.VISIBLE);
+                fragment.thirdLoading.setVisibility(View.GONE);
                 if (fragment.thirdList.isRefreshing())
                     fragment.thirdList.onRefreshComplete();
                 break;
@@ -252,10 +253,10 @@ final class UserMessageHandler extends Handler {
             // Code 11 shows both error layouts and ends both refreshes.
             case 11:
                 fragment.hideLoading();
-                if (fragment.firstErrorLayout.getVisibility() == 8)
-                    fragment.firstErrorLayout.setVisibility(0);
-                if (fragment.secondErrorLayout.getVisibility() == 8)
-                    fragment.secondErrorLayout.setVisibility(0);
+                if (fragment.firstErrorLayout.getVisibility() == View.GONE)
+                    fragment.firstErrorLayout.setVisibility(View.VISIBLE);
+                if (fragment.secondErrorLayout.getVisibility() == View.GONE)
+                    fragment.secondErrorLayout.setVisibility(View.VISIBLE);
                 if (fragment.firstList.isRefreshing())
                     fragment.firstList.onRefreshComplete();
                 if (fragment.secondList.isRefreshing())
