@@ -34,7 +34,7 @@ final class UserFeedListener implements
 					: this.fragment.loginUser.getCover())
 					: this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
-			Api.getSchoolWall(schoolId, userId, this.fragment.newPage, this.fragment.pendingIndex + "",
+			Api.getSchoolWall(schoolId, userId, this.fragment.newPage, this.fragment.newCursor + "",
 					0, new UserFeedCallback(this));
 		}
 	}

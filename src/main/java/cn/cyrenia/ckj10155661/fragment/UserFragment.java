@@ -115,12 +115,12 @@ public class UserFragment extends Fragment implements
 	boolean likeRefreshed = false, commentRefreshed = false;
 	String defaultSchoolId;
 	String schoolId = null;
-	String schoolNameDefault;
+	String eventsCursor;
 	String schoolNameTemp;
 	private ProgressBar firstLoading;
 	ProgressBar secondLoading, thirdLoading;
-	int pendingIndex;
-	String hotPendingIndex;
+	int newCursor;
+	String hotCursor;
 
 	void markLikeRefreshed() {
 		likeRefreshed = true;

@@ -50,7 +50,7 @@ final class UserMessageHandler extends Handler {
                         // Fewer than 10 items is treated as the last page.
                         if (eventdetail.getTags().size() < 10)
                             fragment.markNewLoaded();
-                        fragment.pendingIndex = eventdetail.getType();
+                        fragment.newCursor = eventdetail.getType();
                         fragment.newItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
                             fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
@@ -68,7 +68,7 @@ final class UserMessageHandler extends Handler {
                         if (eventdetail.getTags().size() < 10)
                             fragment.markHotLoaded();
                         // The hot list takes its cursor from getPhone (the date), not getType.
-                        fragment.hotPendingIndex = eventdetail.getPhone();
+                        fragment.hotCursor = eventdetail.getPhone();
                         fragment.hotItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
                             fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
@@ -102,7 +102,7 @@ final class UserMessageHandler extends Handler {
                             fragment.newItems.clear();
                             fragment.newPage = 1;
                             fragment.newLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.pendingIndex = eventdetail2.getType();
+                            fragment.newCursor = eventdetail2.getType();
                             fragment.newItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
                                 fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
@@ -117,7 +117,7 @@ final class UserMessageHandler extends Handler {
                             fragment.hotItems.clear();
                             fragment.hotPage = 1;
                             fragment.hotLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.hotPendingIndex = eventdetail2.getPhone();
+                            fragment.hotCursor = eventdetail2.getPhone();
                             fragment.hotItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
                                 fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
@@ -175,7 +175,7 @@ final class UserMessageHandler extends Handler {
                             fragment.thirdErrorLayout.setVisibility(View.GONE);
                         fragment.sportsPage = 1;
                         fragment.sportsLoaded = categoryinfo3.getItems().size() < 10;
-                        fragment.schoolNameDefault = categoryinfo3.getNextIndex();
+                        fragment.eventsCursor = categoryinfo3.getNextIndex();
                         if (fragment.eventItems != null) {
                             fragment.eventItems.clear();
                             fragment.eventItems.addAll(categoryinfo3.getItems());
@@ -201,7 +201,7 @@ final class UserMessageHandler extends Handler {
                         fragment.thirdErrorLayout.setVisibility(View.GONE);
                     fragment.sportsPage = 1;
                     fragment.sportsLoaded = categoryinfo1.getItems().size() < 10;
-                    fragment.schoolNameDefault = categoryinfo1.getNextIndex();
+                    fragment.eventsCursor = categoryinfo1.getNextIndex();
                     if (fragment.eventItems != null) {
                         fragment.eventItems.clear();
                         fragment.eventItems.addAll(categoryinfo1.getItems());
@@ -231,8 +231,7 @@ final class UserMessageHandler extends Handler {
                         // Fewer than 10 items marks the events list fully loaded.
                         if (categoryinfo.getItems().size() < 10)
                             fragment.markSportsLoaded();
-                        // The events cursor is stored in schoolNameDefault.
-                        fragment.schoolNameDefault = categoryinfo.getNextIndex();
+                        fragment.eventsCursor = categoryinfo.getNextIndex();
                         // Unlike 110, this assumes eventItems is non-null.
                         fragment.eventItems.addAll(categoryinfo.getItems());
                         fragment.eventAdapter.notifyDataSetChanged();

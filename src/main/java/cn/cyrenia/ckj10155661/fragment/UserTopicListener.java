@@ -32,7 +32,7 @@ final class UserTopicListener implements PullRefreshListener<ListView> {
 			String schoolId = this.fragment.schoolId == null ? 
 					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
-			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotPendingIndex + "", 
+			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotCursor + "", 
 					1, new UserTopicResultCallback(this));
 		}
 	}
