@@ -104,7 +104,7 @@ public class UserFragment extends Fragment implements
 	private SimpleDateFormat dateFormat;
 	private TranslateAnimation indicatorAnimation;
 	private int loginStatus;// 0:未登录，1：已登录
-	int filterLike = -1;
+	int filterType = -1;
 	int filterState = -1;
 	boolean hasFilter = false;
 	private boolean filterActive = false;
@@ -294,7 +294,7 @@ public class UserFragment extends Fragment implements
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
-		Api.getActivityList(loginId, changeShowId, "", filterLike, filterState, 1, new UserTopicCallback(this));
+		Api.getActivityList(loginId, changeShowId, "", filterType, filterState, 1, new UserTopicCallback(this));
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class UserFragment extends Fragment implements
 				newLoaded = false;
 				hotLoaded = false;
 				sportsLoaded = false;
-				filterLike = -1;
+				filterType = -1;
 				filterState = -1;
 
 				newPage = 1;
@@ -899,14 +899,14 @@ public class UserFragment extends Fragment implements
 				// When a filter was already active, both filter values are reset before the
 				// request, so this request runs with no filters.
 				if (filterActive) {// 同时清除
-					filterLike = -1;
+					filterType = -1;
 					filterState = -1;
 				}
 				thirdLoading.setVisibility(View.VISIBLE);
 				if (eventAdapter != null) {
 					// filterActive is recomputed from the values actually sent, so the next OK
 					// press knows whether a filter is in effect.
-					if (filterLike == -1 && filterState == -1) {
+					if (filterType == -1 && filterState == -1) {
 						filterActive = false;
 					} else {
 						filterActive = true;
@@ -914,7 +914,7 @@ public class UserFragment extends Fragment implements
 					
 					String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-					Api.getActivityList(loginId,  changeShowId,"", filterLike, filterState, 1, new UserDataListener(this));
+					Api.getActivityList(loginId,  changeShowId,"", filterType, filterState, 1, new UserDataListener(this));
 					
 				}
 			}

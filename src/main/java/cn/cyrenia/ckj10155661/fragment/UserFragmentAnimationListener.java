@@ -37,7 +37,7 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
             fragment.thirdLoading.setVisibility(View.VISIBLE);
             String userId = fragment.loginUser==null?"":fragment.loginUser.getNote();
             String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
-            Api.getActivityList(userId, schoolId, "", fragment.filterLike, fragment.filterState, fragment.sportsPage, fragment);
+            Api.getActivityList(userId, schoolId, "", fragment.filterType, fragment.filterState, fragment.sportsPage, fragment);
         }
 
     }

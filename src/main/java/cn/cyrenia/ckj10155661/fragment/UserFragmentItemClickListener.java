@@ -33,9 +33,9 @@ final class UserFragmentItemClickListener implements AdapterView.OnItemClickList
         }
 
         fragment.ppSelectAdapter.notifyDataSetChanged();
-        // filterLike is one-based, so position 0 gives 1. It is set even when the tap cleared the
+        // filterType is one-based, so position 0 gives 1. It is set even when the tap cleared the
         // selection; hasFilter is what records whether any item is still checked.
-        fragment.filterLike = position + 1;
+        fragment.filterType = position + 1;
         Iterator iterator = fragment.ppItems.iterator();
         boolean checked = false;
         while(iterator.hasNext()) {

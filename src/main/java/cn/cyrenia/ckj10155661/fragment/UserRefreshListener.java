@@ -37,7 +37,7 @@ final class UserRefreshListener implements PullRefreshListener<ListView> {
 			// defaultSchoolId when no one is logged in.
 			String schoolId = this.fragment.schoolId == null ? 
 					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
-			Api.getActivityList(userId, schoolId, this.fragment.eventsCursor, this.fragment.filterLike, this.fragment.filterState, this.fragment.sportsPage, this.fragment);
+			Api.getActivityList(userId, schoolId, this.fragment.eventsCursor, this.fragment.filterType, this.fragment.filterState, this.fragment.sportsPage, this.fragment);
 		}
 
 	}
