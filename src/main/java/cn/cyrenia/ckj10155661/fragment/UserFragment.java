@@ -112,7 +112,7 @@ public class UserFragment extends Fragment implements
 	int newPage = 1, hotPage = 1, sportsPage = 1;
 
 	boolean newLoaded = false, hotLoaded = false, sportsLoaded = false;
-	boolean likeRefreshed = false, commentRefreshed = false;
+	boolean hotRequested = false, eventsRequested = false;
 	String defaultSchoolId;
 	String schoolId = null;
 	String eventsCursor;
@@ -122,12 +122,12 @@ public class UserFragment extends Fragment implements
 	int newCursor;
 	String hotCursor;
 
-	void markLikeRefreshed() {
-		likeRefreshed = true;
+	void markHotRequested() {
+		hotRequested = true;
 	}
 
-	void markCommentRefreshed() {
-		commentRefreshed = true;
+	void markEventsRequested() {
+		eventsRequested = true;
 	}
 
 	void markNewLoaded() {
@@ -375,8 +375,8 @@ public class UserFragment extends Fragment implements
 				// All paging, loaded flags and event filters return to their starting state for
 				// the new school. Only the first tab is fetched here, and the other tabs start out
 				// marked as not loaded.
-				likeRefreshed = false;
-				commentRefreshed = false;
+				hotRequested = false;
+				eventsRequested = false;
 
 				newLoaded = false;
 				hotLoaded = false;

@@ -21,10 +21,10 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         if(this.type == 1) {
-            // The refreshed flag is set before the request, so replaying the animation never
+            // The requested flag is set before the request, so replaying the animation never
             // starts a second load for the same tab.
-            if(!fragment.likeRefreshed) {
-                fragment.markLikeRefreshed();
+            if(!fragment.hotRequested) {
+                fragment.markHotRequested();
                 fragment.secondLoading.setVisibility(View.VISIBLE);
                 // School id precedence is an explicit schoolId, then the logged-in user's cover
                 // value, then defaultSchoolId when nobody is logged in.
@@ -32,8 +32,8 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
                 // A logged-out user sends an empty user id rather than null.
                 Api.getSchoolWall(schoolId, fragment.loginUser==null?"":fragment.loginUser.getNote(), fragment.hotPage, "", 1, fragment);
             }
-        } else if(this.type == 2 && !fragment.commentRefreshed) {
-            fragment.markCommentRefreshed();
+        } else if(this.type == 2 && !fragment.eventsRequested) {
+            fragment.markEventsRequested();
             fragment.thirdLoading.setVisibility(View.VISIBLE);
             String userId = fragment.loginUser==null?"":fragment.loginUser.getNote();
             String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
