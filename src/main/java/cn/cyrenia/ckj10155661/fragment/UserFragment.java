@@ -279,14 +279,14 @@ public class UserFragment extends Fragment implements
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new UserDataCallbackAlt(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new NewsReloadCallback(this));
 	}
 
 	void reloadHot() {
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserDataCallback(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new HotReloadCallback(this));
 	}
 
 	void reloadEvents() {
@@ -294,7 +294,7 @@ public class UserFragment extends Fragment implements
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
-		Api.getActivityList(loginId, changeShowId, "", filterType, filterState, 1, new UserTopicCallback(this));
+		Api.getActivityList(loginId, changeShowId, "", filterType, filterState, 1, new EventsReloadCallback(this));
 	}
 
 	/**
@@ -502,10 +502,10 @@ public class UserFragment extends Fragment implements
 		secondList = (PullToRefreshListView) secondView.findViewById(R.id.second_pull_refresh_list);
 		secondLoading = (ProgressBar) secondView.findViewById(R.id.pb_fus_loading);
 		secondListView = secondList.getRefreshableView();
-		secondList.setOnRefreshListener(new UserTopicListener(this));
+		secondList.setOnRefreshListener(new HotRefreshListener(this));
 
 		secondErrorLayout = (RelativeLayout) secondView.findViewById(R.id.rl_fus_error);
-		secondErrorLayout.setOnClickListener(new UserTopicClickListener(this));
+		secondErrorLayout.setOnClickListener(new HotRetryClickListener(this));
 		((TextView) secondErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) secondErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
 		((ImageView) secondErrorLayout.findViewById(R.id.iv_error_no)).setVisibility(View.GONE);
@@ -914,7 +914,7 @@ public class UserFragment extends Fragment implements
 					
 					String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-					Api.getActivityList(loginId,  changeShowId,"", filterType, filterState, 1, new UserDataListener(this));
+					Api.getActivityList(loginId,  changeShowId,"", filterType, filterState, 1, new EventsFilterCallback(this));
 					
 				}
 			}

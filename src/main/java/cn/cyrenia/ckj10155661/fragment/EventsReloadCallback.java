@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.fragment;
 import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
 import cn.cyrenia.ckj10155661.model.CategoryInfo;
 
-final class UserTopicCallback implements ActivityPageListener {
+final class EventsReloadCallback implements ActivityPageListener {
 	final UserFragment fragment;
 
-	UserTopicCallback(UserFragment fragment) {
+	EventsReloadCallback(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.fragment;
 import cn.cyrenia.ckj10155661.callback.WallListener;
 import cn.cyrenia.ckj10155661.model.EventDetail;
 
-final class UserTopicResultCallback implements WallListener {
-	final UserTopicListener parent;
+final class HotLoadMoreCallback implements WallListener {
+	final HotRefreshListener parent;
 
-	UserTopicResultCallback(UserTopicListener parent) {
+	HotLoadMoreCallback(HotRefreshListener parent) {
 		this.parent = parent;
 	}
 

@@ -2,10 +2,10 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.view.View;
 
-final class UserTopicClickListener implements View.OnClickListener {
+final class HotRetryClickListener implements View.OnClickListener {
 	final UserFragment fragment;
 
-	UserTopicClickListener(UserFragment fragment) {
+	HotRetryClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.refresh.PullRefreshListener;
 
-final class UserTopicListener implements PullRefreshListener<ListView> {
+final class HotRefreshListener implements PullRefreshListener<ListView> {
 
 	final UserFragment fragment;
 
-	UserTopicListener(UserFragment fragment) {
+	HotRefreshListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -33,7 +33,7 @@ final class UserTopicListener implements PullRefreshListener<ListView> {
 					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
 			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotCursor + "", 
-					1, new UserTopicResultCallback(this));
+					1, new HotLoadMoreCallback(this));
 		}
 	}
 }

@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.fragment;
 import cn.cyrenia.ckj10155661.callback.WallListener;
 import cn.cyrenia.ckj10155661.model.EventDetail;
 
-final class UserDataCallback implements WallListener {
+final class HotReloadCallback implements WallListener {
 	final UserFragment fragment;
 
-	UserDataCallback(UserFragment fragment) {
+	HotReloadCallback(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

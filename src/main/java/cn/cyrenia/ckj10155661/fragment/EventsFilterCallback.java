@@ -7,9 +7,9 @@ import cn.cyrenia.ckj10155661.model.CategoryInfo;
  * Bridges the activity-page callback onto the fragment's message loop, so results are handled on
  * the handler's thread rather than the caller's.
  */
-final class UserDataListener implements ActivityPageListener {
+final class EventsFilterCallback implements ActivityPageListener {
 
-    UserDataListener(UserFragment fragment) {
+    EventsFilterCallback(UserFragment fragment) {
         this.fragment = fragment;
     }
 
