@@ -368,7 +368,7 @@ public class EventDetailActivity extends BaseActivity {
 		case R.id.rl_notice_delete:
 			deleteDialog.dismiss();
 			progressBar.setVisibility(View.VISIBLE);
-			new Thread(new JoinStatusTask(this)).start();
+			new Thread(new DeleteEventTask(this)).start();
 			break;
 		case R.id.rl_notice_cancel:
 			deleteDialog.dismiss();
@@ -411,7 +411,7 @@ public class EventDetailActivity extends BaseActivity {
 				break;
 			}
 			progressBar.setVisibility(View.VISIBLE);
-			new Thread(new LoadDetailTask(this)).start();
+			new Thread(new EnrollToggleTask(this)).start();
 			lastClickTime = System.currentTimeMillis();
 			break;
 		case R.id.iv_event_detail_delete:

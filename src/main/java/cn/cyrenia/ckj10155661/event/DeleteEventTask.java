@@ -2,10 +2,10 @@ package cn.cyrenia.ckj10155661.event;
 
 import cn.cyrenia.ckj10155661.api.Api;
 
-final class JoinStatusTask implements Runnable {
+final class DeleteEventTask implements Runnable {
     final EventDetailActivity activity;
 
-    JoinStatusTask(EventDetailActivity activity) {
+    DeleteEventTask(EventDetailActivity activity) {
         this.activity = activity;
     }
 

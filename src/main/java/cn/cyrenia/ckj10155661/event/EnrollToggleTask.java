@@ -2,10 +2,10 @@ package cn.cyrenia.ckj10155661.event;
 
 import cn.cyrenia.ckj10155661.api.Api;
 
-final class LoadDetailTask implements Runnable {
+final class EnrollToggleTask implements Runnable {
     final EventDetailActivity activity;
 
-    LoadDetailTask(EventDetailActivity activity) {
+    EnrollToggleTask(EventDetailActivity activity) {
         this.activity = activity;
     }
 
