@@ -12,7 +12,7 @@ final class CanyuLoadMoreCallback implements ActivityPageListener {
 
     @Override
     public void onPage(CategoryInfo page) {
-        // Uses the same codes as MyEventCallback, so load-more results are appended.
+        // Uses the same codes as CanyuPageCallback, so load-more results are appended.
         parent.activity.sendMessage(10, page);
     }
 

@@ -344,11 +344,11 @@ public class MyEventActivity extends BaseActivity
 	}
 
 	/**
-	 * Reloads page 1 with an empty cursor through EventCallback, not this activity. faqiPage is
+	 * Reloads page 1 with an empty cursor through FaqiRefreshCallback, not this activity. faqiPage is
 	 * not reset here.
 	 */
 	final void loadFaqiList() {
-		Api.getMyActivities(session.getNote(), 1, "", new EventCallback(this));
+		Api.getMyActivities(session.getNote(), 1, "", new FaqiRefreshCallback(this));
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class MyEventActivity extends BaseActivity
 
 	// Reloads the current page of joined events; results arrive as messages 10 and 11.
 	static void loadCanyuList(MyEventActivity activity) {
-		Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new MyEventCallback(activity));
+		Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new CanyuPageCallback(activity));
 	}
 
 	/**

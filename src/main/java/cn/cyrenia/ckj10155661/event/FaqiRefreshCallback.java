@@ -7,10 +7,10 @@ import cn.cyrenia.ckj10155661.model.CategoryInfo;
  * Forwards a successful category page load to the activity as result code 20; a failure only
  * closes the pull indicator (code 21).
  */
-final class EventCallback implements ActivityPageListener {
+final class FaqiRefreshCallback implements ActivityPageListener {
    final MyEventActivity activity;
 
-   EventCallback(MyEventActivity activity) {
+   FaqiRefreshCallback(MyEventActivity activity) {
       this.activity = activity;
    }
 

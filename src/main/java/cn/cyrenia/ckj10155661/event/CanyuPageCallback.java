@@ -6,10 +6,10 @@ import cn.cyrenia.ckj10155661.model.CategoryInfo;
 /**
  * Routes joined-events page results to messages 10 and 11, which append to the joined list.
  */
-final class MyEventCallback implements ActivityPageListener {
+final class CanyuPageCallback implements ActivityPageListener {
     final MyEventActivity activity;
 
-    MyEventCallback(MyEventActivity activity) {
+    CanyuPageCallback(MyEventActivity activity) {
         this.activity = activity;
     }
 
