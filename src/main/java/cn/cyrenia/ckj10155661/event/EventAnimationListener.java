@@ -20,8 +20,8 @@ final class EventAnimationListener implements Animation.AnimationListener {
    public final void onAnimationEnd(Animation arg0) {
       // Only the first switch to the joined tab loads it; the flag is set then, so later
       // switches keep the list that is already shown.
-      if(this.type == 1 && !this.activity.faqiLoading) {
-         MyEventActivity.markFaqiLoading(this.activity);
+      if(this.type == 1 && !this.activity.canyuRequested) {
+         MyEventActivity.markCanyuRequested(this.activity);
          this.activity.canyuProgress.setVisibility(View.VISIBLE);
          MyEventActivity.loadCanyuList(this.activity);
       }

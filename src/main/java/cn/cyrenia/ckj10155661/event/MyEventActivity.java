@@ -81,7 +81,7 @@ public class MyEventActivity extends BaseActivity
 	 */
 	boolean faqiNoMore;
 	boolean canyuNoMore;
-	boolean faqiLoading = false;
+	boolean canyuRequested = false;
 	/**
 	 * Page counters start at 1 and only load-more increments them.
 	 */
@@ -358,8 +358,8 @@ public class MyEventActivity extends BaseActivity
 		activity.needRefresh = true;
 	}
 
-	static void markFaqiLoading(MyEventActivity activity) {
-		activity.faqiLoading = true;
+	static void markCanyuRequested(MyEventActivity activity) {
+		activity.canyuRequested = true;
 	}
 
 	// Reloads the current page of joined events; results arrive as messages 10 and 11.
