@@ -110,7 +110,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	BroadcastReceiver msgReceiver = new SettingMessageReceiver(this);
 	private String showUserId = "";
 	private String lastShownUserId = "";
-	boolean needRefresh = false;
+	boolean allLoaded = false;
 
 	/**
 	 * 显示登录框
@@ -157,7 +157,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 	/** 标记已全部加载 */
 	void markAllLoaded() {
-		this.needRefresh = true;
+		this.allLoaded = true;
 	}
 
 	/** 详情页点赞后同步列表中的点赞数与图标 */

@@ -17,9 +17,9 @@ final class SettingRefreshListener implements PullRefreshListener<ListView> {
 
     @Override
     public final void onLoadMore() {
-        // When needRefresh is set, a toast is shown and 21 is posted with no object, so the
+        // When allLoaded is set, a toast is shown and 21 is posted with no object, so the
         // handler only ends the refresh animation.
-        if (fragment.needRefresh) {
+        if (fragment.allLoaded) {
             Toast.makeText(fragment.context, "\u6570\u636E\u5DF2\u5168\u90E8\u52A0\u8F7D,\u8BF7\u7A0D\u540E\u518D\u8BD5", Toast.LENGTH_SHORT).show();
             fragment.handler.sendEmptyMessage(21);
         } else {
