@@ -96,7 +96,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     boolean noticeLoaded;
     boolean reminderLoaded;
     boolean sendLoaded;
-    boolean hasPending;
+    boolean atListEnd;
 
     // 发送通知
     private EditText titleEdit;

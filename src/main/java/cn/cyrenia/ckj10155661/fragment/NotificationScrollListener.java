@@ -4,27 +4,27 @@ import android.widget.AbsListView;
 import android.widget.Toast;
 
 /**
- * Marks hasPending when the list's last item is visible.
+ * Marks atListEnd when the list's last item is visible.
  */
 final class NotificationScrollListener implements android.widget.AbsListView.OnScrollListener {
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        // first + visible == total means the bottom is reached, for example 5 + 5 == 10; k > 1
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // first + visible == total means the bottom is reached, for example 5 + 5 == 10; a total > 1
         // stops one-item lists from counting.
-        if (i + j == k && k > 1)
-            fragment.hasPending = true;
+        if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount > 1)
+            fragment.atListEnd = true;
         else
-            fragment.hasPending = false;
+            fragment.atListEnd = false;
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is SCROLL_STATE_IDLE. The outer check already needs noticeLoaded false, so the
         // inner true branch never runs.
-        if (!fragment.noticeLoaded && fragment.hasPending && i == SCROLL_STATE_IDLE)
+        if (!fragment.noticeLoaded && fragment.atListEnd && scrollState == SCROLL_STATE_IDLE)
             if (fragment.noticeLoaded) {
-                fragment.hasPending = false;
+                fragment.atListEnd = false;
             } else {
                 NotificationFragment.loadMoreNotices(fragment);
                 Toast.makeText(fragment.activity, "\u6B63\u5728\u52A0\u8F7D\u554A", Toast.LENGTH_SHORT).show();

@@ -12,12 +12,12 @@ final class SettingScrollListener implements android.widget.AbsListView.OnScroll
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView abslistview, int i) {
-        if (i == SCROLL_STATE_TOUCH_SCROLL)
+    public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
             fragment.hideSettingMenu();
     }
 
