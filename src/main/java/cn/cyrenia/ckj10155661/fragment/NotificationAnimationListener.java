@@ -15,11 +15,11 @@ final class NotificationAnimationListener implements android.view.animation.Anim
         // starts reminder loading. Keep these pairs together.
         if (animationType == 1) {
             if (!fragment.reminderLoaded) {
-                NotificationFragment.startNoticeLoading(fragment);
+                NotificationFragment.markReminderLoaded(fragment);
                 fragment.loadNotices((Context) fragment.activity);
             }
         } else if (animationType == 3 && !fragment.sendLoaded) {
-            NotificationFragment.startReminderLoading(fragment);
+            NotificationFragment.markSendLoaded(fragment);
             fragment.loadReminders((Context) fragment.activity);
         }
     }

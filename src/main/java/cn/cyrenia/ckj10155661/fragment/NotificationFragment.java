@@ -319,13 +319,13 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         return baseView;
     }
 
-    /** 通知已开始加载 */
-    static void startNoticeLoading(NotificationFragment fragment) {
+    /** 提醒已开始加载 */
+    static void markReminderLoaded(NotificationFragment fragment) {
         fragment.reminderLoaded = true;
     }
 
-    /** 提醒已开始加载 */
-    static void startReminderLoading(NotificationFragment fragment) {
+    /** 已发送已开始加载 */
+    static void markSendLoaded(NotificationFragment fragment) {
         fragment.sendLoaded = true;
     }
 
