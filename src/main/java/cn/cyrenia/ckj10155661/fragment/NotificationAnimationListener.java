@@ -1,6 +1,5 @@
 package cn.cyrenia.ckj10155661.fragment;
 
-import android.content.Context;
 import android.view.animation.Animation;
 
 /**
@@ -16,11 +15,11 @@ final class NotificationAnimationListener implements android.view.animation.Anim
         if (animationType == 1) {
             if (!fragment.reminderLoaded) {
                 NotificationFragment.markReminderLoaded(fragment);
-                fragment.loadNotices((Context) fragment.activity);
+                fragment.loadNotices(fragment.activity);
             }
         } else if (animationType == 3 && !fragment.sendLoaded) {
             NotificationFragment.markSendLoaded(fragment);
-            fragment.loadReminders((Context) fragment.activity);
+            fragment.loadReminders(fragment.activity);
         }
     }
 
@@ -37,8 +36,8 @@ final class NotificationAnimationListener implements android.view.animation.Anim
     private final int animationType;
     final NotificationFragment fragment;
 
-    NotificationAnimationListener(NotificationFragment fragment, int i) {
+    NotificationAnimationListener(NotificationFragment fragment, int position) {
         this.fragment = fragment;
-        animationType = i;
+        animationType = position;
     }
 }
