@@ -20,14 +20,14 @@ final class JoinMenuItemClickListener implements OnMenuItemSwipeListener {
         switch (index) {
             case 0:
                 this.activity.progressBar.setVisibility(View.VISIBLE);
-                // currentUserId receives the row's group-record id rather than a user id. This is
+                // selectedRowId receives the row's group-record id rather than a user id. This is
                 // the value the tasks send as group.ids.
-                this.activity.currentUserId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
+                this.activity.selectedRowId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
                 new Thread(new PassJoinTask(this)).start();//开启通过相关异步线程
                 break;
             case 1:
                 this.activity.progressBar.setVisibility(View.VISIBLE);
-                this.activity.currentUserId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
+                this.activity.selectedRowId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
                 new Thread(new RemoveMemberTask(this)).start();//开启删除成员异步线程
                 break;
         }

@@ -32,7 +32,7 @@ public class MemberJoinActivity extends BaseActivity implements View.OnClickList
 	ProgressBar progressBar;
 	List<GroupInfo> members;
 	UserInfo group;
-	String currentUserId;
+	String selectedRowId;
 	StringBuilder selectedIds = new StringBuilder();
 	Context context;
 
@@ -83,7 +83,7 @@ public class MemberJoinActivity extends BaseActivity implements View.OnClickList
 			progressBar.setVisibility(View.GONE);
 			for (i = 0; i < members.size(); i++) {
 				GroupInfo member = members.get(i);
-				if (currentUserId.equals(member.getId())) {
+				if (selectedRowId.equals(member.getId())) {
 					members.remove(i);
 				}
 			}

@@ -11,7 +11,7 @@ final class PassJoinTask implements Runnable {
 
     @Override
 	public final void run() {
-        if (Api.postForPositiveCount(this.owner.activity.group.getType().equals("0") ? "http://203.0.113.10/group!passJoinClass.ux" : "http://203.0.113.10/group!passJoinClub.ux", "?group.ids=" + this.owner.activity.currentUserId)) {
+        if (Api.postForPositiveCount(this.owner.activity.group.getType().equals("0") ? "http://203.0.113.10/group!passJoinClass.ux" : "http://203.0.113.10/group!passJoinClub.ux", "?group.ids=" + this.owner.activity.selectedRowId)) {
             this.owner.activity.sendEmptyMessage(10);
         } else {
             this.owner.activity.sendEmptyMessage(11);

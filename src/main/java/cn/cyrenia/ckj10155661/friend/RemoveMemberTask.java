@@ -11,7 +11,7 @@ final class RemoveMemberTask implements Runnable {
 
     @Override
 	public final void run() {
-        if (Api.postForIntData(this.owner.activity.group.getType().equals("0") ? "http://203.0.113.10/group!removeMemberClass.ux" : "http://203.0.113.10/group!removeMemberClub.ux", "?group.ids=" + this.owner.activity.currentUserId)) {
+        if (Api.postForIntData(this.owner.activity.group.getType().equals("0") ? "http://203.0.113.10/group!removeMemberClass.ux" : "http://203.0.113.10/group!removeMemberClub.ux", "?group.ids=" + this.owner.activity.selectedRowId)) {
             this.owner.activity.sendEmptyMessage(10);
         } else {
             this.owner.activity.sendEmptyMessage(11);
