@@ -18,7 +18,7 @@ final class BmUserClickListener implements android.widget.AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position indexes signUpList directly, so that list must match the adapter order, and
         // its items must be ShopInfo.
-        ShopInfo bmUser = (ShopInfo) activity.signUpList.get(i);
+        ShopInfo bmUser = activity.signUpList.get(i);
         Intent openUserDetail = new Intent(activity, OtherUserDetailActivity.class);
         openUserDetail.putExtra("gender", bmUser.getGender());
         openUserDetail.putExtra("avatar", bmUser.getAvatar());

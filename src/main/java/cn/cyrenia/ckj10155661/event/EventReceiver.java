@@ -34,7 +34,7 @@ final class EventReceiver extends BroadcastReceiver {
             // Only a type 2 broadcast for an entry that is not enrolled removes it; the position
             // must still be valid in canyuEvents or get throws.
             if(intent.getIntExtra("type", 0) == 2 && isEnroll != 1) {
-               order = (OrderInfo)this.activity.canyuEvents.get(position);
+               order = this.activity.canyuEvents.get(position);
                // Removed by object rather than index, so remove(Object) drops the first equal
                // entry.
                this.activity.canyuEvents.remove(order);

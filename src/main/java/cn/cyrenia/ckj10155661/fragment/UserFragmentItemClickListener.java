@@ -20,14 +20,14 @@ final class UserFragmentItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(((Toggle)fragment.ppItems.get(position)).isChecked()) {
-            ((Toggle)fragment.ppItems.get(position)).setChecked(false);
+        if(fragment.ppItems.get(position).isChecked()) {
+            fragment.ppItems.get(position).setChecked(false);
         } else {
-            ((Toggle)fragment.ppItems.get(position)).setChecked(true);
+            fragment.ppItems.get(position).setChecked(true);
 
             for(int i = 0; i < fragment.ppItems.size(); ++i) {
                 if(i != position) {
-                    ((Toggle)fragment.ppItems.get(i)).setChecked(false);
+                    fragment.ppItems.get(i).setChecked(false);
                 }
             }
         }

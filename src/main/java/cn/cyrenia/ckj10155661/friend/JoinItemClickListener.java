@@ -25,9 +25,9 @@ final class JoinItemClickListener implements AdapterView.OnItemClickListener {
 
             for(i = 0; i < activity.items.size(); ++i) {
                 if(i == position) {
-                    ((Map)activity.items.get(position)).put("select", "true");
+                    activity.items.get(position).put("select", "true");
                 } else {
-                    ((Map)activity.items.get(i)).put("select", "false");
+                    activity.items.get(i).put("select", "false");
                 }
             }
 
@@ -36,12 +36,12 @@ final class JoinItemClickListener implements AdapterView.OnItemClickListener {
                 // 选择的为社团
                 for(i = 0; i < activity.items.size(); ++i) {
                     if(i == position) {
-                        ((Map)activity.items.get(position)).put("select", "true");
+                        activity.items.get(position).put("select", "true");
                         // selectedId is only updated for clubs, where JoinActivity checks it
                         // against the joined and pending lists.
-                        activity.selectedId = (String) ((Map)activity.items.get(position)).get("id");
+                        activity.selectedId = activity.items.get(position).get("id");
                     } else {
-                        ((Map)activity.items.get(i)).put("select", "false");
+                        activity.items.get(i).put("select", "false");
                     }
                 }
 

@@ -2,7 +2,6 @@ package cn.cyrenia.ckj10155661.friend;
 
 import android.view.View;
 
-import cn.cyrenia.ckj10155661.model.GroupInfo;
 import cn.cyrenia.ckj10155661.swapeListView.OnMenuItemSwipeListener;
 
 /**
@@ -22,12 +21,12 @@ final class JoinMenuItemClickListener implements OnMenuItemSwipeListener {
                 this.activity.progressBar.setVisibility(View.VISIBLE);
                 // selectedRowId receives the row's group-record id rather than a user id. This is
                 // the value the tasks send as group.ids.
-                this.activity.selectedRowId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
+                this.activity.selectedRowId = this.activity.members.get(position).getId();//获取点击项的ID
                 new Thread(new PassJoinTask(this)).start();//开启通过相关异步线程
                 break;
             case 1:
                 this.activity.progressBar.setVisibility(View.VISIBLE);
-                this.activity.selectedRowId = ((GroupInfo) this.activity.members.get(position)).getId();//获取点击项的ID
+                this.activity.selectedRowId = this.activity.members.get(position).getId();//获取点击项的ID
                 new Thread(new RemoveMemberTask(this)).start();//开启删除成员异步线程
                 break;
         }

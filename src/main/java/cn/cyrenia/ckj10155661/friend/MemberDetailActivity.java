@@ -110,7 +110,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
                 // swiped row.
                 i = 0;
                 while (i < this.members.size()) {
-                    GroupInfo groupInfo = (GroupInfo) this.members.get(i);
+                    GroupInfo groupInfo = this.members.get(i);
                     if (this.removingId.equals(groupInfo.getId())) {
                         this.members.remove(groupInfo);
                     }

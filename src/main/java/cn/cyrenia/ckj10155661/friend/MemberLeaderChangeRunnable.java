@@ -1,7 +1,6 @@
 package cn.cyrenia.ckj10155661.friend;
 
 import cn.cyrenia.ckj10155661.api.Api;
-import cn.cyrenia.ckj10155661.model.GroupInfo;
 
 /**
  * Passes the leader role to the member at the given position, on a worker thread.
@@ -26,12 +25,12 @@ final class MemberLeaderChangeRunnable implements Runnable {
 
         // Stores the target's row id in the activity's removingId field, which the remove flow
         // also uses.
-        this.activity.removingId = ((GroupInfo)this.activity.members.get(this.position)).getId();
+        this.activity.removingId = this.activity.members.get(this.position).getId();
         // Choosing yourself sends 22 and choosing a member whose role is 1 sends 23. Neither case
         // contacts the server.
-        if(this.activity.currentUserId.equals(((GroupInfo)this.activity.members.get(this.position)).getUserId())) {
+        if(this.activity.currentUserId.equals(this.activity.members.get(this.position).getUserId())) {
             this.activity.sendEmptyMessage(22);
-        } else if(((GroupInfo)this.activity.members.get(this.position)).getRole() == 1) {
+        } else if(this.activity.members.get(this.position).getRole() == 1) {
             this.activity.sendEmptyMessage(23);
         } else {
             // Sends the current leader's row id and the target's row id as "leaderId,targetId".

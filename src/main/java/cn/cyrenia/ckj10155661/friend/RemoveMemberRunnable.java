@@ -1,6 +1,5 @@
 package cn.cyrenia.ckj10155661.friend;
 
-import cn.cyrenia.ckj10155661.model.GroupInfo;
 import cn.cyrenia.ckj10155661.api.Api;
 
 /**
@@ -26,10 +25,10 @@ final class RemoveMemberRunnable implements Runnable {
         }
         // removingId is set before the self and role checks, so it is overwritten even when no
         // request is sent.
-        this.activity.removingId = ((GroupInfo) this.activity.members.get(this.position)).getId();
-        if (this.activity.currentUserId.equals(((GroupInfo) this.activity.members.get(this.position)).getUserId())) {//是否是自己
+        this.activity.removingId = this.activity.members.get(this.position).getId();
+        if (this.activity.currentUserId.equals(this.activity.members.get(this.position).getUserId())) {//是否是自己
             this.activity.sendEmptyMessage(12);//不能删除自己
-        } else if (((GroupInfo) this.activity.members.get(this.position)).getRole() == 1) {//是否是管理者
+        } else if (this.activity.members.get(this.position).getRole() == 1) {//是否是管理者
             this.activity.sendEmptyMessage(13);//不能删除管理者
         } else if (Api.postForIntData(path, "?group.ids=" + this.activity.removingId)) {
             this.activity.sendEmptyMessage(10);

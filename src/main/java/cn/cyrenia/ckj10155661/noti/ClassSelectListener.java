@@ -3,8 +3,6 @@ package cn.cyrenia.ckj10155661.noti;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.HashMap;
-
 final class ClassSelectListener implements AdapterView.OnItemClickListener {
     final NotiSendActivity activity;
 
@@ -14,12 +12,12 @@ final class ClassSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if ("false".equals(((HashMap) this.activity.classList.get(position)).get("status"))) {
+        if ("false".equals(this.activity.classList.get(position).get("status"))) {
             for (int i = 0; i < this.activity.classList.size(); i++) {
                 if (i == position) {
-                    ((HashMap) this.activity.classList.get(i)).put("status", "true");
+                    this.activity.classList.get(i).put("status", "true");
                 } else {
-                    ((HashMap) this.activity.classList.get(i)).put("status", "false");
+                    this.activity.classList.get(i).put("status", "false");
                 }
             }
             this.activity.classAdapter.notifyDataSetChanged();
