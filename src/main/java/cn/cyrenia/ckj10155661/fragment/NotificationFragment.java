@@ -295,7 +295,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             addressEdit = (EditText) content.findViewById(R.id.et_ns_address);
             contentEdit = (EditText) content.findViewById(R.id.et_ns_content);
             RelativeLayout nextBtn = (RelativeLayout) content.findViewById(R.id.rl_ns_next);
-            nextBtn.setOnClickListener(new NotificationRefreshClickListener(NotificationFragment.this));
+            nextBtn.setOnClickListener(new NoticeSubmitClickListener(NotificationFragment.this));
             pages.add(content);
 
             // 添加已发送内容

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Submits the notice when the view is clicked.
  */
-final class NotificationRefreshClickListener implements android.view.View.OnClickListener {
+final class NoticeSubmitClickListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
@@ -14,7 +14,7 @@ final class NotificationRefreshClickListener implements android.view.View.OnClic
 
     final NotificationFragment fragment;
 
-    NotificationRefreshClickListener(NotificationFragment fragment) {
+    NoticeSubmitClickListener(NotificationFragment fragment) {
         this.fragment = fragment;
     }
 }
