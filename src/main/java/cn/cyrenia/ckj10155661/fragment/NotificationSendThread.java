@@ -15,7 +15,6 @@ final class NotificationSendThread extends Thread {
 
     @Override
     public final void run() {
-        Context context2 = context;
         fragment.handler.sendEmptyMessage(301);
     }
 
