@@ -15,10 +15,10 @@ final class BmUserClickListener implements android.widget.AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position indexes signUpList directly, so that list must match the adapter order, and
         // its items must be ShopInfo.
-        ShopInfo bmUser = activity.signUpList.get(i);
+        ShopInfo bmUser = activity.signUpList.get(position);
         Intent openUserDetail = new Intent(activity, OtherUserDetailActivity.class);
         openUserDetail.putExtra("gender", bmUser.getGender());
         openUserDetail.putExtra("avatar", bmUser.getAvatar());

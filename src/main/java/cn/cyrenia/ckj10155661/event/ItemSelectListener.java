@@ -15,10 +15,10 @@ final class ItemSelectListener implements android.widget.AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.typeDialog.dismiss();
-        activity.typeView.setText((CharSequence) typeList.get(i));
+        activity.typeView.setText((CharSequence) typeList.get(position));
         // The type id is the 1-based position as a string, so the first item gives "1".
-        activity.typeId = String.valueOf(i + 1);
+        activity.typeId = String.valueOf(position + 1);
     }
 }

@@ -3,13 +3,13 @@ package cn.cyrenia.ckj10155661.fragment;
 import cn.cyrenia.ckj10155661.swapeListView.OnMenuItemSwipeListener;
 
 /**
- * Dispatches on j, the menu item index, not on i, the row.
+ * Dispatches on index, the menu item index, not on position, the row.
  */
 final class NotificationSwipeItemClickListener implements OnMenuItemSwipeListener {
 
     @Override
-    public final boolean onItemSwipe(int i, int j) {
-        switch (j) {
+    public final boolean onItemSwipe(int position, int index) {
+        switch (index) {
             default:
                 break;
 

@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 final class SettingActionReceiver extends BroadcastReceiver {
 
-    SettingActionReceiver(SettingFragment fragment1) {
+    SettingActionReceiver(SettingFragment fragment) {
         super();
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override

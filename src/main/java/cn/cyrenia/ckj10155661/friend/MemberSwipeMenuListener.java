@@ -13,8 +13,8 @@ final class MemberSwipeMenuListener implements OnMenuItemSwipeListener {
     }
 
     @Override
-    public final boolean onItemSwipe(int position, int position2) {
-        switch (position2) {
+    public final boolean onItemSwipe(int position, int index) {
+        switch (index) {
             case 0:
                 this.activity.removeMember(position);
                 break;
