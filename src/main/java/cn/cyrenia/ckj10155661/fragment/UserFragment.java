@@ -489,11 +489,11 @@ public class UserFragment extends Fragment implements
 
 		firstList = (PullToRefreshListView) firstView.findViewById(R.id.first_pull_refresh_list);
 		firstListView = firstList.getRefreshableView();
-		firstList.setOnRefreshListener(new UserFeedListener(this));
+		firstList.setOnRefreshListener(new NewsRefreshListener(this));
 
 		firstLoading = (ProgressBar) firstView.findViewById(R.id.pb_fuf_loading);
 		firstErrorLayout = (RelativeLayout) firstView.findViewById(R.id.rl_fuf_error);
-		firstErrorLayout.setOnClickListener(new UserFeedClickListener(this));
+		firstErrorLayout.setOnClickListener(new NewsRetryClickListener(this));
 
 		((TextView) firstErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) firstErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class UserFragment extends Fragment implements
 
 		thirdList = (PullToRefreshListView) thirdView.findViewById(R.id.third_pull_refresh_list);
 		thirdListView = thirdList.getRefreshableView();
-		thirdList.setOnRefreshListener(new UserRefreshListener(this));
+		thirdList.setOnRefreshListener(new EventsRefreshListener(this));
 		thirdLoading = (ProgressBar) thirdView.findViewById(R.id.pb_fut_loading);
 
 		mySportsLayout = (LinearLayout) thirdView.findViewById(R.id.ll_fut_mySports);
@@ -521,7 +521,7 @@ public class UserFragment extends Fragment implements
 		selectButton.setOnClickListener(this);
 
 		thirdErrorLayout = (RelativeLayout) thirdView.findViewById(R.id.rl_fut_error);
-		thirdErrorLayout.setOnClickListener(new UserRefreshClickListener(this));
+		thirdErrorLayout.setOnClickListener(new EventsRetryClickListener(this));
 		((TextView) thirdErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) thirdErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
 		((ImageView) thirdErrorLayout.findViewById(R.id.iv_error_no)).setVisibility(View.GONE);

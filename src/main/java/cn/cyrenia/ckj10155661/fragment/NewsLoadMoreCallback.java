@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.fragment;
 import cn.cyrenia.ckj10155661.callback.WallListener;
 import cn.cyrenia.ckj10155661.model.EventDetail;
 
-final class UserFeedCallback implements WallListener {
-	final UserFeedListener parent;
+final class NewsLoadMoreCallback implements WallListener {
+	final NewsRefreshListener parent;
 
-	UserFeedCallback(UserFeedListener parent) {
+	NewsLoadMoreCallback(NewsRefreshListener parent) {
 		this.parent = parent;
 	}
 

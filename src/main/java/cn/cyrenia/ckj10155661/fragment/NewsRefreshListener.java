@@ -6,11 +6,11 @@ import android.widget.Toast;
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.refresh.PullRefreshListener;
 
-final class UserFeedListener implements
+final class NewsRefreshListener implements
 		PullRefreshListener<ListView> {
 	final UserFragment fragment;
 
-	UserFeedListener(UserFragment fragment) {
+	NewsRefreshListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -35,7 +35,7 @@ final class UserFeedListener implements
 					: this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
 			Api.getSchoolWall(schoolId, userId, this.fragment.newPage, this.fragment.newCursor + "",
-					0, new UserFeedCallback(this));
+					0, new NewsLoadMoreCallback(this));
 		}
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.Toast;
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.refresh.PullRefreshListener;
 
-final class UserRefreshListener implements PullRefreshListener<ListView> {
+final class EventsRefreshListener implements PullRefreshListener<ListView> {
 
 	final UserFragment fragment;
 
-	UserRefreshListener(UserFragment fragment) {
+	EventsRefreshListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -2,11 +2,11 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.view.View;
 
-final class UserRefreshClickListener implements View.OnClickListener {
+final class EventsRetryClickListener implements View.OnClickListener {
 
 	final UserFragment fragment;
 
-	UserRefreshClickListener(UserFragment fragment) {
+	EventsRetryClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 

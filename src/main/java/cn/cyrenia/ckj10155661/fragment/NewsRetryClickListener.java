@@ -2,10 +2,10 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.view.View;
 
-final class UserFeedClickListener implements View.OnClickListener {
+final class NewsRetryClickListener implements View.OnClickListener {
 	final UserFragment fragment;
 
-	UserFeedClickListener(UserFragment fragment) {
+	NewsRetryClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
