@@ -8,11 +8,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 final class ImageLoadListener implements ImageLoadingListener {
     final AddEventActivity activity;
-    private final String imageUrl;
+    private final String imagePath;
 
-    ImageLoadListener(AddEventActivity activity, String imageUrl) {
+    ImageLoadListener(AddEventActivity activity, String imagePath) {
         this.activity = activity;
-        this.imageUrl = imageUrl;
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -31,7 +31,7 @@ final class ImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.iconView.setImageBitmap(bitmap);
-        AddEventActivity.upload(activity, this.imageUrl);
+        AddEventActivity.upload(activity, this.imagePath);
     }
 
     @Override

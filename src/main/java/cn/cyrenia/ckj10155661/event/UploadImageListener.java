@@ -12,11 +12,11 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 final class UploadImageListener implements ImageLoadingListener {
     final AddEventActivity activity;
-    private final String imageUrl;
+    private final String imagePath;
 
-    UploadImageListener(AddEventActivity activity, String imageUrl) {
+    UploadImageListener(AddEventActivity activity, String imagePath) {
         this.activity = activity;
-        this.imageUrl = imageUrl;
+        this.imagePath = imagePath;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class UploadImageListener implements ImageLoadingListener {
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         activity.progressBar.setVisibility(View.GONE);
         activity.iconView.setImageBitmap(bitmap);
-        AddEventActivity.upload(activity, this.imageUrl);
+        AddEventActivity.upload(activity, this.imagePath);
     }
 
     @Override
