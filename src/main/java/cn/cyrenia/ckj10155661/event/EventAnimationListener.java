@@ -1,5 +1,6 @@
 package cn.cyrenia.ckj10155661.event;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -19,9 +20,9 @@ final class EventAnimationListener implements Animation.AnimationListener {
    public final void onAnimationEnd(Animation arg0) {
       // Only the first switch to the joined tab loads it; the flag is set then, so later
       // switches keep the list that is already shown.
-      if(this.type == 1 && !this.activity.faqiLoading) {
-         MyEventActivity.markFaqiLoading(this.activity);
-         this.activity.canyuProgress.setVisibility(0);
+      if(this.type == 1 && !this.activity.canyuRequested) {
+         MyEventActivity.markCanyuRequested(this.activity);
+         this.activity.canyuProgress.setVisibility(View.VISIBLE);
          MyEventActivity.loadCanyuList(this.activity);
       }
    }

@@ -81,7 +81,7 @@ public class MyEventActivity extends BaseActivity
 	 */
 	boolean faqiNoMore;
 	boolean canyuNoMore;
-	boolean faqiLoading = false;
+	boolean canyuRequested = false;
 	/**
 	 * Page counters start at 1 and only load-more increments them.
 	 */
@@ -344,11 +344,11 @@ public class MyEventActivity extends BaseActivity
 	}
 
 	/**
-	 * Reloads page 1 with an empty cursor through EventCallback, not this activity. faqiPage is
+	 * Reloads page 1 with an empty cursor through FaqiRefreshCallback, not this activity. faqiPage is
 	 * not reset here.
 	 */
 	final void loadFaqiList() {
-		Api.getMyActivities(session.getNote(), 1, "", new EventCallback(this));
+		Api.getMyActivities(session.getNote(), 1, "", new FaqiRefreshCallback(this));
 	}
 
 	/**
@@ -358,13 +358,13 @@ public class MyEventActivity extends BaseActivity
 		activity.needRefresh = true;
 	}
 
-	static void markFaqiLoading(MyEventActivity activity) {
-		activity.faqiLoading = true;
+	static void markCanyuRequested(MyEventActivity activity) {
+		activity.canyuRequested = true;
 	}
 
 	// Reloads the current page of joined events; results arrive as messages 10 and 11.
 	static void loadCanyuList(MyEventActivity activity) {
-		Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new MyEventCallback(activity));
+		Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new CanyuPageCallback(activity));
 	}
 
 	/**

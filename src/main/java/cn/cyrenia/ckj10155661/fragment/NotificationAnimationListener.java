@@ -1,6 +1,5 @@
 package cn.cyrenia.ckj10155661.fragment;
 
-import android.content.Context;
 import android.view.animation.Animation;
 
 /**
@@ -15,12 +14,12 @@ final class NotificationAnimationListener implements android.view.animation.Anim
         // starts reminder loading. Keep these pairs together.
         if (animationType == 1) {
             if (!fragment.reminderLoaded) {
-                NotificationFragment.startNoticeLoading(fragment);
-                fragment.loadNotices((Context) fragment.activity);
+                NotificationFragment.markReminderLoaded(fragment);
+                fragment.loadNotices(fragment.activity);
             }
         } else if (animationType == 3 && !fragment.sendLoaded) {
-            NotificationFragment.startReminderLoading(fragment);
-            fragment.loadReminders((Context) fragment.activity);
+            NotificationFragment.markSendLoaded(fragment);
+            fragment.loadReminders(fragment.activity);
         }
     }
 
@@ -37,8 +36,8 @@ final class NotificationAnimationListener implements android.view.animation.Anim
     private final int animationType;
     final NotificationFragment fragment;
 
-    NotificationAnimationListener(NotificationFragment fragment, int i) {
+    NotificationAnimationListener(NotificationFragment fragment, int position) {
         this.fragment = fragment;
-        animationType = i;
+        animationType = position;
     }
 }

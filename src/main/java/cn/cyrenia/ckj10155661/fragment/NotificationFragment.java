@@ -96,7 +96,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     boolean noticeLoaded;
     boolean reminderLoaded;
     boolean sendLoaded;
-    boolean hasPending;
+    boolean atListEnd;
 
     // 发送通知
     private EditText titleEdit;
@@ -295,7 +295,7 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
             addressEdit = (EditText) content.findViewById(R.id.et_ns_address);
             contentEdit = (EditText) content.findViewById(R.id.et_ns_content);
             RelativeLayout nextBtn = (RelativeLayout) content.findViewById(R.id.rl_ns_next);
-            nextBtn.setOnClickListener(new NotificationRefreshClickListener(NotificationFragment.this));
+            nextBtn.setOnClickListener(new NoticeSubmitClickListener(NotificationFragment.this));
             pages.add(content);
 
             // 添加已发送内容
@@ -319,13 +319,13 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
         return baseView;
     }
 
-    /** 通知已开始加载 */
-    static void startNoticeLoading(NotificationFragment fragment) {
+    /** 提醒已开始加载 */
+    static void markReminderLoaded(NotificationFragment fragment) {
         fragment.reminderLoaded = true;
     }
 
-    /** 提醒已开始加载 */
-    static void startReminderLoading(NotificationFragment fragment) {
+    /** 已发送已开始加载 */
+    static void markSendLoaded(NotificationFragment fragment) {
         fragment.sendLoaded = true;
     }
 

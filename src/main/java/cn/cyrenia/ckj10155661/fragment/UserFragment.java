@@ -104,7 +104,7 @@ public class UserFragment extends Fragment implements
 	private SimpleDateFormat dateFormat;
 	private TranslateAnimation indicatorAnimation;
 	private int loginStatus;// 0:未登录，1：已登录
-	int filterLike = -1;
+	int filterType = -1;
 	int filterState = -1;
 	boolean hasFilter = false;
 	private boolean filterActive = false;
@@ -112,22 +112,22 @@ public class UserFragment extends Fragment implements
 	int newPage = 1, hotPage = 1, sportsPage = 1;
 
 	boolean newLoaded = false, hotLoaded = false, sportsLoaded = false;
-	boolean likeRefreshed = false, commentRefreshed = false;
+	boolean hotRequested = false, eventsRequested = false;
 	String defaultSchoolId;
 	String schoolId = null;
-	String schoolNameDefault;
+	String eventsCursor;
 	String schoolNameTemp;
 	private ProgressBar firstLoading;
 	ProgressBar secondLoading, thirdLoading;
-	int pendingIndex;
-	String hotPendingIndex;
+	int newCursor;
+	String hotCursor;
 
-	void markLikeRefreshed() {
-		likeRefreshed = true;
+	void markHotRequested() {
+		hotRequested = true;
 	}
 
-	void markCommentRefreshed() {
-		commentRefreshed = true;
+	void markEventsRequested() {
+		eventsRequested = true;
 	}
 
 	void markNewLoaded() {
@@ -279,14 +279,14 @@ public class UserFragment extends Fragment implements
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new UserDataCallbackAlt(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new NewsReloadCallback(this));
 	}
 
 	void reloadHot() {
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
-		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserDataCallback(this));
+		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new HotReloadCallback(this));
 	}
 
 	void reloadEvents() {
@@ -294,7 +294,7 @@ public class UserFragment extends Fragment implements
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
-		Api.getActivityList(loginId, changeShowId, "", filterLike, filterState, 1, new UserTopicCallback(this));
+		Api.getActivityList(loginId, changeShowId, "", filterType, filterState, 1, new EventsReloadCallback(this));
 	}
 
 	/**
@@ -375,13 +375,13 @@ public class UserFragment extends Fragment implements
 				// All paging, loaded flags and event filters return to their starting state for
 				// the new school. Only the first tab is fetched here, and the other tabs start out
 				// marked as not loaded.
-				likeRefreshed = false;
-				commentRefreshed = false;
+				hotRequested = false;
+				eventsRequested = false;
 
 				newLoaded = false;
 				hotLoaded = false;
 				sportsLoaded = false;
-				filterLike = -1;
+				filterType = -1;
 				filterState = -1;
 
 				newPage = 1;
@@ -489,11 +489,11 @@ public class UserFragment extends Fragment implements
 
 		firstList = (PullToRefreshListView) firstView.findViewById(R.id.first_pull_refresh_list);
 		firstListView = firstList.getRefreshableView();
-		firstList.setOnRefreshListener(new UserFeedListener(this));
+		firstList.setOnRefreshListener(new NewsRefreshListener(this));
 
 		firstLoading = (ProgressBar) firstView.findViewById(R.id.pb_fuf_loading);
 		firstErrorLayout = (RelativeLayout) firstView.findViewById(R.id.rl_fuf_error);
-		firstErrorLayout.setOnClickListener(new UserFeedClickListener(this));
+		firstErrorLayout.setOnClickListener(new NewsRetryClickListener(this));
 
 		((TextView) firstErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) firstErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
@@ -502,17 +502,17 @@ public class UserFragment extends Fragment implements
 		secondList = (PullToRefreshListView) secondView.findViewById(R.id.second_pull_refresh_list);
 		secondLoading = (ProgressBar) secondView.findViewById(R.id.pb_fus_loading);
 		secondListView = secondList.getRefreshableView();
-		secondList.setOnRefreshListener(new UserTopicListener(this));
+		secondList.setOnRefreshListener(new HotRefreshListener(this));
 
 		secondErrorLayout = (RelativeLayout) secondView.findViewById(R.id.rl_fus_error);
-		secondErrorLayout.setOnClickListener(new UserTopicClickListener(this));
+		secondErrorLayout.setOnClickListener(new HotRetryClickListener(this));
 		((TextView) secondErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) secondErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
 		((ImageView) secondErrorLayout.findViewById(R.id.iv_error_no)).setVisibility(View.GONE);
 
 		thirdList = (PullToRefreshListView) thirdView.findViewById(R.id.third_pull_refresh_list);
 		thirdListView = thirdList.getRefreshableView();
-		thirdList.setOnRefreshListener(new UserRefreshListener(this));
+		thirdList.setOnRefreshListener(new EventsRefreshListener(this));
 		thirdLoading = (ProgressBar) thirdView.findViewById(R.id.pb_fut_loading);
 
 		mySportsLayout = (LinearLayout) thirdView.findViewById(R.id.ll_fut_mySports);
@@ -521,7 +521,7 @@ public class UserFragment extends Fragment implements
 		selectButton.setOnClickListener(this);
 
 		thirdErrorLayout = (RelativeLayout) thirdView.findViewById(R.id.rl_fut_error);
-		thirdErrorLayout.setOnClickListener(new UserRefreshClickListener(this));
+		thirdErrorLayout.setOnClickListener(new EventsRetryClickListener(this));
 		((TextView) thirdErrorLayout.findViewById(R.id.tv_error_des)).setText("暂时无结果,请点击屏幕尝试刷新...");
 		((ImageView) thirdErrorLayout.findViewById(R.id.iv_error_faqi)).setVisibility(View.GONE);
 		((ImageView) thirdErrorLayout.findViewById(R.id.iv_error_no)).setVisibility(View.GONE);
@@ -899,14 +899,14 @@ public class UserFragment extends Fragment implements
 				// When a filter was already active, both filter values are reset before the
 				// request, so this request runs with no filters.
 				if (filterActive) {// 同时清除
-					filterLike = -1;
+					filterType = -1;
 					filterState = -1;
 				}
 				thirdLoading.setVisibility(View.VISIBLE);
 				if (eventAdapter != null) {
 					// filterActive is recomputed from the values actually sent, so the next OK
 					// press knows whether a filter is in effect.
-					if (filterLike == -1 && filterState == -1) {
+					if (filterType == -1 && filterState == -1) {
 						filterActive = false;
 					} else {
 						filterActive = true;
@@ -914,7 +914,7 @@ public class UserFragment extends Fragment implements
 					
 					String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
 					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-					Api.getActivityList(loginId,  changeShowId,"", filterLike, filterState, 1, new UserDataListener(this));
+					Api.getActivityList(loginId,  changeShowId,"", filterType, filterState, 1, new EventsFilterCallback(this));
 					
 				}
 			}

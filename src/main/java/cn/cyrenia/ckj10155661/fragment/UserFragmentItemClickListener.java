@@ -20,22 +20,22 @@ final class UserFragmentItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(((Toggle)fragment.ppItems.get(position)).isChecked()) {
-            ((Toggle)fragment.ppItems.get(position)).setChecked(false);
+        if(fragment.ppItems.get(position).isChecked()) {
+            fragment.ppItems.get(position).setChecked(false);
         } else {
-            ((Toggle)fragment.ppItems.get(position)).setChecked(true);
+            fragment.ppItems.get(position).setChecked(true);
 
             for(int i = 0; i < fragment.ppItems.size(); ++i) {
                 if(i != position) {
-                    ((Toggle)fragment.ppItems.get(i)).setChecked(false);
+                    fragment.ppItems.get(i).setChecked(false);
                 }
             }
         }
 
         fragment.ppSelectAdapter.notifyDataSetChanged();
-        // filterLike is one-based, so position 0 gives 1. It is set even when the tap cleared the
+        // filterType is one-based, so position 0 gives 1. It is set even when the tap cleared the
         // selection; hasFilter is what records whether any item is still checked.
-        fragment.filterLike = position + 1;
+        fragment.filterType = position + 1;
         Iterator iterator = fragment.ppItems.iterator();
         boolean checked = false;
         while(iterator.hasNext()) {

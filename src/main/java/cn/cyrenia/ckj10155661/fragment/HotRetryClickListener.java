@@ -2,16 +2,16 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.view.View;
 
-final class UserRefreshClickListener implements View.OnClickListener {
-
+final class HotRetryClickListener implements View.OnClickListener {
 	final UserFragment fragment;
 
-	UserRefreshClickListener(UserFragment fragment) {
+	HotRetryClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		this.fragment.reloadEvents();
+		// Reloads page 1 of the hot list.
+		this.fragment.reloadHot();
 	}
 }

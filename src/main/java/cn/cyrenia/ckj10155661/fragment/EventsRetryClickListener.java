@@ -2,16 +2,16 @@ package cn.cyrenia.ckj10155661.fragment;
 
 import android.view.View;
 
-final class UserFeedClickListener implements View.OnClickListener {
+final class EventsRetryClickListener implements View.OnClickListener {
+
 	final UserFragment fragment;
 
-	UserFeedClickListener(UserFragment fragment) {
+	EventsRetryClickListener(UserFragment fragment) {
 		this.fragment = fragment;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// Reloads page 1 of the new list.
-		this.fragment.reloadNews();
+		this.fragment.reloadEvents();
 	}
 }
