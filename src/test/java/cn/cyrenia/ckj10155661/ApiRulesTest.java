@@ -28,7 +28,7 @@ import cn.cyrenia.ckj10155661.model.KeyValue;
 import cn.cyrenia.ckj10155661.util.ApiParser;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-/** The rules the jobs rest on: the server's envelope, the paging cursors, AppUtils' checks, the network error. */
+/** The rules the app rests on: the server's envelope, the paging cursors, AppUtils' checks, the network error. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
 

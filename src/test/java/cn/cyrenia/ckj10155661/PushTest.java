@@ -28,7 +28,7 @@ import cn.cyrenia.ckj10155661.receiver.PushReceiver;
 import cn.cyrenia.ckj10155661.user.LoginActivity;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 10, jobs 3-5: push payloads, the alarm notification and the club choice for a notice. */
+/** Push payloads, the alarm notification and the club choice for a notice. */
 public class PushTest extends AppTestBase {
 
 	private static String lastLog(String tag) {

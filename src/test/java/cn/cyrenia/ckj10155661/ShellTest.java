@@ -35,7 +35,7 @@ import cn.cyrenia.ckj10155661.fragment.NewNotificationFragment;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 5: the first screen, the main shell, the update check, the background poll, the notification tab. */
+/** The first screen, the main shell, the update check, the background poll, the notification tab. */
 public class ShellTest extends AppTestBase {
 
 	private static String pref(String key) {
