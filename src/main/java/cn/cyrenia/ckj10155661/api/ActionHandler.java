@@ -18,19 +18,19 @@ final class ActionHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // Reached when the request threw; -10001 marks a network error.
         this.callback.onError("-10001");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         result.getKey();
         this.callback.onError(result.getValue());
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         ErrorListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

@@ -24,20 +24,20 @@ final class ContactListHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
-        // Only the message is forwarded; onResult likewise drops the code.
+    public final void onNetworkError() {
+        // Only the message is forwarded; onServerError likewise drops the code.
         this.callback.onError("网络异常");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         String message = result.getKey();
         result.getValue();
         this.callback.onError(message);
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         MemberListListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

@@ -26,19 +26,19 @@ final class GroupListHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // Called by RequestTask when fetching or parsing threw, so this always reports a network
         // error with code -10001.
         this.callback.onMessage("网络异常", "-10001");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         this.callback.onMessage(result.getKey(), result.getValue());
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         int groupType = this.type;
         NoticeListener listener = this.callback;
         try {

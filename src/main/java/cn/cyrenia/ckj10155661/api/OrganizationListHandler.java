@@ -24,17 +24,17 @@ final class OrganizationListHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         result.getKey();
         result.getValue();
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         OrgListListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

@@ -16,20 +16,20 @@ final class PlainStatusHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // Only the message reaches the listener; codes are dropped.
         this.callback.onError("网络异常");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         String message = result.getKey();
         result.getValue();
         this.callback.onError(message);
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         ApiParser.parseWallPage(json, this.callback, 0);
     }
 }

@@ -25,19 +25,19 @@ final class RequestTask implements Runnable {
     public final void run() {
         try {
             String response = HttpUtil.fetch(this.requestPath, this.requestParams);
-            // A non-null result is passed to onResult; each handler here reports it as an error.
+            // A non-null result is passed to onServerError; each handler here reports it as an error.
             KeyValue result = ApiParser.parseResult(response);
             // No parsed result: hand the raw response to the listener
             if (result == null) {
-                // The listener's onFailure carries the successful raw body, and every handler
+                // The listener's onResponse carries the successful raw body, and every handler
                 // parses it there.
-                this.callback.onFailure(response);
+                this.callback.onResponse(response);
             } else {
-                this.callback.onResult(result);
+                this.callback.onServerError(result);
             }
         } catch (Exception e) {
-            // onSuccess is the exception path; the handlers report it as a network error.
-            this.callback.onSuccess();
+            // onNetworkError is the exception path; the handlers report it as a network error.
+            this.callback.onNetworkError();
         }
     }
 }

@@ -16,19 +16,19 @@ final class ReverseResultHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // Reached when the request threw; -10001 marks a network error.
         this.callback.onError2("-10001");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         result.getKey();
         this.callback.onError2(result.getValue());
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         ApiParser.parseActivityPage(json, this.callback, -1);
     }
 }

@@ -17,18 +17,18 @@ final class StringDataHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // A thrown request is reported with code -10000, not -10001.
         this.callback.onDetail("网络异常", "-10000");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         this.callback.onDetail(result.getKey(), result.getValue());
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         StatusListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

@@ -24,19 +24,19 @@ final class UserProfileHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         // Reached when the request threw: code -10001, and "网络异常" in the place the callers read
-        // (onResult likewise passes the server code second).
+        // (onServerError likewise passes the server code second).
         this.callback.onError("-10001", "网络异常");
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         this.callback.onError(result.getKey(), result.getValue());
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         UserProfileListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

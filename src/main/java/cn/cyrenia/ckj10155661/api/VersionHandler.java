@@ -18,17 +18,17 @@ final class VersionHandler implements ResultListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onNetworkError() {
         this.callback.onCancel();
     }
 
     @Override
-    public final void onResult(KeyValue result) {
+    public final void onServerError(KeyValue result) {
         this.callback.onCancel();
     }
 
     @Override
-    public final void onFailure(String json) {
+    public final void onResponse(String json) {
         ActionListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);

@@ -3,12 +3,12 @@ package cn.cyrenia.ckj10155661.callback;
 import cn.cyrenia.ckj10155661.model.KeyValue;
 
 /**
- * Callback that can report success, a failure code, or a KeyValue result.
+ * Callback for one request: a network error, an error reply from the server, or the response body.
  */
 public interface ResultListener {
-    void onSuccess();
+    void onNetworkError();
 
-    void onFailure(String code);
+    void onResponse(String json);
     
-    void onResult(KeyValue kv);
+    void onServerError(KeyValue error);
 }
