@@ -66,7 +66,7 @@ public class ApiRulesTest {
 				events[0] = page;
 			}
 
-			public void onError2(String code) {
+			public void onPageError(String code) {
 				error[0] = code;
 			}
 		};

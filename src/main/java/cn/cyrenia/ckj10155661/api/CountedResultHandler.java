@@ -18,13 +18,13 @@ final class CountedResultHandler implements ResultListener {
     @Override
     public final void onNetworkError() {
         // Reached when the request threw; -10001 marks a network error.
-        this.callback.onError2("-10001");
+        this.callback.onPageError("-10001");
     }
 
     @Override
     public final void onServerError(KeyValue result) {
         result.getKey();
-        this.callback.onError2(result.getValue());
+        this.callback.onPageError(result.getValue());
     }
 
     @Override

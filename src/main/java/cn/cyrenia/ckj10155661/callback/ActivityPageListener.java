@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.callback;
 import cn.cyrenia.ckj10155661.model.CategoryInfo;
 
 /**
- * ApiParser.parseActivityPage calls onError2 with "-10000" when the response cannot be parsed.
+ * ApiParser.parseActivityPage calls onPageError with "-10000" when the response cannot be parsed.
  */
 public interface ActivityPageListener {
     void onPage(CategoryInfo activityInfo);
     
-    void onError2(String code);
+    void onPageError(String code);
 }

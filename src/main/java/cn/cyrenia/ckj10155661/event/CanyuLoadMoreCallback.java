@@ -17,7 +17,7 @@ final class CanyuLoadMoreCallback implements ActivityPageListener {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onPageError(String msg) {
         parent.activity.sendMessage(11, msg);
     }
 }

@@ -19,7 +19,7 @@ final class CanyuRefreshCallback implements ActivityPageListener {
      * An error only closes the pull indicator (message 31); the list keeps its items.
      */
     @Override
-    public void onError2(String msg) {
+    public void onPageError(String msg) {
         parent.activity.sendMessage(31, msg);
     }
 }

@@ -20,7 +20,7 @@ final class EventCallback implements ActivityPageListener {
    }
 
    @Override
-   public final void onError2(String error) {
+   public final void onPageError(String error) {
       this.activity.sendMessage(21, error);
    }
 }

@@ -383,7 +383,7 @@ public class MyEventActivity extends BaseActivity
 	}
 
 	@Override
-	public void onError2(String msg) {
+	public void onPageError(String msg) {
 		sendEmptyMessage(1);
 	}
 

@@ -19,7 +19,7 @@ final class MyEventCallback implements ActivityPageListener {
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onPageError(String msg) {
         activity.sendMessage(11, msg);
     }
 }

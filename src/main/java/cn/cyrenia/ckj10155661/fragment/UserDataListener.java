@@ -19,7 +19,7 @@ final class UserDataListener implements ActivityPageListener {
     }
 
     @Override
-    public final void onError2(String s) {
+    public final void onPageError(String s) {
         // Error text travels as the message object under what 121.
         fragment.postMessageWithObject(121, s);
     }

@@ -818,7 +818,7 @@ public class UserFragment extends Fragment implements
 	}
 
 	@Override
-	public final void onError2(String responseData) {
+	public final void onPageError(String responseData) {
 		postMessageWithObject(101, responseData);
 	}
 

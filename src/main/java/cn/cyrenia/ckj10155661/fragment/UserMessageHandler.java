@@ -143,7 +143,7 @@ final class UserMessageHandler extends Handler {
                     fragment.thirdList.onRefreshComplete();
                 break;
 
-            // Code 121 comes from onError2 and clears events, then shows the error layout.
+            // Code 121 comes from onPageError and clears events, then shows the error layout.
             case 121:
                 if (fragment.eventItems != null) {
                     fragment.eventItems.clear();

@@ -17,7 +17,7 @@ final class UserTopicCallback implements ActivityPageListener {
 	}
 
 	@Override
-	public final void onError2(String error) {
+	public final void onPageError(String error) {
 		this.fragment.postMessage(111);
 	}
 }

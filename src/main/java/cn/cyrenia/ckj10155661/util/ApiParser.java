@@ -46,7 +46,7 @@ public final class ApiParser {
     
     /**
      * Exactly one listener method is called. onPage receives the page model and its activities.
-     * onError2 receives "-10000" when the command is not SUCCESS or the JSON is invalid. Only
+     * onPageError receives "-10000" when the command is not SUCCESS or the JSON is invalid. Only
      * JSONException is caught, so a missing "data" or "pageModel" object is not reported through
      * the listener.
      */
@@ -114,11 +114,11 @@ public final class ApiParser {
                 listener.onPage(activityInfo);
             }
             else {
-                listener.onError2("-10000");
+                listener.onPageError("-10000");
             }
         }
         catch (JSONException e) {
-            listener.onError2("-10000");
+            listener.onPageError("-10000");
         }
     }
     
