@@ -83,8 +83,8 @@ public class ApiRulesTest {
 		assertTrue(AppUtils.isMobileNumber("13812345678"));
 		assertFalse(AppUtils.isMobileNumber("1381234567"));
 		assertFalse(AppUtils.isMobileNumber("12812345678"));
-		assertTrue(AppUtils.isValidXmlString("好\uD83D\uDE00"));
-		assertFalse(AppUtils.isValidXmlString("你好 ok"));
+		assertTrue(AppUtils.hasInvalidXmlChar("好\uD83D\uDE00"));
+		assertFalse(AppUtils.hasInvalidXmlChar("你好 ok"));
 
 		Context context = RuntimeEnvironment.getApplication();
 		AppUtils.putPreference(context, "sdsi", "3");

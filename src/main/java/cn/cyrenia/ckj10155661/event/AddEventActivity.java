@@ -321,7 +321,7 @@ public class AddEventActivity extends BaseActivity{
 				showToast("活动标题不能大于25个字...");
 				break;
 			}
-			if(AppUtils.isValidXmlString(subject)){
+			if(AppUtils.hasInvalidXmlChar(subject)){
 				showToast("暂不支持表情...");
 				break;
 			}
@@ -338,7 +338,7 @@ public class AddEventActivity extends BaseActivity{
 				showToast("活动地点不能大于15个字...");
 				break;
 			}
-			if(AppUtils.isValidXmlString(address)){
+			if(AppUtils.hasInvalidXmlChar(address)){
 				showToast("暂不支持表情...");
 				break;
 			}
@@ -373,7 +373,7 @@ public class AddEventActivity extends BaseActivity{
 				showToast("活动内容不能大于255个字...");
 				break;
 			}
-			if(AppUtils.isValidXmlString(content)){
+			if(AppUtils.hasInvalidXmlChar(content)){
 				showToast("暂不支持表情...");
 				break;
 			}

@@ -266,7 +266,7 @@ public class PhotoActivity extends Activity implements OnClickListener {
 					showToast("您发表的心情最大长度为255...");
 					return;
 				}
-				if(AppUtils.isValidXmlString(content))
+				if(AppUtils.hasInvalidXmlChar(content))
 				{
 					showToast("暂不支持表情...");
 					return;

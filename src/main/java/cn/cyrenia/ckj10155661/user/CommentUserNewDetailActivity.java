@@ -310,7 +310,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     {
                         showToast("您的评论字数超过了99,请缩减后再评论");
                     }
-                    else if (AppUtils.isValidXmlString(commentText))
+                    else if (AppUtils.hasInvalidXmlChar(commentText))
                     {
                         showToast("暂不支持表情...");
                     }

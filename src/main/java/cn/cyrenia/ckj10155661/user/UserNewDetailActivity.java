@@ -503,9 +503,9 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 					return;
 				}
 
-				// Sending goes ahead only when isValidXmlString returns false; a true result shows
+				// Sending goes ahead only when hasInvalidXmlChar returns false; a true result shows
 				// the emoji toast instead.
-				if (!AppUtils.isValidXmlString(commentText))
+				if (!AppUtils.hasInvalidXmlChar(commentText))
 				{
 					loadingBar.setVisibility(View.VISIBLE);
 					AppUtils.hideKeyboard(this);

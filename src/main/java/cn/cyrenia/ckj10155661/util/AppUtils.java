@@ -89,7 +89,7 @@ public final class AppUtils {
 	 * True when the text holds a character that XML cannot carry (emoji and other characters
 	 * outside the basic plane among them); callers then refuse it with "暂不支持表情".
 	 */
-	public static boolean isValidXmlString(String str) {
+	public static boolean hasInvalidXmlChar(String str) {
 		for (int i = 0; i < str.length(); i++) {
 			char c = str.charAt(i);
 			if (!(c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF)
