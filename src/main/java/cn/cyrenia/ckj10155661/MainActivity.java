@@ -57,14 +57,14 @@ public class MainActivity extends FragmentActivity implements
 	private Fragment userFragment, friendFragment,
 			notiFragment, settingFragment;
 	private String currentTag = "";
-	private String nickname;
-	private int unreadCount;
+	private String viewUserId;
+	private int viewUserGender;
 	Dialog netDialog;
-	private String avatarUrl;
+	private String viewUserAvatar;
 	private boolean hasUnread = false;
 	private int startTab;
 	private Handler handler = new MainHandler(this);
-	private String token;
+	private String viewUserBg;
 	
 	/**
 	 * Hides every fragment created so far, then shows or adds the one for index. Index 0 is user,
@@ -314,23 +314,23 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public final String getViewUserBg() {
-		return token;
+		return viewUserBg;
 	}
 
-	public final String getNickname() {
-		return nickname;
+	public final String getViewUserId() {
+		return viewUserId;
 	}
 
-	public final int getUnreadCount() {
-		return unreadCount;
+	public final int getViewUserGender() {
+		return viewUserGender;
 	}
 	
-	public final String getAvatarUrl() {
-		return avatarUrl;
+	public final String getViewUserAvatar() {
+		return viewUserAvatar;
 	}
 	
 	public final void selectSettingTab() {
-		nickname = "";
+		viewUserId = "";
 		if (settingRefreshable != null) {
 			settingRefreshable.onRefresh();
 		}

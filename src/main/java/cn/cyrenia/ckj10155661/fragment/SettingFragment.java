@@ -372,7 +372,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// likeReceiver is always registered and is unregistered in onDestroyView.
 		context.registerReceiver(likeReceiver, ins);
 
-		this.showUserId = ((MainActivity) getActivity()).getNickname();
+		this.showUserId = ((MainActivity) getActivity()).getViewUserId();
 		// isSelf is false only when showUserId is non-empty and differs from the current user's
 		// note. An empty showUserId means the own profile.
 		isSelf = AppUtils.isNotEmpty(showUserId)
@@ -467,8 +467,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 				// For the own profile, gender is userInfo.getAvatar() parsed as an int; a
 				// non-numeric value throws NumberFormatException.
-				gender = isSelf ? Integer.parseInt(userInfo.getAvatar()) : ((MainActivity) getActivity()).getUnreadCount();
-				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getAvatarUrl();
+				gender = isSelf ? Integer.parseInt(userInfo.getAvatar()) : ((MainActivity) getActivity()).getViewUserGender();
+				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getViewUserAvatar();
 				bgUrl = isSelf ? userInfo.getSchool() : ((MainActivity) getActivity()).getViewUserBg();
 
 				if (AppUtils.isNotEmpty(avatarUrl)) {
@@ -533,7 +533,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public final void onRefresh() {
 		// isSelf is recomputed because the shown user may have changed since the view was created.
-		this.showUserId = ((MainActivity) getActivity()).getNickname();
+		this.showUserId = ((MainActivity) getActivity()).getViewUserId();
 		isSelf = AppUtils.isNotEmpty(showUserId)
 				&& !userInfo.getNote().equals(showUserId) ? false : true;
 		if (this.loginState == 0) { // 未登录
