@@ -3,6 +3,7 @@ package cn.cyrenia.ckj10155661;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
@@ -62,7 +63,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		adapter = new NewCommonAdapter(this, schools);
 		schoolList.setAdapter(adapter);
 		// A fully transparent selector removes the pressed highlight on list rows.
-		schoolList.setSelector(new ColorDrawable(0x00000000));
+		schoolList.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		schoolList.setOnItemClickListener(new LoadingItemClickListener(this));
 		
 		//第一页
@@ -71,7 +72,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		ImageView imageview1 = new ImageView(this);
 		imageview1.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		imageview1.setScaleType(ImageView.ScaleType.FIT_XY);
-		ImageLoader.getInstance().displayImage("drawable://2130837827", imageview1);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_1, imageview1);
 		r1.addView(imageview1);
 		pageViews.add(r1);
 		
@@ -80,7 +81,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ImageView imageview2 = new ImageView(this);
 		imageview2.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		ImageLoader.getInstance().displayImage("drawable://2130837828", imageview2);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_2, imageview2);
 		imageview2.setScaleType(ImageView.ScaleType.FIT_XY);
 		r2.addView(imageview2);
 		pageViews.add(r2);
@@ -89,7 +90,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ImageView imageview3 = new ImageView(this);
 		imageview3.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		ImageLoader.getInstance().displayImage("drawable://2130837829", imageview3);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_3, imageview3);
 		imageview3.setScaleType(ImageView.ScaleType.FIT_XY);
 		r3.addView(imageview3);
 		pageViews.add(r3);
@@ -100,7 +101,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		r4.setOnClickListener(new LoadingRetryListener(this));
 		ImageView imageview4 = new ImageView(this);
 		imageview4.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-		ImageLoader.getInstance().displayImage("drawable://2130837830", imageview4);
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_4, imageview4);
 		imageview4.setScaleType(ImageView.ScaleType.FIT_XY);
 		r4.addView(imageview4);
 		pageViews.add(r4);
