@@ -98,7 +98,7 @@ public class LoadingActivity extends BaseActivity implements   ViewPager.OnPageC
 		RelativeLayout r4 = new RelativeLayout(this);
 		r4.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// Only the fourth page gets a click listener, so tapping the earlier pages does nothing.
-		r4.setOnClickListener(new LoadingRetryListener(this));
+		r4.setOnClickListener(new LoadingLastPageListener(this));
 		ImageView imageview4 = new ImageView(this);
 		imageview4.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.guide_4, imageview4);

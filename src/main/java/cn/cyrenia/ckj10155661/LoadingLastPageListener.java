@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 点击最后一页引导图：显示学校列表并加载
  */
-final class LoadingRetryListener implements View.OnClickListener {
+final class LoadingLastPageListener implements View.OnClickListener {
 	final LoadingActivity activity;
 
-	LoadingRetryListener(LoadingActivity activity) {
+	LoadingLastPageListener(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
