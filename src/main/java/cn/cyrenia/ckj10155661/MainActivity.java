@@ -404,8 +404,8 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 			if (AppUtils.isNetworkAvailable(this)) {
-				String is_finished = AppUtils.getPreference(this, "update_is_finished", "1");
-				if ("1".equals(is_finished)) {
+				String isFinished = AppUtils.getPreference(this, "update_is_finished", "1");
+				if ("1".equals(isFinished)) {
 					// "last_time" defaults to "0", so the first check always passes. A non-numeric
 					// stored value would make parseLong throw.
 					String lastTime = AppUtils.getPreference(this, "last_time", "0");

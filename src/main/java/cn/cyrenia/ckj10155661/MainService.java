@@ -29,10 +29,10 @@ public class MainService extends Service {
 		alarmIntent = PendingIntent.getService(this, 0,  new Intent(this, MainService.class), PendingIntent.FLAG_IMMUTABLE);
 		try {
 			String interval = AppUtils.getPreference(this, "sminterval", "30");
-			int valuse = Integer.parseInt(interval);
+			int seconds = Integer.parseInt(interval);
 			// The interval is in seconds, for example "30" gives 30,000 ms. The first alarm fires
 			// immediately. A non-numeric value skips scheduling entirely.
-			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), valuse * 1000L, alarmIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), seconds * 1000L, alarmIntent);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
