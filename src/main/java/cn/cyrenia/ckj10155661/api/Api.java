@@ -294,14 +294,14 @@ public final class Api {
 	}
 
 	public static void getMessageList(String uid, int page,
-			String newPid, String type, BadgeListener listener) {
+			String newPid, String pageSize, BadgeListener listener) {
 		String url = "http://203.0.113.10/umessage!list.ux";
 		
 		String param = "";
 		if(page == 1){
-			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + type;
+			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + pageSize;
 		}else{
-			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + type
+			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + pageSize
 					+"&pageModel.date=" + newPid;
 		}
 		requester
@@ -339,14 +339,14 @@ public final class Api {
 	 * 获取个人主页动态
 	 */
 	public static void getPersonalWall(String fuid, String uid,
-			int page, int type, WallListener listener) {
+			int page, int count, WallListener listener) {
 		String url = "http://203.0.113.10/walllist!personalCenter.ux";
 		String param;
 		if (page == 1){
 			param = "?pageModel.viewUserId=" + fuid +"&pageModel.loginUserId=" + uid+ "&pageModel.page="+page + "&pageModel.pageSize=10";
 		}else{
 			param = "?pageModel.viewUserId=" + fuid +"&pageModel.loginUserId=" + uid 
-					+ "&pageModel.page="+page + "&pageModel.count="+type +"&pageModel.pageSize=10";
+					+ "&pageModel.page="+page + "&pageModel.count="+count +"&pageModel.pageSize=10";
 		}
 		requester.execute(url, param, new PlainStatusHandler(listener));
 	}
@@ -384,7 +384,7 @@ public final class Api {
 						+ "&pageModel.page=" + page + "&pageModel.date=" + order + "&pageModel.pageSize=10";
 			}
 		}
-		requester.execute(url, param.toString(), new StatusHandler(
+		requester.execute(url, param, new StatusHandler(
 				listener, type));
 	}
 
@@ -399,7 +399,7 @@ public final class Api {
 	 * state/type 小于0时不传, page 大于1时附带翻页参数id
 	 */
 	public static void getActivityList(String uid, String org, String id,
-			int state, int type, int page, final ActivityPageListener listener) {
+			int type, int state, int page, final ActivityPageListener listener) {
 		String url = "http://203.0.113.10/activity!activityList.ux";
 
 		String param = "";
@@ -407,12 +407,12 @@ public final class Api {
 				+"&pageModel.page=" + page +"&pageModel.pageSize=10" ;
 		
 		
-		if (state >= 0) {
-			param += "&pageModel.type=" + state;
+		if (type >= 0) {
+			param += "&pageModel.type=" + type;
 		}
 
-		if (type >= 0) {
-			param += "&pageModel.state=" + type;
+		if (state >= 0) {
+			param += "&pageModel.state=" + state;
 		}
 
 		if (page > 1) {
@@ -461,10 +461,10 @@ public final class Api {
 	/**
 	 * 点赞
 	 */
-	public static boolean likeWall(String userId, String uid, String wallId) {
+	public static boolean likeWall(String userId, String ownerId, String wallId) {
 		String param = "";
 		param += "?like.userId=" + userId;
-		param += "&like.ownerId=" + uid;
+		param += "&like.ownerId=" + ownerId;
 		param += "&like.wallId=" + wallId;
 		param += "&like.likerId=" + userId;
 		String url = "http://203.0.113.10/like!send.ux";
@@ -484,16 +484,16 @@ public final class Api {
 
 	// wall.userId=%1&wall.schoolId=%1&wall.note=%1&wall.images=%1
 	public static boolean sendWall(String uid, String sid,
-			String str4, String str3) {
+			String note, String images) {
 		String url = "http://203.0.113.10/wall!send.ux";
 		String param = "";
 		param += "?wall.userId=" + uid;
 		param += "&wall.schoolId=" + sid;
 		String content;
 		try {
-			content = URLEncoder.encode(str4, "UTF-8");
+			content = URLEncoder.encode(note, "UTF-8");
 			param += "&wall.note=" + content;
-			String param1 = "wall.images=" + str3;
+			String param1 = "wall.images=" + images;
 
 			url += param;
 			String result = HttpUtil.post(url, param1);
