@@ -51,7 +51,7 @@ public final class ApiParser {
      * the listener.
      */
     public static void parseActivityPage(String response,
-            ActivityPageListener listener, int gender) {
+            ActivityPageListener listener, int mode) {
         try {
             JSONObject json = new JSONObject(response);
             if ("SUCCESS".equals(json.optString("command"))) {
@@ -99,9 +99,9 @@ public final class ApiParser {
                         event.setTel(act.optString("tel"));
                         event.setType(act.optInt("type"));
                         event.setUserId(act.optString("userId"));
-                        // When gender is 1, every activity is marked as enrolled and the server's
+                        // When mode is 1, every activity is marked as enrolled and the server's
                         // isEnroll value is ignored.
-                        if (gender == 1) {
+                        if (mode == 1) {
                             event.setIsEnroll(1);
                         }
                         else {
@@ -275,14 +275,14 @@ public final class ApiParser {
      * paired exactly as written. Any JSONException or a non-SUCCESS command reports "-10000"
      * through onError.
      */
-    public static void parseWallPage(String response, WallListener listener, int gender) {
+    public static void parseWallPage(String response, WallListener listener, int pageType) {
         try {
             JSONObject json = new JSONObject(response);
             if ("SUCCESS".equals(json.optString("command"))) {
                 JSONObject data = json.optJSONObject("data");
                 JSONObject pageModel = data.optJSONObject("pageModel");
                 EventDetail eventInfo = new EventDetail();
-                eventInfo.setGender(gender);
+                eventInfo.setGender(pageType);
                 
                 eventInfo.setType(pageModel.optInt("count"));
                 eventInfo.setTitle(pageModel.optString("loginUserId"));
@@ -290,9 +290,9 @@ public final class ApiParser {
                 eventInfo.setJoined(pageModel.optInt("pageCount"));
                 eventInfo.setLimit(pageModel.optInt("pageSize"));
                 eventInfo.setAddress(pageModel.optString("schoolId"));
-                // The "date" value is copied only when gender is 1. Otherwise the phone field
+                // The "date" value is copied only when pageType is 1. Otherwise the phone field
                 // keeps its default.
-                if (gender == 1) {
+                if (pageType == 1) {
                     eventInfo.setPhone(pageModel.optString("date"));
                 }
                 
