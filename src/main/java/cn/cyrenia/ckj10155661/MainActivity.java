@@ -139,9 +139,6 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void selectUserTab() {
-		if (settingRefreshable != null) {
-			RefreshListener refreshable = settingRefreshable;
-		}
 		showFragment(0);
 		firstTabIcon.setImageResource(R.drawable.tab_first_p);
 		secondTabIcon.setImageResource(R.drawable.tab_second);
@@ -271,10 +268,6 @@ public class MainActivity extends FragmentActivity implements
 		int id = view.getId();
 		switch (id) {
 		case R.id.rl_main_friend:// 选中通讯录
-			if (settingRefreshable != null) {
-				RefreshListener refreshable = settingRefreshable;
-			}
-
 			if (friendRefresher != null) {
 				// The friend tab calls onDone on every selection, not just the first.
 				friendRefresher.onDone();
@@ -292,9 +285,6 @@ public class MainActivity extends FragmentActivity implements
 			selectSettingTab();
 			break;
 		case R.id.rl_main_notification:// 选中通知
-			if (settingRefreshable != null) {
-				RefreshListener refreshable = settingRefreshable;
-			}
 			showFragment(1);
 			firstTabIcon.setImageResource(R.drawable.tab_first);
 			secondTabIcon.setImageResource(R.drawable.tab_second);
