@@ -31,7 +31,7 @@ public class AlarmReceiver extends BroadcastReceiver  {
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			// API 16 and up builds through Notification.Builder. Older versions use the Notification
 			// constructor.
-			if (versionCode >= 16) {
+			if (versionCode >= Build.VERSION_CODES.JELLY_BEAN) {
 				Notification.Builder builder = new Notification.Builder(context);
                 Bitmap map = BitmapFactory.decodeResource(context.getResources(),R.drawable.icon);
 				builder.setContentIntent(pendingIntent)
