@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.callback.ActionListener;
 import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
-import cn.cyrenia.ckj10155661.callback.BadgeListener;
+import cn.cyrenia.ckj10155661.callback.MessagePageListener;
 import cn.cyrenia.ckj10155661.callback.ErrorListener;
 import cn.cyrenia.ckj10155661.callback.MemberListListener;
 import cn.cyrenia.ckj10155661.callback.NoticeListener;
@@ -294,7 +294,7 @@ public final class Api {
 	}
 
 	public static void getMessageList(String uid, int page,
-			String newPid, String pageSize, BadgeListener listener) {
+			String newPid, String pageSize, MessagePageListener listener) {
 		String url = "http://203.0.113.10/umessage!list.ux";
 		
 		String param = "";

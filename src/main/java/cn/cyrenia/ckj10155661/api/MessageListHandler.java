@@ -5,19 +5,19 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.cyrenia.ckj10155661.callback.BadgeListener;
+import cn.cyrenia.ckj10155661.callback.MessagePageListener;
 import cn.cyrenia.ckj10155661.callback.ResultListener;
 import cn.cyrenia.ckj10155661.model.KeyValue;
 import cn.cyrenia.ckj10155661.model.MessageInfo;
 import cn.cyrenia.ckj10155661.model.Section;
 
 /**
- * Builds one Section of paging fields plus its message list and reports it through onBadge.
+ * Builds one Section of paging fields plus its message list and reports it through onMessagePage.
  */
 final class MessageListHandler implements ResultListener {
-    private final BadgeListener callback;
+    private final MessagePageListener callback;
 
-    MessageListHandler(BadgeListener listener) {
+    MessageListHandler(MessagePageListener listener) {
         this.callback = listener;
     }
 
@@ -35,7 +35,7 @@ final class MessageListHandler implements ResultListener {
 
     @Override
     public final void onResponse(String json) {
-        BadgeListener listener = this.callback;
+        MessagePageListener listener = this.callback;
         try {
             JSONObject response = new JSONObject(json);
             if ("SUCCESS".equals(response.optString("command"))) {
@@ -80,7 +80,7 @@ final class MessageListHandler implements ResultListener {
                         list.add(messageInfo);
                     }
                     section.setItems(list);
-                    listener.onBadge(section);
+                    listener.onMessagePage(section);
                     return;
                 }
                 listener.onError("-10000");

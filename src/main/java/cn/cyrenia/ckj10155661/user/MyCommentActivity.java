@@ -16,7 +16,7 @@ import cn.cyrenia.ckj10155661.MyApplication;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.adapter.MyCommentAdapter;
 import cn.cyrenia.ckj10155661.api.Api;
-import cn.cyrenia.ckj10155661.callback.BadgeListener;
+import cn.cyrenia.ckj10155661.callback.MessagePageListener;
 import cn.cyrenia.ckj10155661.model.MessageInfo;
 import cn.cyrenia.ckj10155661.model.Section;
 import cn.cyrenia.ckj10155661.refresh.PullToRefreshListView;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 我的评论
  */
-public class MyCommentActivity extends BaseActivity implements BadgeListener {
+public class MyCommentActivity extends BaseActivity implements MessagePageListener {
 
     @Override
     public final void initView() {
@@ -137,7 +137,7 @@ public class MyCommentActivity extends BaseActivity implements BadgeListener {
     }
 
     @Override
-    public final void onBadge(Section section) {
+    public final void onMessagePage(Section section) {
         if (section != null) {
             sendMessage(0, section);
         }

@@ -1,9 +1,9 @@
 package cn.cyrenia.ckj10155661.user;
 
-import cn.cyrenia.ckj10155661.callback.BadgeListener;
+import cn.cyrenia.ckj10155661.callback.MessagePageListener;
 import cn.cyrenia.ckj10155661.model.Section;
 
-final class MyCommentLoadCallback implements BadgeListener {
+final class MyCommentLoadCallback implements MessagePageListener {
     final MyCommentRefreshListener owner;
 
     MyCommentLoadCallback(MyCommentRefreshListener owner) {
@@ -11,7 +11,7 @@ final class MyCommentLoadCallback implements BadgeListener {
     }
 
     @Override
-    public final void onBadge(Section section) {
+    public final void onMessagePage(Section section) {
         // Message 0xa delivers the loaded section; 0xb reports a failure.
         owner.activity.sendMessage(0xa, section);
     }
