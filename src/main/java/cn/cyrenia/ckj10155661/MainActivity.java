@@ -61,8 +61,8 @@ public class MainActivity extends FragmentActivity implements
 	private int viewUserGender;
 	Dialog netDialog;
 	private String viewUserAvatar;
-	private boolean hasUnread = false;
-	private int startTab;
+	private boolean isLeader = false;
+	private int role;
 	private Handler handler = new MainHandler(this);
 	private String viewUserBg;
 	
@@ -146,8 +146,8 @@ public class MainActivity extends FragmentActivity implements
 		fourthTabIcon.setImageResource(R.drawable.tab_four);
 	}
 
-	public final int getStartTab() {
-		return startTab;
+	public final int getRole() {
+		return role;
 	}
 	
 	@Override
@@ -172,8 +172,8 @@ public class MainActivity extends FragmentActivity implements
 		fourthTabIcon = (ImageView) findViewById(R.id.iv_tab_fo);
 		noticeBadge = (ImageView) findViewById(R.id.iv_notice);
 		fragmentManager = getSupportFragmentManager();
-		// The user tab is always shown first. startTab is computed afterwards and is only exposed
-		// through getStartTab, not applied here.
+		// The user tab is always shown first. role is computed afterwards and is only exposed
+		// through getRole, not applied here.
 		selectUserTab();
 
 		MyApplication app = (MyApplication)getApplication();
@@ -184,15 +184,15 @@ public class MainActivity extends FragmentActivity implements
 			if (members != null && members.size() > 0) {
 				for (UserInfo u : members) {
 					if ("1".equals(u.getState()) && "1".equals(u.getCheckState())) {
-						hasUnread = true;
-						startTab = 1;
+						isLeader = true;
+						role = 1;
 						break;
 					}
 				}
 			}
 		}
-		if (!hasUnread) {
-			startTab = 2;
+		if (!isLeader) {
+			role = 2;
 		}
 		startService(new Intent(this, MainService.class));
 		//开启监听广播

@@ -188,9 +188,9 @@ public class NotificationFragment extends Fragment implements ViewPager.OnPageCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.activity = getActivity();
-        // The start tab from MainActivity is used as the role, so this fragment must be hosted by
+        // The role comes from MainActivity, so this fragment must be hosted by
         // MainActivity.
-        role = ((MainActivity) getActivity()).getStartTab();
+        role = ((MainActivity) getActivity()).getRole();
         // Role 1 shows four tabs, and any other role shows two, so the indicator is a quarter or
         // half of the screen width. With a 1080 px screen that gives 270 or 540.
         if(role == 1){
