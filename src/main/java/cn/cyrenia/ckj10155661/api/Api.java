@@ -282,13 +282,13 @@ public final class Api {
 		requester.execute(url, param, new ReverseResultHandler(listener));
 	}
 
-	public static void getClassOrClubList(String url, int type, String pid,
+	public static void getClassOrClubList(String url, int type, String groupId,
 			MemberListListener listener) {
 		String param = "";
 		if (type == 0) {
-			param += "?classId=" + pid;
+			param += "?classId=" + groupId;
 		} else {
-			param += "?clubId=" + pid;
+			param += "?clubId=" + groupId;
 		}
 		requester.execute(url, param, new ContactListHandler(listener));
 	}
@@ -360,27 +360,27 @@ public final class Api {
 		requester.execute(url, param, new GroupListHandler(listener, type));
 	}
 
-	public static void getSchoolWall(String pid, String uid,
+	public static void getSchoolWall(String schoolId, String uid,
 			int page, String order, int type, WallListener listener) {
 		String url ;
 		String param;
 		if (type == 0) {
 			url = "http://203.0.113.10/walllist!schoolWallNew.ux";
 			if("".equals(order)){
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.pageSize=10";
 			} else{
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.count=" + order + "&pageModel.pageSize=10";
 			}
 			
 		} else {
 			url = "http://203.0.113.10/walllist!schoolWallHot.ux";
 			if("".equals(order)){
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.pageSize=10";
 			} else{
-				param ="?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param ="?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.date=" + order + "&pageModel.pageSize=10";
 			}
 		}
@@ -423,12 +423,12 @@ public final class Api {
 	}
 
 	/*
-	 * 根据sid删除墙
+	 * 根据wallId删除墙
 	 */
-	public static boolean deleteWall(String sid) {
+	public static boolean deleteWall(String wallId) {
 		String url = "http://203.0.113.10/wall!delete.ux";
 		String param = "";
-		param += "?wall.id=" + sid;
+		param += "?wall.id=" + wallId;
 		try {
 			String result = HttpUtil.fetch(url, param);
 			if (AppUtils.isNotEmpty(result)) {
@@ -483,12 +483,12 @@ public final class Api {
 	}
 
 	// wall.userId=%1&wall.schoolId=%1&wall.note=%1&wall.images=%1
-	public static boolean sendWall(String uid, String sid,
+	public static boolean sendWall(String uid, String schoolId,
 			String note, String images) {
 		String url = "http://203.0.113.10/wall!send.ux";
 		String param = "";
 		param += "?wall.userId=" + uid;
-		param += "&wall.schoolId=" + sid;
+		param += "&wall.schoolId=" + schoolId;
 		String content;
 		try {
 			content = URLEncoder.encode(note, "UTF-8");
@@ -654,11 +654,11 @@ public final class Api {
 		return false;
 	}
 
-	public static Bundle2 getWallDetails(String pid) {
+	public static Bundle2 getWallDetails(String wallId) {
 		Bundle2 data = null;
 		try {
 			String param = "";
-			param += "?wall.id=" + pid;
+			param += "?wall.id=" + wallId;
 			String url = "http://203.0.113.10/wall!details.ux";
 			String result = HttpUtil.fetch(url, param);
 			if (AppUtils.isNotEmpty(result)) {
