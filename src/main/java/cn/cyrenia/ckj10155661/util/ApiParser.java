@@ -192,21 +192,21 @@ public final class ApiParser {
                 List<ProfileInfo> profileList = new ArrayList<ProfileInfo>();
                 for (int i = 0; i < commentList.length(); i++) {
                     JSONObject profile = commentList.getJSONObject(i);
-                    ProfileInfo profile2 = new ProfileInfo();
-                    profile2.setAvatar(profile.optString("avatar"));
-                    profile2.setBgimage(profile.optString("bgimage"));
-                    profile2.setCAvatar(profile.optString("cAvatar"));
-                    profile2.setCBgimage(profile.optString("cBgimage"));
-                    profile2.setCName(profile.optString("cName"));
-                    profile2.setCNickName(profile.optString("cNickName"));
-                    profile2.setCUserId(profile.optString("cUserId"));
-                    profile2.setComment(profile.optString("comment"));
-                    profile2.setCreateTime(profile.optString("createTime"));
-                    profile2.setId(profile.optString("id"));
-                    profile2.setName(profile.optString("name"));
-                    profile2.setNickname(profile.optString("nickname"));
-                    profile2.setUserId(profile.optString("userId"));
-                    profileList.add(profile2);
+                    ProfileInfo commentInfo = new ProfileInfo();
+                    commentInfo.setAvatar(profile.optString("avatar"));
+                    commentInfo.setBgimage(profile.optString("bgimage"));
+                    commentInfo.setCAvatar(profile.optString("cAvatar"));
+                    commentInfo.setCBgimage(profile.optString("cBgimage"));
+                    commentInfo.setCName(profile.optString("cName"));
+                    commentInfo.setCNickName(profile.optString("cNickName"));
+                    commentInfo.setCUserId(profile.optString("cUserId"));
+                    commentInfo.setComment(profile.optString("comment"));
+                    commentInfo.setCreateTime(profile.optString("createTime"));
+                    commentInfo.setId(profile.optString("id"));
+                    commentInfo.setName(profile.optString("name"));
+                    commentInfo.setNickname(profile.optString("nickname"));
+                    commentInfo.setUserId(profile.optString("userId"));
+                    profileList.add(commentInfo);
                 }
                 bundle.setComments(profileList);
                 
