@@ -57,14 +57,14 @@ public class MainActivity extends FragmentActivity implements
 	private Fragment userFragment, friendFragment,
 			notiFragment, settingFragment;
 	private String currentTag = "";
-	private String nickname;
-	private int unreadCount;
+	private String viewUserId;
+	private int viewUserGender;
 	Dialog netDialog;
-	private String avatarUrl;
-	private boolean hasUnread = false;
-	private int startTab;
+	private String viewUserAvatar;
+	private boolean isLeader = false;
+	private int role;
 	private Handler handler = new MainHandler(this);
-	private String token;
+	private String viewUserBg;
 	
 	/**
 	 * Hides every fragment created so far, then shows or adds the one for index. Index 0 is user,
@@ -139,9 +139,6 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	private void selectUserTab() {
-		if (settingRefreshable != null) {
-			RefreshListener refreshable = settingRefreshable;
-		}
 		showFragment(0);
 		firstTabIcon.setImageResource(R.drawable.tab_first_p);
 		secondTabIcon.setImageResource(R.drawable.tab_second);
@@ -149,8 +146,8 @@ public class MainActivity extends FragmentActivity implements
 		fourthTabIcon.setImageResource(R.drawable.tab_four);
 	}
 
-	public final int getStartTab() {
-		return startTab;
+	public final int getRole() {
+		return role;
 	}
 	
 	@Override
@@ -175,8 +172,8 @@ public class MainActivity extends FragmentActivity implements
 		fourthTabIcon = (ImageView) findViewById(R.id.iv_tab_fo);
 		noticeBadge = (ImageView) findViewById(R.id.iv_notice);
 		fragmentManager = getSupportFragmentManager();
-		// The user tab is always shown first. startTab is computed afterwards and is only exposed
-		// through getStartTab, not applied here.
+		// The user tab is always shown first. role is computed afterwards and is only exposed
+		// through getRole, not applied here.
 		selectUserTab();
 
 		MyApplication app = (MyApplication)getApplication();
@@ -187,15 +184,15 @@ public class MainActivity extends FragmentActivity implements
 			if (members != null && members.size() > 0) {
 				for (UserInfo u : members) {
 					if ("1".equals(u.getState()) && "1".equals(u.getCheckState())) {
-						hasUnread = true;
-						startTab = 1;
+						isLeader = true;
+						role = 1;
 						break;
 					}
 				}
 			}
 		}
-		if (!hasUnread) {
-			startTab = 2;
+		if (!isLeader) {
+			role = 2;
 		}
 		startService(new Intent(this, MainService.class));
 		//开启监听广播
@@ -271,10 +268,6 @@ public class MainActivity extends FragmentActivity implements
 		int id = view.getId();
 		switch (id) {
 		case R.id.rl_main_friend:// 选中通讯录
-			if (settingRefreshable != null) {
-				RefreshListener refreshable = settingRefreshable;
-			}
-
 			if (friendRefresher != null) {
 				// The friend tab calls onDone on every selection, not just the first.
 				friendRefresher.onDone();
@@ -292,9 +285,6 @@ public class MainActivity extends FragmentActivity implements
 			selectSettingTab();
 			break;
 		case R.id.rl_main_notification:// 选中通知
-			if (settingRefreshable != null) {
-				RefreshListener refreshable = settingRefreshable;
-			}
 			showFragment(1);
 			firstTabIcon.setImageResource(R.drawable.tab_first);
 			secondTabIcon.setImageResource(R.drawable.tab_second);
@@ -314,23 +304,23 @@ public class MainActivity extends FragmentActivity implements
 	}
 
 	public final String getViewUserBg() {
-		return token;
+		return viewUserBg;
 	}
 
-	public final String getNickname() {
-		return nickname;
+	public final String getViewUserId() {
+		return viewUserId;
 	}
 
-	public final int getUnreadCount() {
-		return unreadCount;
+	public final int getViewUserGender() {
+		return viewUserGender;
 	}
 	
-	public final String getAvatarUrl() {
-		return avatarUrl;
+	public final String getViewUserAvatar() {
+		return viewUserAvatar;
 	}
 	
 	public final void selectSettingTab() {
-		nickname = "";
+		viewUserId = "";
 		if (settingRefreshable != null) {
 			settingRefreshable.onRefresh();
 		}
@@ -404,8 +394,8 @@ public class MainActivity extends FragmentActivity implements
 		}
 
 			if (AppUtils.isNetworkAvailable(this)) {
-				String is_finished = AppUtils.getPreference(this, "update_is_finished", "1");
-				if ("1".equals(is_finished)) {
+				String isFinished = AppUtils.getPreference(this, "update_is_finished", "1");
+				if ("1".equals(isFinished)) {
 					// "last_time" defaults to "0", so the first check always passes. A non-numeric
 					// stored value would make parseLong throw.
 					String lastTime = AppUtils.getPreference(this, "last_time", "0");

@@ -28,7 +28,7 @@ import cn.cyrenia.ckj10155661.model.KeyValue;
 import cn.cyrenia.ckj10155661.util.ApiParser;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-/** The rules the jobs rest on: the server's envelope, the paging cursors, AppUtils' checks, the network error. */
+/** The rules the app rests on: the server's envelope, the paging cursors, AppUtils' checks, the network error. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest {
 
@@ -66,7 +66,7 @@ public class ApiRulesTest {
 				events[0] = page;
 			}
 
-			public void onError2(String code) {
+			public void onPageError(String code) {
 				error[0] = code;
 			}
 		};
@@ -83,8 +83,8 @@ public class ApiRulesTest {
 		assertTrue(AppUtils.isMobileNumber("13812345678"));
 		assertFalse(AppUtils.isMobileNumber("1381234567"));
 		assertFalse(AppUtils.isMobileNumber("12812345678"));
-		assertTrue(AppUtils.isValidXmlString("好\uD83D\uDE00"));
-		assertFalse(AppUtils.isValidXmlString("你好 ok"));
+		assertTrue(AppUtils.hasInvalidXmlChar("好\uD83D\uDE00"));
+		assertFalse(AppUtils.hasInvalidXmlChar("你好 ok"));
 
 		Context context = RuntimeEnvironment.getApplication();
 		AppUtils.putPreference(context, "sdsi", "3");

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import cn.cyrenia.ckj10155661.R;
 import cn.cyrenia.ckj10155661.callback.ActionListener;
 import cn.cyrenia.ckj10155661.callback.ActivityPageListener;
-import cn.cyrenia.ckj10155661.callback.BadgeListener;
+import cn.cyrenia.ckj10155661.callback.MessagePageListener;
 import cn.cyrenia.ckj10155661.callback.ErrorListener;
 import cn.cyrenia.ckj10155661.callback.MemberListListener;
 import cn.cyrenia.ckj10155661.callback.NoticeListener;
@@ -282,26 +282,26 @@ public final class Api {
 		requester.execute(url, param, new ReverseResultHandler(listener));
 	}
 
-	public static void getClassOrClubList(String url, int type, String pid,
+	public static void getClassOrClubList(String url, int type, String groupId,
 			MemberListListener listener) {
 		String param = "";
 		if (type == 0) {
-			param += "?classId=" + pid;
+			param += "?classId=" + groupId;
 		} else {
-			param += "?clubId=" + pid;
+			param += "?clubId=" + groupId;
 		}
 		requester.execute(url, param, new ContactListHandler(listener));
 	}
 
 	public static void getMessageList(String uid, int page,
-			String newPid, String type, BadgeListener listener) {
+			String newPid, String pageSize, MessagePageListener listener) {
 		String url = "http://203.0.113.10/umessage!list.ux";
 		
 		String param = "";
 		if(page == 1){
-			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + type;
+			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + pageSize;
 		}else{
-			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + type
+			param = "?pageModel.loginUserId=" + uid + "&pageModel.page=" + page + "&pageModel.pageSize=" + pageSize
 					+"&pageModel.date=" + newPid;
 		}
 		requester
@@ -339,14 +339,14 @@ public final class Api {
 	 * 获取个人主页动态
 	 */
 	public static void getPersonalWall(String fuid, String uid,
-			int page, int type, WallListener listener) {
+			int page, int count, WallListener listener) {
 		String url = "http://203.0.113.10/walllist!personalCenter.ux";
 		String param;
 		if (page == 1){
 			param = "?pageModel.viewUserId=" + fuid +"&pageModel.loginUserId=" + uid+ "&pageModel.page="+page + "&pageModel.pageSize=10";
 		}else{
 			param = "?pageModel.viewUserId=" + fuid +"&pageModel.loginUserId=" + uid 
-					+ "&pageModel.page="+page + "&pageModel.count="+type +"&pageModel.pageSize=10";
+					+ "&pageModel.page="+page + "&pageModel.count="+count +"&pageModel.pageSize=10";
 		}
 		requester.execute(url, param, new PlainStatusHandler(listener));
 	}
@@ -360,31 +360,31 @@ public final class Api {
 		requester.execute(url, param, new GroupListHandler(listener, type));
 	}
 
-	public static void getSchoolWall(String pid, String uid,
+	public static void getSchoolWall(String schoolId, String uid,
 			int page, String order, int type, WallListener listener) {
 		String url ;
 		String param;
 		if (type == 0) {
 			url = "http://203.0.113.10/walllist!schoolWallNew.ux";
 			if("".equals(order)){
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.pageSize=10";
 			} else{
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.count=" + order + "&pageModel.pageSize=10";
 			}
 			
 		} else {
 			url = "http://203.0.113.10/walllist!schoolWallHot.ux";
 			if("".equals(order)){
-				param = "?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param = "?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.pageSize=10";
 			} else{
-				param ="?pageModel.schoolId=" + pid + "&pageModel.loginUserId=" + uid
+				param ="?pageModel.schoolId=" + schoolId + "&pageModel.loginUserId=" + uid
 						+ "&pageModel.page=" + page + "&pageModel.date=" + order + "&pageModel.pageSize=10";
 			}
 		}
-		requester.execute(url, param.toString(), new StatusHandler(
+		requester.execute(url, param, new StatusHandler(
 				listener, type));
 	}
 
@@ -399,7 +399,7 @@ public final class Api {
 	 * state/type 小于0时不传, page 大于1时附带翻页参数id
 	 */
 	public static void getActivityList(String uid, String org, String id,
-			int state, int type, int page, final ActivityPageListener listener) {
+			int type, int state, int page, final ActivityPageListener listener) {
 		String url = "http://203.0.113.10/activity!activityList.ux";
 
 		String param = "";
@@ -407,12 +407,12 @@ public final class Api {
 				+"&pageModel.page=" + page +"&pageModel.pageSize=10" ;
 		
 		
-		if (state >= 0) {
-			param += "&pageModel.type=" + state;
+		if (type >= 0) {
+			param += "&pageModel.type=" + type;
 		}
 
-		if (type >= 0) {
-			param += "&pageModel.state=" + type;
+		if (state >= 0) {
+			param += "&pageModel.state=" + state;
 		}
 
 		if (page > 1) {
@@ -423,12 +423,12 @@ public final class Api {
 	}
 
 	/*
-	 * 根据sid删除墙
+	 * 根据wallId删除墙
 	 */
-	public static boolean deleteWall(String sid) {
+	public static boolean deleteWall(String wallId) {
 		String url = "http://203.0.113.10/wall!delete.ux";
 		String param = "";
-		param += "?wall.id=" + sid;
+		param += "?wall.id=" + wallId;
 		try {
 			String result = HttpUtil.fetch(url, param);
 			if (AppUtils.isNotEmpty(result)) {
@@ -461,10 +461,10 @@ public final class Api {
 	/**
 	 * 点赞
 	 */
-	public static boolean likeWall(String userId, String uid, String wallId) {
+	public static boolean likeWall(String userId, String ownerId, String wallId) {
 		String param = "";
 		param += "?like.userId=" + userId;
-		param += "&like.ownerId=" + uid;
+		param += "&like.ownerId=" + ownerId;
 		param += "&like.wallId=" + wallId;
 		param += "&like.likerId=" + userId;
 		String url = "http://203.0.113.10/like!send.ux";
@@ -483,17 +483,17 @@ public final class Api {
 	}
 
 	// wall.userId=%1&wall.schoolId=%1&wall.note=%1&wall.images=%1
-	public static boolean sendWall(String uid, String sid,
-			String str4, String str3) {
+	public static boolean sendWall(String uid, String schoolId,
+			String note, String images) {
 		String url = "http://203.0.113.10/wall!send.ux";
 		String param = "";
 		param += "?wall.userId=" + uid;
-		param += "&wall.schoolId=" + sid;
+		param += "&wall.schoolId=" + schoolId;
 		String content;
 		try {
-			content = URLEncoder.encode(str4, "UTF-8");
+			content = URLEncoder.encode(note, "UTF-8");
 			param += "&wall.note=" + content;
-			String param1 = "wall.images=" + str3;
+			String param1 = "wall.images=" + images;
 
 			url += param;
 			String result = HttpUtil.post(url, param1);
@@ -654,11 +654,11 @@ public final class Api {
 		return false;
 	}
 
-	public static Bundle2 getWallDetails(String pid) {
+	public static Bundle2 getWallDetails(String wallId) {
 		Bundle2 data = null;
 		try {
 			String param = "";
-			param += "?wall.id=" + pid;
+			param += "?wall.id=" + wallId;
 			String url = "http://203.0.113.10/wall!details.ux";
 			String result = HttpUtil.fetch(url, param);
 			if (AppUtils.isNotEmpty(result)) {

@@ -46,12 +46,12 @@ public final class ApiParser {
     
     /**
      * Exactly one listener method is called. onPage receives the page model and its activities.
-     * onError2 receives "-10000" when the command is not SUCCESS or the JSON is invalid. Only
+     * onPageError receives "-10000" when the command is not SUCCESS or the JSON is invalid. Only
      * JSONException is caught, so a missing "data" or "pageModel" object is not reported through
      * the listener.
      */
     public static void parseActivityPage(String response,
-            ActivityPageListener listener, int gender) {
+            ActivityPageListener listener, int mode) {
         try {
             JSONObject json = new JSONObject(response);
             if ("SUCCESS".equals(json.optString("command"))) {
@@ -99,9 +99,9 @@ public final class ApiParser {
                         event.setTel(act.optString("tel"));
                         event.setType(act.optInt("type"));
                         event.setUserId(act.optString("userId"));
-                        // When gender is 1, every activity is marked as enrolled and the server's
+                        // When mode is 1, every activity is marked as enrolled and the server's
                         // isEnroll value is ignored.
-                        if (gender == 1) {
+                        if (mode == 1) {
                             event.setIsEnroll(1);
                         }
                         else {
@@ -114,11 +114,11 @@ public final class ApiParser {
                 listener.onPage(activityInfo);
             }
             else {
-                listener.onError2("-10000");
+                listener.onPageError("-10000");
             }
         }
         catch (JSONException e) {
-            listener.onError2("-10000");
+            listener.onPageError("-10000");
         }
     }
     
@@ -192,21 +192,21 @@ public final class ApiParser {
                 List<ProfileInfo> profileList = new ArrayList<ProfileInfo>();
                 for (int i = 0; i < commentList.length(); i++) {
                     JSONObject profile = commentList.getJSONObject(i);
-                    ProfileInfo profile2 = new ProfileInfo();
-                    profile2.setAvatar(profile.optString("avatar"));
-                    profile2.setBgimage(profile.optString("bgimage"));
-                    profile2.setCAvatar(profile.optString("cAvatar"));
-                    profile2.setCBgimage(profile.optString("cBgimage"));
-                    profile2.setCName(profile.optString("cName"));
-                    profile2.setCNickName(profile.optString("cNickName"));
-                    profile2.setCUserId(profile.optString("cUserId"));
-                    profile2.setComment(profile.optString("comment"));
-                    profile2.setCreateTime(profile.optString("createTime"));
-                    profile2.setId(profile.optString("id"));
-                    profile2.setName(profile.optString("name"));
-                    profile2.setNickname(profile.optString("nickname"));
-                    profile2.setUserId(profile.optString("userId"));
-                    profileList.add(profile2);
+                    ProfileInfo commentInfo = new ProfileInfo();
+                    commentInfo.setAvatar(profile.optString("avatar"));
+                    commentInfo.setBgimage(profile.optString("bgimage"));
+                    commentInfo.setCAvatar(profile.optString("cAvatar"));
+                    commentInfo.setCBgimage(profile.optString("cBgimage"));
+                    commentInfo.setCName(profile.optString("cName"));
+                    commentInfo.setCNickName(profile.optString("cNickName"));
+                    commentInfo.setCUserId(profile.optString("cUserId"));
+                    commentInfo.setComment(profile.optString("comment"));
+                    commentInfo.setCreateTime(profile.optString("createTime"));
+                    commentInfo.setId(profile.optString("id"));
+                    commentInfo.setName(profile.optString("name"));
+                    commentInfo.setNickname(profile.optString("nickname"));
+                    commentInfo.setUserId(profile.optString("userId"));
+                    profileList.add(commentInfo);
                 }
                 bundle.setComments(profileList);
                 
@@ -275,14 +275,14 @@ public final class ApiParser {
      * paired exactly as written. Any JSONException or a non-SUCCESS command reports "-10000"
      * through onError.
      */
-    public static void parseWallPage(String response, WallListener listener, int gender) {
+    public static void parseWallPage(String response, WallListener listener, int pageType) {
         try {
             JSONObject json = new JSONObject(response);
             if ("SUCCESS".equals(json.optString("command"))) {
                 JSONObject data = json.optJSONObject("data");
                 JSONObject pageModel = data.optJSONObject("pageModel");
                 EventDetail eventInfo = new EventDetail();
-                eventInfo.setGender(gender);
+                eventInfo.setGender(pageType);
                 
                 eventInfo.setType(pageModel.optInt("count"));
                 eventInfo.setTitle(pageModel.optString("loginUserId"));
@@ -290,9 +290,9 @@ public final class ApiParser {
                 eventInfo.setJoined(pageModel.optInt("pageCount"));
                 eventInfo.setLimit(pageModel.optInt("pageSize"));
                 eventInfo.setAddress(pageModel.optString("schoolId"));
-                // The "date" value is copied only when gender is 1. Otherwise the phone field
+                // The "date" value is copied only when pageType is 1. Otherwise the phone field
                 // keeps its default.
-                if (gender == 1) {
+                if (pageType == 1) {
                     eventInfo.setPhone(pageModel.optString("date"));
                 }
                 
