@@ -17,13 +17,13 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i);
         if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
-            this.activity.canComment = true;
+            this.activity.topLevelComment = true;
             this.activity.commentInput.setHint("");
         } else {
-            this.activity.canComment = false;
+            this.activity.topLevelComment = false;
             this.activity.commentInput.setHint("回复" + profileInfo.getName() + ":");
-            this.activity.pendingText = profileInfo.getName();
-            this.activity.lastId = profileInfo.getUserId();
+            this.activity.replyUserName = profileInfo.getName();
+            this.activity.replyUserId = profileInfo.getUserId();
         }
     }
 }

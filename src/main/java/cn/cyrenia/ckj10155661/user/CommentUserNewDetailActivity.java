@@ -79,10 +79,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     UserInfo2 loginUser;//登录user
     ListView commentListView;//评论list
     private PullToRefreshListView refreshListView;
-    boolean initialLoad = true;
-    int pageIndex = 0;
+    boolean topLevelComment = true;
+    int commentType = 0;
     private int type;
-    String keyword = "";
+    String replyUserId = "";
     List<ProfileInfo> comments;//评论的集合
     EditText commentInput;//评论的编辑框
     CommentAdapter commentAdapter;
@@ -110,7 +110,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     Bundle2 ownerInfo;
     InputCallback detailHelper;
     ProgressBar loadingBar;
-    String pendingText;
+    String replyUserName;
     String commentText;
     boolean actionPending = false;
 

@@ -15,13 +15,13 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        if (this.activity.initialLoad) {
-            this.activity.pageIndex = 0;
-            this.activity.keyword = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.pageIndex = 1;
+            this.activity.commentType = 1;
         }
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getUniqueKey(), this.activity.pageIndex);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -35,13 +35,13 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setAuthorName(this.activity.loginUser.getEmail());
             profileInfo.setCommentId(str);
-            if (this.activity.pageIndex == 0) {
+            if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.loginUser.getNote());
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setTargetName(this.activity.replyUserName);
                 profileInfo.setUserId(this.activity.loginUser.getNote());
-                profileInfo.setTargetId(this.activity.keyword);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();

@@ -27,13 +27,13 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
             // Tapping your own comment makes a top-level comment; otherwise the reply name and
             // target id are stored.
             if (userId.equals(commentUserId)) {
-                this.activity.canLike = true;
+                this.activity.topLevelComment = true;
                 this.activity.commentInput.setHint("");
             } else {
-                this.activity.canLike = false;
+                this.activity.topLevelComment = false;
                 this.activity.commentInput.setHint("回复" + profileInfo.getName() + ":");
-                this.activity.pendingText = profileInfo.getName();
-                this.activity.draftText = commentUserId;
+                this.activity.replyUserName = profileInfo.getName();
+                this.activity.replyUserId = commentUserId;
             }
             this.activity.focusCommentInput();
         }

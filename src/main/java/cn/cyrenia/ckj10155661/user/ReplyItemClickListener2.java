@@ -25,14 +25,14 @@ final class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
             // Tapping someone else's comment sets up a reply to that author; tapping one's own
             // clears the hint and writes a plain comment.
             if (!loginUserId.equals(authorId)) {
-                activity.initialLoad = false;
+                activity.topLevelComment = false;
                 String text = "回复" + info.getNickname() + ":";
                 activity.commentInput.setHint(text);
-                activity.pendingText = info.getNickname();
-                // The author id is kept in keyword as the reply target.
-                activity.keyword = authorId;
+                activity.replyUserName = info.getNickname();
+                // The author id is kept in replyUserId as the reply target.
+                activity.replyUserId = authorId;
             } else {
-                activity.initialLoad = true;
+                activity.topLevelComment = true;
                 activity.commentInput.setHint("");
             }
             activity.showCommentInput();

@@ -18,13 +18,13 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        if (this.activity.canComment) {
-            this.activity.offset = 0;
-            this.activity.lastId = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.offset = 1;
+            this.activity.commentType = 1;
         }
-        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.lastId, this.activity.wallData.getUniqueKey(), this.activity.offset);
+        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -39,11 +39,11 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
             profileInfo.setUserId(this.activity.currentUser.getNote());
-            if (this.activity.offset == 0) {
+            if (this.activity.commentType == 0) {
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setTargetId(this.activity.lastId);
+                profileInfo.setTargetName(this.activity.replyUserName);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();

@@ -42,12 +42,12 @@ public class UserDetailActivity extends BaseActivity
 {
 	private boolean isOwner; 	//是否该数据的发表者本人
 	private boolean liked = false;
-	boolean canComment = true;
+	boolean topLevelComment = true;
 	private int type; 			//数据类型
 	private int position;
 	private int likeCount;		//点赞数量
-	int offset = 0; 			//评论分页
-	String lastId = "";
+	int commentType = 0; 			//评论类型
+	String replyUserId = "";
 	
 	private ImageView iconView; 	 //用户头像
 	private ImageView likeView; 	 //喜欢按钮
@@ -82,7 +82,7 @@ public class UserDetailActivity extends BaseActivity
 	List<ProfileInfo> comments; //评论列表数据
 	ArrayList<String> imageUrls; 	//图片url数据
 	
-	String pendingText;
+	String replyUserName;
 	String commentText; //要发表的评论内容
 	
 	/**

@@ -61,15 +61,15 @@ import org.ocpsoft.prettytime.PrettyTime;
  */
 public class UserNewDetailActivity extends BaseActivity implements CommentListener{
 	private boolean liked = false;
-	boolean canLike = true;
+	boolean topLevelComment = true;
 	private boolean isOwner;
 	private SimpleDateFormat dateFormat;
 	private PrettyTime prettyTime;
 	private int position;
-	int scrollOffset = 0;
+	int commentType = 0;
 	private int type;
 	private int likeCount;
-	String draftText = "";
+	String replyUserId = "";
 	private ImageView backButton;
 	private TextView deleteView;
 	Ticket wallData;
@@ -81,7 +81,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 	List<ProfileInfo> comments;
 	EditText commentInput;
 	String commentText;
-	String pendingText;
+	String replyUserName;
 	ProgressBar loadingBar;
 	private RelativeLayout sendLayout;
 	private ImageView emojiButton;

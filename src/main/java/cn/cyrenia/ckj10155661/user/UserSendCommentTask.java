@@ -18,16 +18,16 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        // canLike marks a top-level comment: type 0 targets the post owner, otherwise type 1 keeps
+        // A top-level comment is type 0 and targets the post owner; otherwise type 1 keeps
         // the reply target set earlier.
-        if (this.activity.canLike) {
-            this.activity.scrollOffset = 0;
-            this.activity.draftText = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.scrollOffset = 1;
+            this.activity.commentType = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getUniqueKey(), this.activity.scrollOffset);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -44,14 +44,14 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
             // Type 0 entries get target "-1", which marks a top-level comment.
-            if (this.activity.scrollOffset == 0) {
+            if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.userInfo.getNote());
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setTargetName(this.activity.replyUserName);
                 profileInfo.setUserId(this.activity.userInfo.getNote());
                 // For replies the target id and name are those of the replied-to user.
-                profileInfo.setTargetId(this.activity.draftText);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
