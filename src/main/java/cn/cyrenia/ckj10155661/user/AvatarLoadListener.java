@@ -29,7 +29,7 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         super.onLoadingComplete(str, view, bitmap);
         // Only completion starts the upload, so a failed load never sends a stale crop.
-        new BackgroundUploadTask(this).execute(new Void[0]);
+        new AvatarUploadTask(this).execute(new Void[0]);
     }
 
     @Override

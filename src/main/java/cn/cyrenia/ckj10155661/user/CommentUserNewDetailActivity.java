@@ -167,7 +167,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         comments = new ArrayList<ProfileInfo>();
         commentAdapter = new CommentAdapter(this, comments, this.loginUser.getNote(), this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnItemClickListener(new ReplyItemClickListener2(this));
+        commentListView.setOnItemClickListener(new CommentReplyItemClickListener(this));
         loadingBar.setVisibility(View.VISIBLE);
         new CommentDetailLoadTask(this).execute(new Void[0]);
     }
@@ -292,7 +292,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     if (!actionPending)
                     {
                         actionPending = true;
-                        new Thread(new CommentLikeCheckRunnable(this)).start();
+                        new Thread(new CommentUnlikeRunnable(this)).start();
                     }
                 }
                 break;

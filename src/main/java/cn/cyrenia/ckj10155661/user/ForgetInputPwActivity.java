@@ -93,7 +93,7 @@ public class ForgetInputPwActivity extends BaseActivity implements UserProfileLi
                             showToast("两次输入的密码不一致");
                         } else {
                             progressBar.setVisibility(View.VISIBLE);
-                            PasswordCheckRunnable runnable = new PasswordCheckRunnable(ForgetInputPwActivity.this);
+                            PasswordRetrieveRunnable runnable = new PasswordRetrieveRunnable(ForgetInputPwActivity.this);
                             new Thread(runnable).start();
                         }
                     }

@@ -859,7 +859,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 				new AlertDialog.Builder(UserDetailInfoActivity.this).setTitle("选择时间")
 						.setView(timepickerView)
-						.setPositiveButton("确定", new UserInfoPickListener(UserDetailInfoActivity.this))
+						.setPositiveButton("确定", new BirthdayPickListener(UserDetailInfoActivity.this))
 						.setNegativeButton("取消",new DialogDismissListener(this)).show();
 			}
 

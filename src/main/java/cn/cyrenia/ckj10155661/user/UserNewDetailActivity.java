@@ -449,7 +449,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 				break;
 			case R.id.tv_user_detail_delete:
 				loadingBar.setVisibility(View.VISIBLE);
-				new DeleteCommentTask(this).execute();
+				new DeletePostTask(this).execute();
 				break;
 			case R.id.iv_ud_icon:
 				if (type == 0 && !wallData.getExtra().equals(userInfo.getNote()))
@@ -480,7 +480,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 					if (!likeBusy)
 					{
 						likeBusy = true;
-						new Thread(new LikeCheckRunnable(this)).start();
+						new Thread(new UnlikeRunnable(this)).start();
 					}
 				}
 				break;

@@ -7,9 +7,9 @@ import cn.cyrenia.ckj10155661.api.Api;
 /**
  * Sends the activity's cropped bitmap to the server and stores the returned avatar URL.
  */
-final class BackgroundUploadTask extends AsyncTask<Object, Void, Object> {
+final class AvatarUploadTask extends AsyncTask<Object, Void, Object> {
     final AvatarLoadListener task;
-    BackgroundUploadTask(AvatarLoadListener avatarLoadListener) {
+    AvatarUploadTask(AvatarLoadListener avatarLoadListener) {
         this.task = avatarLoadListener;
     }
 

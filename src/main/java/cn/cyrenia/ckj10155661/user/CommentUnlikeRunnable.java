@@ -7,10 +7,10 @@ import cn.cyrenia.ckj10155661.model.FriendInfo;
  * Runs the unlike request off the UI thread for the comment detail screen, then reports back to
  * the activity whatever the outcome.
  */
-final class CommentLikeCheckRunnable implements Runnable {
+final class CommentUnlikeRunnable implements Runnable {
     final CommentUserNewDetailActivity activity;
 
-    CommentLikeCheckRunnable(CommentUserNewDetailActivity activity) {
+    CommentUnlikeRunnable(CommentUserNewDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import cn.cyrenia.ckj10155661.util.AppUtils;
 /**
  * Deletes the current wall post off the UI thread and closes the screen on success.
  */
-final class DeleteCommentTask extends AsyncTask<Object, Void, Object> {
+final class DeletePostTask extends AsyncTask<Object, Void, Object> {
     final UserNewDetailActivity activity;
-    DeleteCommentTask(UserNewDetailActivity userNewDetailActivity) {
+    DeletePostTask(UserNewDetailActivity userNewDetailActivity) {
         this.activity = userNewDetailActivity;
     }
 

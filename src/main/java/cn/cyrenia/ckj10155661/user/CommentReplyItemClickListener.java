@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
 
-final class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CommentReplyItemClickListener implements AdapterView.OnItemClickListener {
     final CommentUserNewDetailActivity activity;
 
-    ReplyItemClickListener2(CommentUserNewDetailActivity activity) {
+    CommentReplyItemClickListener(CommentUserNewDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import cn.cyrenia.ckj10155661.model.FriendInfo;
 /**
  * Removes the current user's like on the server, then updates the local list.
  */
-final class LikeCheckRunnable implements Runnable {
+final class UnlikeRunnable implements Runnable {
     final UserNewDetailActivity activity;
-    LikeCheckRunnable(UserNewDetailActivity userNewDetailActivity) {
+    UnlikeRunnable(UserNewDetailActivity userNewDetailActivity) {
         this.activity = userNewDetailActivity;
     }
 

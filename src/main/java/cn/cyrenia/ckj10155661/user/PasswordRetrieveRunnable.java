@@ -3,10 +3,10 @@ package cn.cyrenia.ckj10155661.user;
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 
-final class PasswordCheckRunnable implements Runnable {
+final class PasswordRetrieveRunnable implements Runnable {
     final ForgetInputPwActivity activity;
 
-    PasswordCheckRunnable(ForgetInputPwActivity activity) {
+    PasswordRetrieveRunnable(ForgetInputPwActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Dialog button handler that copies the picker's date into both the visible birthday label and the
  * stored birthday field.
  */
-final class UserInfoPickListener implements DialogInterface.OnClickListener {
+final class BirthdayPickListener implements DialogInterface.OnClickListener {
     final UserDetailInfoActivity activity;
-    UserInfoPickListener(UserDetailInfoActivity userDetailInfoActivity) {
+    BirthdayPickListener(UserDetailInfoActivity userDetailInfoActivity) {
         this.activity = userDetailInfoActivity;
     }
 
