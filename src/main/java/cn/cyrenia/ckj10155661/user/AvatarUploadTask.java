@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 
@@ -8,22 +9,22 @@ import cn.cyrenia.ckj10155661.api.Api;
  * Sends the activity's cropped bitmap to the server and stores the returned avatar URL.
  */
 final class AvatarUploadTask extends AsyncTask<Object, Void, Object> {
-    final AvatarLoadListener task;
+    final AvatarLoadListener listener;
     AvatarUploadTask(AvatarLoadListener avatarLoadListener) {
-        this.task = avatarLoadListener;
+        this.listener = avatarLoadListener;
     }
 
     @Override
     protected final Object doInBackground(Object... objArr) {
         // The upload name is the current time in milliseconds with ".jpg", so each upload gets a
         // new name.
-        this.task.activity.avatarUrl = Api.uploadAvatar(this.task.activity, "http://203.0.113.10/file!upload.ux", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.task.activity.cropBitmap);
+        this.listener.activity.avatarUrl = Api.uploadAvatar(this.listener.activity, "http://203.0.113.10/file!upload.ux", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.listener.activity.cropBitmap);
         return null;
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
         // Runs on the UI thread after the upload and hides the bar shown at load start.
-        this.task.activity.loadingBar.setVisibility(8);
+        this.listener.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -57,20 +57,20 @@ public class GridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int pos, View v, ViewGroup arg2) {
-        CommentAvatarHolder holder;
+        GridImageHolder holder;
         if (v == null) {
             v = LayoutInflater.from(context).inflate(R.layout.layout_user_detail_item, null);
-            holder = new CommentAvatarHolder(activity);
-            holder.avatar = (ImageView) v.findViewById(R.id.iv_udi);
+            holder = new GridImageHolder(activity);
+            holder.imageView = (ImageView) v.findViewById(R.id.iv_udi);
             v.setTag(holder);
         } else {
-            holder = (CommentAvatarHolder) v.getTag();
+            holder = (GridImageHolder) v.getTag();
         }
         // Resets a recycled cell to the placeholder so the old image does not flash while the new
         // URL loads.
-        holder.avatar.setImageResource(R.drawable.default_item);
+        holder.imageView.setImageResource(R.drawable.default_item);
         // Uses the activity's grid options, taken when the adapter is made.
-        ImageLoader.getInstance().displayImage(list.get(pos), holder.avatar, options);
+        ImageLoader.getInstance().displayImage(list.get(pos), holder.imageView, options);
         return v;
     }
 
