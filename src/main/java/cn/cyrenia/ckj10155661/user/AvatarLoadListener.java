@@ -20,16 +20,16 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
     @Override
     public final void onLoadingStarted(String str, View view) {
         super.onLoadingStarted(str, view);
-        // 0 is View.VISIBLE; the bar stays up until the upload task or the failure callback hides
+        // The bar stays up until the upload task or the failure callback hides
         // it.
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         super.onLoadingComplete(str, view, bitmap);
         // Only completion starts the upload, so a failed load never sends a stale crop.
-        new AvatarUploadTask(this).execute(new Void[0]);
+        new AvatarUploadTask(this).execute();
     }
 
     @Override
@@ -37,6 +37,6 @@ final class AvatarLoadListener extends SimpleImageLoadingListener {
         super.onLoadingFailed(str, view, reason);
         // Prints the failure reason to standard output and keeps the screen usable.
         System.out.println(reason.getType().toString());
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

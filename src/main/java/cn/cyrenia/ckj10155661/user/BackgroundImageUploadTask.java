@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.File;
 
@@ -37,7 +38,7 @@ final class BackgroundImageUploadTask extends AsyncTask<Object, Void, Boolean> {
 
     @Override
     protected final void onPostExecute(Boolean bool) {
-        // 8 is View.GONE; the bar is hidden whether the upload succeeded or failed.
-        this.activity.loadingBar.setVisibility(8);
+        // The bar is hidden whether the upload succeeded or failed.
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -21,7 +21,7 @@ final class BgImageLoadListener implements ImageLoadingListener {
     @Override
     public final void onLoadingStarted(String str, View view) {
         // The bar shown here is hidden by the failure callback or by later handling.
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -33,7 +33,7 @@ final class BgImageLoadListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String str, View view, FailReason reason) {
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,7 +170,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         commentListView.setAdapter(commentAdapter);
         commentListView.setOnItemClickListener(new CommentReplyItemClickListener(this));
         loadingBar.setVisibility(View.VISIBLE);
-        new CommentDetailLoadTask(this).execute(new Void[0]);
+        new CommentDetailLoadTask(this).execute();
     }
 
     /**
@@ -205,7 +206,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         String str = wallData.getRemark();
         // A null or empty remark hides the title row completely.
         if (!AppUtils.isNotEmpty(str))
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         else
         {
             SpannableString localSpannableString = EmojiManager.getInstance().parseEmoji(this, str);
@@ -258,7 +259,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                 break;
             case R.id.tv_user_detail_delete:
                 this.loadingBar.setVisibility(View.VISIBLE);
-                new DeleteDetailTask(this).execute(new Void[0]);
+                new DeleteDetailTask(this).execute();
                 break;
             case R.id.iv_ud_icon:
                 // Opens another user's page only for type 0 and only when the author is not the
@@ -318,7 +319,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     {
                         loadingBar.setVisibility(View.VISIBLE);
                         AppUtils.hideKeyboard(this);
-                        new CommentUserSendTask(this).execute(new Void[0]);
+                        new CommentUserSendTask(this).execute();
                     }
                 }
                 break;
@@ -382,12 +383,12 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                             gridView.setBackgroundColor(Color.TRANSPARENT);
                             gridView.setHorizontalSpacing(1);
                             gridView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.x10));
-                            gridView.setStretchMode(2);
+                            gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                             gridView.setCacheColorHint(0);
                             gridView.setPadding(5, 0, 5, 0);
                             gridView.setSelector(new ColorDrawable(0));
-                            gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                            gridView.setGravity(17);
+                            gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            gridView.setGravity(Gravity.CENTER);
                             emojiViews.add(gridView);
                         }
                         emojiPager.setAdapter(new MyPagerAdapter(emojiViews));
@@ -482,7 +483,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             // Scrolls to the last comment, which comes after the list's headers.
             if ((comments != null) && (comments.size() != 0))
                 commentListView.setSelection(commentListView.getHeaderViewsCount() + comments.size() - 1);
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception localException)
         {

@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
@@ -55,6 +56,6 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.util.AppUtils;
@@ -28,6 +29,6 @@ final class DeleteTask extends AsyncTask<Object, Void, Object> {
         } else {
             this.activity.showToast("删除失败 ");
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

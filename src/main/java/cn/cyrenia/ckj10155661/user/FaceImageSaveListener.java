@@ -25,12 +25,12 @@ final class FaceImageSaveListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingStarted(String str, View view) {
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
         // The file is always written to the same name, so each load replaces the previous one.
         File file = new File(String.valueOf(AppUtils.getSdcardPath()) + "/uassage", "faceImage.jpg");
         if (file.exists()) {
@@ -52,7 +52,7 @@ final class FaceImageSaveListener implements ImageLoadingListener {
 
     @Override
     public final void onLoadingFailed(String str, View view, FailReason reason) {
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

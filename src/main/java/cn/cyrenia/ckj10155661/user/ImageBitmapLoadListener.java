@@ -21,7 +21,7 @@ final class ImageBitmapLoadListener implements ImageLoadingListener {
     @Override
     public final void onLoadingStarted(String str, View view) {
         // Progress is shown at start; completion hands off without hiding it.
-        this.activity.loadingBar.setVisibility(0);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -34,7 +34,7 @@ final class ImageBitmapLoadListener implements ImageLoadingListener {
     @Override
     public final void onLoadingFailed(String str, View view, FailReason reason) {
         // Failure only hides progress; the previous background stays.
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -33,6 +34,6 @@ final class LoadDetailTask extends AsyncTask<Object, Void, Object> {
                 this.activity.commentAdapter.notifyDataSetChanged();
             }
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -216,7 +216,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 	static void startImageUpload(UserDetailInfoActivity activity, String path) {
 		// The task is started with no arguments; the path given to the constructor is what it
 		// works on.
-		new BackgroundImageUploadTask(activity, path).execute(new Void[0]);
+		new BackgroundImageUploadTask(activity, path).execute();
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ final class UserDetailLoadTask extends AsyncTask<Object, Void, Object> {
             List<FriendInfo> likeList = wallDetail.getEntries();
             // An empty like list leaves the previous likes and layout visibility unchanged.
             if (likeList != null && likeList.size() > 0) {
-                this.activity.likeLayout.setVisibility(0);
+                this.activity.likeLayout.setVisibility(View.VISIBLE);
                 if (this.activity.likeItems.size() > 0) {
                     // Clearing before adding keeps repeated loads from duplicating entries.
                     this.activity.likeItems.clear();
@@ -51,6 +52,6 @@ final class UserDetailLoadTask extends AsyncTask<Object, Void, Object> {
                 this.activity.commentAdapter.notifyDataSetChanged();
             }
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }
