@@ -237,7 +237,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         if (AppUtils.isNotEmpty(wallData.getCode()))
             ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
         else
-            ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, avatarView, avatarOptions);
         likeListLayout = ((RelativeLayout) localView.findViewById(R.id.rl_ussi_likeList));
         likeGrid = ((MyGridView) localView.findViewById(R.id.gv_likeList));
         likeGrid.setSelector(new ColorDrawable(0));

@@ -228,7 +228,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		if (!AppUtils.isNotEmpty(avatar)) { // 头像
 			ImageLoader
 					.getInstance().displayImage(
-							"drawable://2130837812",
+							"drawable://" + R.drawable.icon_setting_default,
 							avatarView, avatarOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(

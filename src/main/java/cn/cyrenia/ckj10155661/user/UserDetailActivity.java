@@ -198,7 +198,7 @@ public class UserDetailActivity extends BaseActivity
 		if (AppUtils.isNotEmpty(avatarUrl))
 			ImageLoader.getInstance().displayImage(avatarUrl, iconView, avatarOptions);
 		else
-			ImageLoader.getInstance().displayImage("drawable://2130837592", iconView, avatarOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.user_detail_icon_default, iconView, avatarOptions);
 		
 		comments = new ArrayList<ProfileInfo>();
 		// The adapter shares the comments list and gets the current user id to compare comment

@@ -381,7 +381,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					avatarOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					"drawable://2130837812",
+					"drawable://" + R.drawable.icon_setting_default,
 					iconImageView, avatarOptions);
 		}
 

@@ -223,7 +223,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		if (AppUtils.isNotEmpty(wallData.getCode()))
 			ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
 		else
-			ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, avatarView, avatarOptions);
 
 		likeLayout = (RelativeLayout)header.findViewById(R.id.rl_ussi_likeList);
 		likeGrid = (MyGridView)header.findViewById(R.id.gv_likeList);
