@@ -15,7 +15,7 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i);
+        ProfileInfo profileInfo = this.activity.comments.get(i);
         if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
             this.activity.topLevelComment = true;
             this.activity.commentInput.setHint("");

@@ -19,7 +19,7 @@ final class CommentReplyItemClickListener implements AdapterView.OnItemClickList
         // Positions 0 and 1 are skipped, and comments start at position 2, so position 2 maps to
         // comments index 0.
         if ((position - 1) > 0) {
-            ProfileInfo info = (ProfileInfo) activity.comments.get(position - 2);
+            ProfileInfo info = activity.comments.get(position - 2);
             String loginUserId = activity.loginUser.getNote();
             String authorId = info.getUserId();
             // Tapping someone else's comment sets up a reply to that author; tapping one's own

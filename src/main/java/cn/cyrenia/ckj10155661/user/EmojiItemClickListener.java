@@ -21,7 +21,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The tapped item comes from the adapter of the page now shown in the emoji pager.
-        FaceAdapter adapter = (FaceAdapter) activity.faceAdapters.get(activity.currentPage);
+        FaceAdapter adapter = activity.faceAdapters.get(activity.currentPage);
         EmojiItem last = (EmojiItem) adapter.getItem(position);
         String value;
         // The delete key removes one character before the cursor, or a whole "[...]" tag when the

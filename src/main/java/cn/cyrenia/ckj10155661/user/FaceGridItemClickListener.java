@@ -22,7 +22,7 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Items are looked up on the current page's adapter, so currentPage must match the visible
         // page.
-        EmojiItem emojiItem = (EmojiItem) ((FaceAdapter) this.activity.faceAdapters.get(this.activity.currentPage)).getItem(i);
+        EmojiItem emojiItem = (EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(i);
         if (emojiItem.getResId() == R.drawable.face_del_icon) {
             int selectionStart = this.activity.commentInput.getSelectionStart();
             String text = this.activity.commentInput.getText().toString();

@@ -17,7 +17,7 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
     }
 
     public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (((EmojiItem) ((FaceAdapter) this.activity.faceAdapters.get(this.activity.currentPage)).getItem(i)).getResId() == R.drawable.face_del_icon) {
+        if (((EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(i)).getResId() == R.drawable.face_del_icon) {
             this.activity.commentInput.setText("");
             // true consumes the press, so a normal click does not follow.
             return true;

@@ -17,7 +17,7 @@ final class LikeListItemClickListener implements AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView parent, View view,
                                   int position, long id) {
         // Position indexes likers directly, so the list must show them in the same order.
-        FriendInfo friend = (FriendInfo) activity.likers.get(position);
+        FriendInfo friend = activity.likers.get(position);
         Intent intent = new Intent(activity, OtherUserDetailActivity.class);
         intent.putExtra("gender", friend.getGender());
         intent.putExtra("avatar", friend.getAvatar());

@@ -3,8 +3,6 @@ package cn.cyrenia.ckj10155661.user;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
 /**
  * Flips an item's selection flag on each tap and redraws the list.
  */
@@ -17,10 +15,10 @@ final class SelectToggleListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Any value other than "true", including a missing one, is treated as unselected and
         // becomes "true".
-        if ("true".equals((String) ((Map) this.activity.hobbyItems.get(i)).get("select"))) {
-            ((Map) this.activity.hobbyItems.get(i)).put("select", "false");
+        if ("true".equals(this.activity.hobbyItems.get(i).get("select"))) {
+            this.activity.hobbyItems.get(i).put("select", "false");
         } else {
-            ((Map) this.activity.hobbyItems.get(i)).put("select", "true");
+            this.activity.hobbyItems.get(i).put("select", "true");
         }
         // The adapter is notified so check states redraw immediately.
         this.activity.hobbyAdapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ final class SelectedNamesConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < this.activity.hobbyItems.size(); i++) {
-            Map map = (Map) this.activity.hobbyItems.get(i);
+            Map map = this.activity.hobbyItems.get(i);
             // Only the exact string "true" counts as selected; a missing key counts as unselected.
             if ("true".equals(map.get("select"))) {
                 builder.append((String) map.get("name"));

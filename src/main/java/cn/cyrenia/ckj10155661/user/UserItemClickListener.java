@@ -24,7 +24,7 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.startActivity(intent);
             return;
         }
-        FriendInfo friendInfo = (FriendInfo) this.activity.likeItems.get(i);
+        FriendInfo friendInfo = this.activity.likeItems.get(i);
         intent = new Intent(this.activity, OtherUserDetailActivity.class);
         intent.putExtra("gender", friendInfo.getGender());
         intent.putExtra("avatar", friendInfo.getAvatar());

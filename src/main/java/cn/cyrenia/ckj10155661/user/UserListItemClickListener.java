@@ -24,7 +24,7 @@ final class UserListItemClickListener implements AdapterView.OnItemClickListener
         } else {
             // Every other position indexes likeUsers directly, so the grid must show the users in
             // the same order.
-            FriendInfo friend = (FriendInfo) activity.likeUsers.get(position);
+            FriendInfo friend = activity.likeUsers.get(position);
             Intent gotoDetail = new Intent(activity, OtherUserDetailActivity.class);
             gotoDetail.putExtra("gender", friend.getGender());
             gotoDetail.putExtra("avatar", friend.getAvatar());
