@@ -1,7 +1,5 @@
 package cn.cyrenia.ckj10155661.user;
 
-import android.content.Context;
-import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,11 +20,11 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The tapped item comes from the adapter of the page now shown in the emoji pager.
         FaceAdapter adapter = activity.faceAdapters.get(activity.currentPage);
-        EmojiItem last = (EmojiItem) adapter.getItem(position);
+        EmojiItem emojiItem = (EmojiItem) adapter.getItem(position);
         String value;
         // The delete key removes one character before the cursor, or a whole "[...]" tag when the
         // cursor sits right after a "]".
-        if (last.getResId() == R.drawable.face_del_icon) {
+        if (emojiItem.getResId() == R.drawable.face_del_icon) {
             int selection = activity.commentInput.getSelectionStart();
             String text = activity.commentInput.getText().toString();
             if (selection > 0) {
@@ -36,8 +34,7 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                 if ("]".equals(value)) {
                     // Deletes from the last "[" in the whole text, which assumes the tag being
                     // removed is the last one.
-                    int position2 = text.lastIndexOf("[");
-                    activity.commentInput.getText().delete(position2, selection);
+                    activity.commentInput.getText().delete(text.lastIndexOf("["), selection);
                     return;
                 } else {
                     activity.commentInput.getText().delete(selection - 1, selection);
@@ -47,22 +44,13 @@ final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
 
         // Items with face text are appended as an image span at the end of the input, not at the
         // cursor.
-        if (!TextUtils.isEmpty(last.getText())) {
+        if (!TextUtils.isEmpty(emojiItem.getText())) {
             if (null != activity.detailHelper) {
-                InputCallback listener = activity.detailHelper;
-                EmojiManager manager = EmojiManager.getInstance();
-                value = last.getText();
-                Context context = activity;
-                int resId = last.getResId();
-                SpannableString emoji = EmojiManager.getFaceSpannable(context, resId, value);
-                activity.commentInput.append(emoji);
+                EmojiManager.getInstance();
+                activity.commentInput.append(EmojiManager.getFaceSpannable(activity, emojiItem.getResId(), emojiItem.getText()));
             } else {
-                EmojiManager manager = EmojiManager.getInstance();
-                value = last.getText();
-                Context context = activity;
-                int emojiRes = last.getResId();
-                SpannableString emoji2 = EmojiManager.getFaceSpannable(context, emojiRes, value);
-                activity.commentInput.append(emoji2);
+                EmojiManager.getInstance();
+                activity.commentInput.append(EmojiManager.getFaceSpannable(activity, emojiItem.getResId(), emojiItem.getText()));
             }
         }
     }
