@@ -40,9 +40,6 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
         }
         // The delete icon falls through here too; only items with text get appended.
         if (!TextUtils.isEmpty(emojiItem.getText())) {
-            if (this.activity.detailHolder != null) {
-                ReplyTarget replyTarget = this.activity.detailHolder;
-            }
             // The emoji table is set up before each span lookup.
             EmojiManager.getInstance();
             this.activity.commentInput.append(EmojiManager.getFaceSpannable(this.activity, emojiItem.getResId(), emojiItem.getText()));
