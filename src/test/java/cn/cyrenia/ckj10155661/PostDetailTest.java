@@ -46,7 +46,7 @@ import cn.cyrenia.ckj10155661.user.OtherUserDetailActivity;
 import cn.cyrenia.ckj10155661.util.AppUtils;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 6: a post's detail, its gallery and likers, another user's page, the me tab and my comments. */
+/** A post's detail, its gallery and likers, another user's page, the me tab and my comments. */
 public class PostDetailTest extends AppTestBase {
 
 	/** Starts the detail screen asked for, keeping its controller to close it. */
