@@ -18,7 +18,7 @@ final class AvatarUploadTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         // The upload name is the current time in milliseconds with ".jpg", so each upload gets a
         // new name.
-        this.listener.activity.avatarUrl = Api.uploadAvatar(this.listener.activity, "http://203.0.113.10/file!upload.ux", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.listener.activity.cropBitmap);
+        this.listener.activity.avatarUrl = Api.uploadAvatar(this.listener.activity, "http://203.0.113.10/file!upload.ux", System.currentTimeMillis() + ".jpg", this.listener.activity.cropBitmap);
         return null;
     }
 

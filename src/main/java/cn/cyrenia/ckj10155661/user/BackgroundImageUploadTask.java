@@ -24,7 +24,7 @@ final class BackgroundImageUploadTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     protected final Boolean doInBackground(Object... objArr) {
         // The upload name is the current time in milliseconds plus ".jpg", e.g. 1700000000000.jpg.
-        this.activity.bgImageUrl = Api.uploadImage(this.activity, "http://203.0.113.10/file!upload.ux", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.filePath, 0);
+        this.activity.bgImageUrl = Api.uploadImage(this.activity, "http://203.0.113.10/file!upload.ux", System.currentTimeMillis() + ".jpg", this.filePath, 0);
         // A non-empty returned path counts as success; only then is the cached local copy removed.
         if (AppUtils.isNotEmpty(this.activity.bgImageUrl)) {
             File file = new File(String.valueOf(AppUtils.getSdcardPath()) + "/uassage/bgImage.jpg");

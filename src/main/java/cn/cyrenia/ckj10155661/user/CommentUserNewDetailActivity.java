@@ -214,10 +214,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             titleView.setText(localSpannableString);
         }
         likeCountView = ((TextView) localView.findViewById(R.id.tv_ud_like_count));
-        likeCountView.setText(new StringBuilder(String.valueOf(wallData.getMinCount())).toString());
+        likeCountView.setText(String.valueOf(wallData.getMinCount()));
         commentCountView = ((TextView) localView.findViewById(R.id.tv_ud_comment_count));
         // The sort field holds the server comment count; onDestroy compares against it later.
-        commentCountView.setText(new StringBuilder(String.valueOf(wallData.getSort())).toString());
+        commentCountView.setText(String.valueOf(wallData.getSort()));
         imageUrls = new ArrayList<String>();
         String urlStr = wallData.getUrl();
         if (AppUtils.isNotEmpty(urlStr))
@@ -448,7 +448,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             case 0://like
                 liked = true;
                 this.likeCount = (1 + this.likeCount);
-                likeCountView.setText(new StringBuilder(String.valueOf(likeCount)).toString());
+                likeCountView.setText(String.valueOf(likeCount));
                 sendActionBroadcast("action_detail_like", likeCount);
                 FriendInfo likeUser = (FriendInfo) msg.obj;
                 if (likeUser != null)
@@ -463,7 +463,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                 // instance held in the list.
                 liked = false;
                 likeCount = (-1 + likeCount);
-                likeCountView.setText(new StringBuilder(String.valueOf(likeCount)).toString());
+                likeCountView.setText(String.valueOf(likeCount));
                 sendActionBroadcast("action_detail_unlike", likeCount);
                 likeUser = (FriendInfo) msg.obj;
                 if (likeUser != null)
@@ -505,7 +505,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         // Called when a comment is deleted; the shown count becomes the local list size.
         comments.remove(comment);
         commentAdapter.notifyDataSetChanged();
-        commentCountView.setText(new StringBuilder(String.valueOf(comments.size())).toString());
+        commentCountView.setText(String.valueOf(comments.size()));
     }
 
     private void initDots(Context context)

@@ -22,7 +22,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
         } else {
             this.activity.commentType = 1;
         }
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
+        return Api.sendComment(String.valueOf(this.activity.loginUser.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -46,7 +46,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
-            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentCountView.setText(String.valueOf(this.activity.comments.size()));
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {

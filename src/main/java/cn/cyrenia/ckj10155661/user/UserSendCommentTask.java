@@ -28,7 +28,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentType = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
+        return Api.sendComment(String.valueOf(this.activity.userInfo.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
             // The count shown is the local list size and includes this new entry.
-            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentCountView.setText(String.valueOf(this.activity.comments.size()));
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
