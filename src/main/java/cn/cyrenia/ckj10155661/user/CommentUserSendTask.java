@@ -27,15 +27,15 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        if (!TextUtils.isEmpty(str)) {
+        String commentId = (String) obj;
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.loginUser.getJob());
             profileInfo.setAvatar(this.activity.loginUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setAuthorName(this.activity.loginUser.getEmail());
-            profileInfo.setCommentId(str);
+            profileInfo.setCommentId(commentId);
             if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.loginUser.getNote());
                 profileInfo.setTargetId("-1");

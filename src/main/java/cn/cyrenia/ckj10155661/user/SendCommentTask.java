@@ -30,15 +30,15 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        if (!TextUtils.isEmpty(str)) {
+        String commentId = (String) obj;
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.currentUser.getJob());
             profileInfo.setAvatar(this.activity.currentUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.currentUser.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setCommentId(str);
+            profileInfo.setCommentId(commentId);
             profileInfo.setUserId(this.activity.currentUser.getNote());
             if (this.activity.commentType == 0) {
                 profileInfo.setTargetId("-1");

@@ -33,17 +33,17 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+        String commentId = (String) obj;
         // A non-empty result is taken as the new comment id; an empty result only clears the
         // input.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.userInfo.getJob());
             profileInfo.setAvatar(this.activity.userInfo.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.userInfo.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setCommentId(str);
+            profileInfo.setCommentId(commentId);
             // Type 0 entries get target "-1", which marks a top-level comment.
             if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.userInfo.getNote());
