@@ -14,8 +14,8 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
         this.activity = userDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileInfo profileInfo = this.activity.comments.get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ProfileInfo profileInfo = this.activity.comments.get(position);
         if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
             this.activity.topLevelComment = true;
             this.activity.commentInput.setHint("");

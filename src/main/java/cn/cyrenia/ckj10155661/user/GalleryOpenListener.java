@@ -13,10 +13,10 @@ final class GalleryOpenListener implements AdapterView.OnItemClickListener {
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.activity, UserDetailGalleryActivity.class);
         // Position is the grid index, so it must line up with imageUrls order.
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         intent.putStringArrayListExtra("imageList", this.activity.imageUrls);
         this.activity.startActivity(intent);
     }

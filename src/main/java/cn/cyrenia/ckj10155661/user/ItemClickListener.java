@@ -13,9 +13,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = userDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.activity, UserDetailGalleryActivity.class);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         intent.putStringArrayListExtra("imageList", this.activity.imageUrls);
         this.activity.startActivity(intent);
     }

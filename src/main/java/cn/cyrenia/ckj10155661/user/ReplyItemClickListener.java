@@ -14,14 +14,14 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        System.out.println("position=" + i + ",size=" + this.activity.comments.size());
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        System.out.println("position=" + position + ",size=" + this.activity.comments.size());
         // The position is first decreased, and then decreased again for the lookup, e.g. row 3
         // uses comment 1.
-        i--;
+        position--;
         // After the decrease, rows 0 and 1 are ignored.
-        if (i > 0) {
-            ProfileInfo profileInfo = this.activity.comments.get(i - 1);
+        if (position > 0) {
+            ProfileInfo profileInfo = this.activity.comments.get(position - 1);
             String userId = this.activity.userInfo.getNote();
             String commentUserId = profileInfo.getUserId();
             // Tapping your own comment makes a top-level comment; otherwise the reply name and

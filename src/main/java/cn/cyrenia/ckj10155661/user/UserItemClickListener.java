@@ -15,16 +15,16 @@ final class UserItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent;
         // Position 8 is the "more" slot; it is checked before any likeItems lookup.
-        if (i == 8) {
+        if (position == 8) {
             intent = new Intent(this.activity, LikeListActivity.class);
             intent.putExtra("otherData", this.activity.wallItem);
             this.activity.startActivity(intent);
             return;
         }
-        FriendInfo friendInfo = this.activity.likeItems.get(i);
+        FriendInfo friendInfo = this.activity.likeItems.get(position);
         intent = new Intent(this.activity, OtherUserDetailActivity.class);
         intent.putExtra("gender", friendInfo.getGender());
         intent.putExtra("avatar", friendInfo.getAvatar());
