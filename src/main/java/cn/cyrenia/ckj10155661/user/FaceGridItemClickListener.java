@@ -19,10 +19,10 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Items are looked up on the current page's adapter, so currentPage must match the visible
         // page.
-        EmojiItem emojiItem = (EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(i);
+        EmojiItem emojiItem = (EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(position);
         if (emojiItem.getResId() == R.drawable.face_del_icon) {
             int selectionStart = this.activity.commentInput.getSelectionStart();
             String text = this.activity.commentInput.getText().toString();

@@ -16,8 +16,8 @@ final class FaceLongClickListener implements AdapterView.OnItemLongClickListener
         this.activity = userNewDetailActivity;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (((EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(i)).getResId() == R.drawable.face_del_icon) {
+    public final boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (((EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(position)).getResId() == R.drawable.face_del_icon) {
             this.activity.commentInput.setText("");
             // true consumes the press, so a normal click does not follow.
             return true;

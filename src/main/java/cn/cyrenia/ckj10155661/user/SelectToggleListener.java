@@ -12,13 +12,13 @@ final class SelectToggleListener implements AdapterView.OnItemClickListener {
         this.activity = userDetailInfoActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Any value other than "true", including a missing one, is treated as unselected and
         // becomes "true".
-        if ("true".equals(this.activity.hobbyItems.get(i).get("select"))) {
-            this.activity.hobbyItems.get(i).put("select", "false");
+        if ("true".equals(this.activity.hobbyItems.get(position).get("select"))) {
+            this.activity.hobbyItems.get(position).put("select", "false");
         } else {
-            this.activity.hobbyItems.get(i).put("select", "true");
+            this.activity.hobbyItems.get(position).put("select", "true");
         }
         // The adapter is notified so check states redraw immediately.
         this.activity.hobbyAdapter.notifyDataSetChanged();
