@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ final class BackgroundImageUploadTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     protected final Boolean doInBackground(Object... objArr) {
         // The upload name is the current time in milliseconds plus ".jpg", e.g. 1700000000000.jpg.
-        this.activity.bgImageUrl = Api.uploadImage(this.activity, "http://203.0.113.10/file!upload.ux", new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString(), this.filePath, 0);
+        this.activity.bgImageUrl = Api.uploadImage(this.activity, "http://203.0.113.10/file!upload.ux", System.currentTimeMillis() + ".jpg", this.filePath, 0);
         // A non-empty returned path counts as success; only then is the cached local copy removed.
         if (AppUtils.isNotEmpty(this.activity.bgImageUrl)) {
             File file = new File(String.valueOf(AppUtils.getSdcardPath()) + "/uassage/bgImage.jpg");
@@ -37,7 +38,7 @@ final class BackgroundImageUploadTask extends AsyncTask<Object, Void, Boolean> {
 
     @Override
     protected final void onPostExecute(Boolean bool) {
-        // 8 is View.GONE; the bar is hidden whether the upload succeeded or failed.
-        this.activity.loadingBar.setVisibility(8);
+        // The bar is hidden whether the upload succeeded or failed.
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

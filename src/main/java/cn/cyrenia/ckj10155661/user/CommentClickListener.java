@@ -14,16 +14,16 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
         this.activity = userDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i);
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        ProfileInfo profileInfo = this.activity.comments.get(position);
         if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
-            this.activity.canComment = true;
+            this.activity.topLevelComment = true;
             this.activity.commentInput.setHint("");
         } else {
-            this.activity.canComment = false;
+            this.activity.topLevelComment = false;
             this.activity.commentInput.setHint("回复" + profileInfo.getName() + ":");
-            this.activity.pendingText = profileInfo.getName();
-            this.activity.lastId = profileInfo.getUserId();
+            this.activity.replyUserName = profileInfo.getName();
+            this.activity.replyUserId = profileInfo.getUserId();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,10 +80,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     UserInfo2 loginUser;//登录user
     ListView commentListView;//评论list
     private PullToRefreshListView refreshListView;
-    boolean initialLoad = true;
-    int pageIndex = 0;
+    boolean topLevelComment = true;
+    int commentType = 0;
     private int type;
-    String keyword = "";
+    String replyUserId = "";
     List<ProfileInfo> comments;//评论的集合
     EditText commentInput;//评论的编辑框
     CommentAdapter commentAdapter;
@@ -110,7 +111,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
     Bundle2 ownerInfo;
     InputCallback detailHelper;
     ProgressBar loadingBar;
-    String pendingText;
+    String replyUserName;
     String commentText;
     boolean actionPending = false;
 
@@ -167,9 +168,9 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         comments = new ArrayList<ProfileInfo>();
         commentAdapter = new CommentAdapter(this, comments, this.loginUser.getNote(), this);
         commentListView.setAdapter(commentAdapter);
-        commentListView.setOnItemClickListener(new ReplyItemClickListener2(this));
+        commentListView.setOnItemClickListener(new CommentReplyItemClickListener(this));
         loadingBar.setVisibility(View.VISIBLE);
-        new CommentDetailLoadTask(this).execute(new Void[0]);
+        new CommentDetailLoadTask(this).execute();
     }
 
     /**
@@ -205,7 +206,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         String str = wallData.getRemark();
         // A null or empty remark hides the title row completely.
         if (!AppUtils.isNotEmpty(str))
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         else
         {
             SpannableString localSpannableString = EmojiManager.getInstance().parseEmoji(this, str);
@@ -213,10 +214,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             titleView.setText(localSpannableString);
         }
         likeCountView = ((TextView) localView.findViewById(R.id.tv_ud_like_count));
-        likeCountView.setText(new StringBuilder(String.valueOf(wallData.getMinCount())).toString());
+        likeCountView.setText(String.valueOf(wallData.getMinCount()));
         commentCountView = ((TextView) localView.findViewById(R.id.tv_ud_comment_count));
         // The sort field holds the server comment count; onDestroy compares against it later.
-        commentCountView.setText(new StringBuilder(String.valueOf(wallData.getSort())).toString());
+        commentCountView.setText(String.valueOf(wallData.getSort()));
         imageUrls = new ArrayList<String>();
         String urlStr = wallData.getUrl();
         if (AppUtils.isNotEmpty(urlStr))
@@ -236,7 +237,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         if (AppUtils.isNotEmpty(wallData.getCode()))
             ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
         else
-            ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, avatarView, avatarOptions);
         likeListLayout = ((RelativeLayout) localView.findViewById(R.id.rl_ussi_likeList));
         likeGrid = ((MyGridView) localView.findViewById(R.id.gv_likeList));
         likeGrid.setSelector(new ColorDrawable(0));
@@ -258,7 +259,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                 break;
             case R.id.tv_user_detail_delete:
                 this.loadingBar.setVisibility(View.VISIBLE);
-                new DeleteDetailTask(this).execute(new Void[0]);
+                new DeleteDetailTask(this).execute();
                 break;
             case R.id.iv_ud_icon:
                 // Opens another user's page only for type 0 and only when the author is not the
@@ -292,7 +293,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     if (!actionPending)
                     {
                         actionPending = true;
-                        new Thread(new CommentLikeCheckRunnable(this)).start();
+                        new Thread(new CommentUnlikeRunnable(this)).start();
                     }
                 }
                 break;
@@ -318,7 +319,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                     {
                         loadingBar.setVisibility(View.VISIBLE);
                         AppUtils.hideKeyboard(this);
-                        new CommentUserSendTask(this).execute(new Void[0]);
+                        new CommentUserSendTask(this).execute();
                     }
                 }
                 break;
@@ -382,12 +383,12 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                             gridView.setBackgroundColor(Color.TRANSPARENT);
                             gridView.setHorizontalSpacing(1);
                             gridView.setVerticalSpacing(getResources().getDimensionPixelSize(R.dimen.x10));
-                            gridView.setStretchMode(2);
+                            gridView.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
                             gridView.setCacheColorHint(0);
                             gridView.setPadding(5, 0, 5, 0);
                             gridView.setSelector(new ColorDrawable(0));
-                            gridView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                            gridView.setGravity(17);
+                            gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                            gridView.setGravity(Gravity.CENTER);
                             emojiViews.add(gridView);
                         }
                         emojiPager.setAdapter(new MyPagerAdapter(emojiViews));
@@ -447,7 +448,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             case 0://like
                 liked = true;
                 this.likeCount = (1 + this.likeCount);
-                likeCountView.setText(new StringBuilder(String.valueOf(likeCount)).toString());
+                likeCountView.setText(String.valueOf(likeCount));
                 sendActionBroadcast("action_detail_like", likeCount);
                 FriendInfo likeUser = (FriendInfo) msg.obj;
                 if (likeUser != null)
@@ -462,7 +463,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
                 // instance held in the list.
                 liked = false;
                 likeCount = (-1 + likeCount);
-                likeCountView.setText(new StringBuilder(String.valueOf(likeCount)).toString());
+                likeCountView.setText(String.valueOf(likeCount));
                 sendActionBroadcast("action_detail_unlike", likeCount);
                 likeUser = (FriendInfo) msg.obj;
                 if (likeUser != null)
@@ -482,7 +483,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             // Scrolls to the last comment, which comes after the list's headers.
             if ((comments != null) && (comments.size() != 0))
                 commentListView.setSelection(commentListView.getHeaderViewsCount() + comments.size() - 1);
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         }
         catch (Exception localException)
         {
@@ -504,7 +505,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         // Called when a comment is deleted; the shown count becomes the local list size.
         comments.remove(comment);
         commentAdapter.notifyDataSetChanged();
-        commentCountView.setText(new StringBuilder(String.valueOf(comments.size())).toString());
+        commentCountView.setText(String.valueOf(comments.size()));
     }
 
     private void initDots(Context context)

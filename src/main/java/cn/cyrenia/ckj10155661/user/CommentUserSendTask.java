@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
@@ -15,37 +16,37 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        if (this.activity.initialLoad) {
-            this.activity.pageIndex = 0;
-            this.activity.keyword = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.pageIndex = 1;
+            this.activity.commentType = 1;
         }
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getUniqueKey(), this.activity.pageIndex);
+        return Api.sendComment(String.valueOf(this.activity.loginUser.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        if (!TextUtils.isEmpty(str)) {
+        String commentId = (String) obj;
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.loginUser.getJob());
             profileInfo.setAvatar(this.activity.loginUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setAuthorName(this.activity.loginUser.getEmail());
-            profileInfo.setCommentId(str);
-            if (this.activity.pageIndex == 0) {
+            profileInfo.setCommentId(commentId);
+            if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.loginUser.getNote());
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setTargetName(this.activity.replyUserName);
                 profileInfo.setUserId(this.activity.loginUser.getNote());
-                profileInfo.setTargetId(this.activity.keyword);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
-            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentCountView.setText(String.valueOf(this.activity.comments.size()));
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
@@ -55,6 +56,6 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

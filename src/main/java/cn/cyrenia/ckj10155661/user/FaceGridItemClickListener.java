@@ -19,10 +19,10 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Items are looked up on the current page's adapter, so currentPage must match the visible
         // page.
-        EmojiItem emojiItem = (EmojiItem) ((FaceAdapter) this.activity.faceAdapters.get(this.activity.currentPage)).getItem(i);
+        EmojiItem emojiItem = (EmojiItem) this.activity.faceAdapters.get(this.activity.currentPage).getItem(position);
         if (emojiItem.getResId() == R.drawable.face_del_icon) {
             int selectionStart = this.activity.commentInput.getSelectionStart();
             String text = this.activity.commentInput.getText().toString();
@@ -40,9 +40,6 @@ final class FaceGridItemClickListener implements AdapterView.OnItemClickListener
         }
         // The delete icon falls through here too; only items with text get appended.
         if (!TextUtils.isEmpty(emojiItem.getText())) {
-            if (this.activity.detailHolder != null) {
-                ReplyTarget replyTarget = this.activity.detailHolder;
-            }
             // The emoji table is set up before each span lookup.
             EmojiManager.getInstance();
             this.activity.commentInput.append(EmojiManager.getFaceSpannable(this.activity, emojiItem.getResId(), emojiItem.getText()));

@@ -14,26 +14,26 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         this.activity = userNewDetailActivity;
     }
 
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        System.out.println("position=" + i + ",size=" + this.activity.comments.size());
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        System.out.println("position=" + position + ",size=" + this.activity.comments.size());
         // The position is first decreased, and then decreased again for the lookup, e.g. row 3
         // uses comment 1.
-        i--;
+        position--;
         // After the decrease, rows 0 and 1 are ignored.
-        if (i > 0) {
-            ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i - 1);
+        if (position > 0) {
+            ProfileInfo profileInfo = this.activity.comments.get(position - 1);
             String userId = this.activity.userInfo.getNote();
             String commentUserId = profileInfo.getUserId();
             // Tapping your own comment makes a top-level comment; otherwise the reply name and
             // target id are stored.
             if (userId.equals(commentUserId)) {
-                this.activity.canLike = true;
+                this.activity.topLevelComment = true;
                 this.activity.commentInput.setHint("");
             } else {
-                this.activity.canLike = false;
+                this.activity.topLevelComment = false;
                 this.activity.commentInput.setHint("回复" + profileInfo.getName() + ":");
-                this.activity.pendingText = profileInfo.getName();
-                this.activity.draftText = commentUserId;
+                this.activity.replyUserName = profileInfo.getName();
+                this.activity.replyUserId = commentUserId;
             }
             this.activity.focusCommentInput();
         }

@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
@@ -18,32 +19,32 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        if (this.activity.canComment) {
-            this.activity.offset = 0;
-            this.activity.lastId = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.offset = 1;
+            this.activity.commentType = 1;
         }
-        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.lastId, this.activity.wallData.getUniqueKey(), this.activity.offset);
+        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        if (!TextUtils.isEmpty(str)) {
+        String commentId = (String) obj;
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.currentUser.getJob());
             profileInfo.setAvatar(this.activity.currentUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.currentUser.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setCommentId(str);
+            profileInfo.setCommentId(commentId);
             profileInfo.setUserId(this.activity.currentUser.getNote());
-            if (this.activity.offset == 0) {
+            if (this.activity.commentType == 0) {
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setTargetId(this.activity.lastId);
+                profileInfo.setTargetName(this.activity.replyUserName);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
@@ -51,6 +52,6 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
         }
         this.activity.commentInput.setText("");
         this.activity.commentInput.setHint("");
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -216,7 +216,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 	static void startImageUpload(UserDetailInfoActivity activity, String path) {
 		// The task is started with no arguments; the path given to the constructor is what it
 		// works on.
-		new BackgroundImageUploadTask(activity, path).execute(new Void[0]);
+		new BackgroundImageUploadTask(activity, path).execute();
 	}
 
 	/**
@@ -381,7 +381,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					avatarOptions);
 		} else {
 			ImageLoader.getInstance().displayImage(
-					"drawable://2130837812",
+					"drawable://" + R.drawable.icon_setting_default,
 					iconImageView, avatarOptions);
 		}
 
@@ -859,7 +859,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 				new AlertDialog.Builder(UserDetailInfoActivity.this).setTitle("选择时间")
 						.setView(timepickerView)
-						.setPositiveButton("确定", new UserInfoPickListener(UserDetailInfoActivity.this))
+						.setPositiveButton("确定", new BirthdayPickListener(UserDetailInfoActivity.this))
 						.setNegativeButton("取消",new DialogDismissListener(this)).show();
 			}
 

@@ -61,15 +61,15 @@ import org.ocpsoft.prettytime.PrettyTime;
  */
 public class UserNewDetailActivity extends BaseActivity implements CommentListener{
 	private boolean liked = false;
-	boolean canLike = true;
+	boolean topLevelComment = true;
 	private boolean isOwner;
 	private SimpleDateFormat dateFormat;
 	private PrettyTime prettyTime;
 	private int position;
-	int scrollOffset = 0;
+	int commentType = 0;
 	private int type;
 	private int likeCount;
-	String draftText = "";
+	String replyUserId = "";
 	private ImageView backButton;
 	private TextView deleteView;
 	Ticket wallData;
@@ -81,7 +81,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 	List<ProfileInfo> comments;
 	EditText commentInput;
 	String commentText;
-	String pendingText;
+	String replyUserName;
 	ProgressBar loadingBar;
 	private RelativeLayout sendLayout;
 	private ImageView emojiButton;
@@ -223,7 +223,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		if (AppUtils.isNotEmpty(wallData.getCode()))
 			ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
 		else
-			ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.icon_setting_default, avatarView, avatarOptions);
 
 		likeLayout = (RelativeLayout)header.findViewById(R.id.rl_ussi_likeList);
 		likeGrid = (MyGridView)header.findViewById(R.id.gv_likeList);
@@ -449,7 +449,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 				break;
 			case R.id.tv_user_detail_delete:
 				loadingBar.setVisibility(View.VISIBLE);
-				new DeleteCommentTask(this).execute();
+				new DeletePostTask(this).execute();
 				break;
 			case R.id.iv_ud_icon:
 				if (type == 0 && !wallData.getExtra().equals(userInfo.getNote()))
@@ -480,7 +480,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 					if (!likeBusy)
 					{
 						likeBusy = true;
-						new Thread(new LikeCheckRunnable(this)).start();
+						new Thread(new UnlikeRunnable(this)).start();
 					}
 				}
 				break;

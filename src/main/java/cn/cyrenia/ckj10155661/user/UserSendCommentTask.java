@@ -2,6 +2,7 @@ package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
@@ -18,45 +19,45 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected final Object doInBackground(Object... objArr) {
-        // canLike marks a top-level comment: type 0 targets the post owner, otherwise type 1 keeps
+        // A top-level comment is type 0 and targets the post owner; otherwise type 1 keeps
         // the reply target set earlier.
-        if (this.activity.canLike) {
-            this.activity.scrollOffset = 0;
-            this.activity.draftText = this.activity.wallData.getExtra();
+        if (this.activity.topLevelComment) {
+            this.activity.commentType = 0;
+            this.activity.replyUserId = this.activity.wallData.getExtra();
         } else {
-            this.activity.scrollOffset = 1;
+            this.activity.commentType = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getUniqueKey(), this.activity.scrollOffset);
+        return Api.sendComment(String.valueOf(this.activity.userInfo.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
     protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+        String commentId = (String) obj;
         // A non-empty result is taken as the new comment id; an empty result only clears the
         // input.
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.userInfo.getJob());
             profileInfo.setAvatar(this.activity.userInfo.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.userInfo.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setCommentId(str);
+            profileInfo.setCommentId(commentId);
             // Type 0 entries get target "-1", which marks a top-level comment.
-            if (this.activity.scrollOffset == 0) {
+            if (this.activity.commentType == 0) {
                 profileInfo.setUserId(this.activity.userInfo.getNote());
                 profileInfo.setTargetId("-1");
             } else {
-                profileInfo.setTargetName(this.activity.pendingText);
+                profileInfo.setTargetName(this.activity.replyUserName);
                 profileInfo.setUserId(this.activity.userInfo.getNote());
                 // For replies the target id and name are those of the replied-to user.
-                profileInfo.setTargetId(this.activity.draftText);
+                profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);
             this.activity.commentAdapter.notifyDataSetChanged();
             // The count shown is the local list size and includes this new entry.
-            this.activity.commentCountView.setText(new StringBuilder(String.valueOf(this.activity.comments.size())).toString());
+            this.activity.commentCountView.setText(String.valueOf(this.activity.comments.size()));
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
             if (this.activity.commentListView != null && this.activity.comments.size() > 0) {
@@ -67,6 +68,6 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.commentInput.setText("");
             this.activity.commentInput.setHint("");
         }
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

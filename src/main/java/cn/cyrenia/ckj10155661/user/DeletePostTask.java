@@ -1,6 +1,7 @@
 package cn.cyrenia.ckj10155661.user;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.cyrenia.ckj10155661.api.Api;
 import cn.cyrenia.ckj10155661.util.AppUtils;
@@ -8,9 +9,9 @@ import cn.cyrenia.ckj10155661.util.AppUtils;
 /**
  * Deletes the current wall post off the UI thread and closes the screen on success.
  */
-final class DeleteCommentTask extends AsyncTask<Object, Void, Object> {
+final class DeletePostTask extends AsyncTask<Object, Void, Object> {
     final UserNewDetailActivity activity;
-    DeleteCommentTask(UserNewDetailActivity userNewDetailActivity) {
+    DeletePostTask(UserNewDetailActivity userNewDetailActivity) {
         this.activity = userNewDetailActivity;
     }
 
@@ -31,6 +32,6 @@ final class DeleteCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.showToast("删除失败 ");
         }
         // Hidden on both outcomes.
-        this.activity.loadingBar.setVisibility(8);
+        this.activity.loadingBar.setVisibility(View.GONE);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import cn.cyrenia.ckj10155661.model.ProfileInfo;
 
-final class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
+final class CommentReplyItemClickListener implements AdapterView.OnItemClickListener {
     final CommentUserNewDetailActivity activity;
 
-    ReplyItemClickListener2(CommentUserNewDetailActivity activity) {
+    CommentReplyItemClickListener(CommentUserNewDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -19,20 +19,20 @@ final class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
         // Positions 0 and 1 are skipped, and comments start at position 2, so position 2 maps to
         // comments index 0.
         if ((position - 1) > 0) {
-            ProfileInfo info = (ProfileInfo) activity.comments.get(position - 2);
+            ProfileInfo info = activity.comments.get(position - 2);
             String loginUserId = activity.loginUser.getNote();
             String authorId = info.getUserId();
             // Tapping someone else's comment sets up a reply to that author; tapping one's own
             // clears the hint and writes a plain comment.
             if (!loginUserId.equals(authorId)) {
-                activity.initialLoad = false;
+                activity.topLevelComment = false;
                 String text = "回复" + info.getNickname() + ":";
                 activity.commentInput.setHint(text);
-                activity.pendingText = info.getNickname();
-                // The author id is kept in keyword as the reply target.
-                activity.keyword = authorId;
+                activity.replyUserName = info.getNickname();
+                // The author id is kept in replyUserId as the reply target.
+                activity.replyUserId = authorId;
             } else {
-                activity.initialLoad = true;
+                activity.topLevelComment = true;
                 activity.commentInput.setHint("");
             }
             activity.showCommentInput();
