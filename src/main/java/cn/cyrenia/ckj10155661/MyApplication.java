@@ -66,8 +66,8 @@ public class MyApplication extends Application {
     	// Otherwise currentUser stays null.
     	if(AppUtils.isNotEmpty(phone)&&AppUtils.isNotEmpty(password)){
     		currentUser = new UserInfo2();
-    		currentUser.setName(phone);
-    		currentUser.setPhone(password);
+    		currentUser.setTel(phone);
+    		currentUser.setPassword(password);
     	}
     	
 		//配置imageloder

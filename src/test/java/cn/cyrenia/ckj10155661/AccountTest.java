@@ -71,7 +71,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("登录成功", login(login, "13900000001", "secret1"));
 		assertTrue(login.isFinishing());
 		assertEquals(MainActivity.class, next(login).getClass());
-		String id = app().getCurrentUser().getNote();
+		String id = app().getCurrentUser().getUserId();
 		assertEquals("小明", app().getCurrentUser().getJob());
 		assertEquals("13900000001", AppUtils.getPreference(app(), "login_phone", ""));
 		assertEquals("secret1", AppUtils.getPreference(app(), "login_pw", ""));
@@ -84,7 +84,7 @@ public class AccountTest extends AppTestBase {
 		Activity again = loginFromTheMeTab();
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, next(again).getClass());
-		assertEquals(id, app().getCurrentUser().getNote());
+		assertEquals(id, app().getCurrentUser().getUserId());
 	}
 
 	/** Starts the app, picks the first school, taps the me tab's menu and 登录 in the dialog it shows. */
@@ -139,13 +139,13 @@ public class AccountTest extends AppTestBase {
 		Activity success = next(user);
 		assertEquals(RegisterSuccessActivity.class, success.getClass());
 		UserInfo2 me = app().getCurrentUser();
-		assertEquals("13900000003", me.getName());
+		assertEquals("13900000003", me.getTel());
 		assertEquals("小红", me.getJob());
 		assertEquals("李红", me.getEmail());
 		assertEquals("2", me.getAvatar());
 		assertEquals(yearId, me.getZipCode());
 		assertEquals("secret3", AppUtils.getPreference(app(), "login_pw", ""));
-		assertEquals(me.getNote(), AppUtils.getPreference(app(), "login_id", ""));
+		assertEquals(me.getUserId(), AppUtils.getPreference(app(), "login_id", ""));
 		click(success.findViewById(R.id.ll_login));
 		assertEquals(MainActivity.class, next(success).getClass());
 	}
@@ -170,10 +170,10 @@ public class AccountTest extends AppTestBase {
 		click(input.findViewById(R.id.rl_forget_input_pw));
 		waitFor(() -> shadowOf(input).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, next(input).getClass());
-		assertEquals("13900000004", app().getCurrentUser().getName());
+		assertEquals("13900000004", app().getCurrentUser().getTel());
 		assertEquals("newpass1", AppUtils.getPreference(app(), "login_pw", ""));
 		assertEquals(1, app().getTabIndex());
-		assertEquals(app().getCurrentUser().getNote(), AppUtils.getPreference(app(), "login_id", ""));
+		assertEquals(app().getCurrentUser().getUserId(), AppUtils.getPreference(app(), "login_id", ""));
 	}
 
 	@Test
@@ -181,7 +181,7 @@ public class AccountTest extends AppTestBase {
 		Activity main = signIn("13900000005", "secret5", "小刚");
 		String cls = ContactsTest.id(ContactsTest.list("classList", ContactsTest.school()), 0);    // a confirmed class
 		ContactsTest.fetch("group!passJoinClass", "?group.ids=" + ContactsTest.fetch("group!joinClass",
-				"?group.userId=" + app().getCurrentUser().getNote() + "&group.orgId=" + cls).getString("data"));
+				"?group.userId=" + app().getCurrentUser().getUserId() + "&group.orgId=" + cls).getString("data"));
 		Activity profile = openProfile(main);
 		TextView tel = (TextView) profile.findViewById(R.id.et_su_tel);
 		waitFor(() -> "13900000005".equals(tel.getText().toString()));
@@ -193,7 +193,7 @@ public class AccountTest extends AppTestBase {
 		click(profile.findViewById(R.id.ll_su_class));
 		assertNull(ShadowToast.getTextOfLatestToast());    // not taken for a pending application
 		assertEquals("更新个人资料成功", tap(profile, R.id.rl_modify, R.id.et_su_hometown, "杭州"));
-		assertEquals("", Api.getUserDetails(app().getCurrentUser().getNote()).getStatus());
+		assertEquals("", Api.getUserDetails(app().getCurrentUser().getUserId()).getStatus());
 
 		click(profile.findViewById(R.id.rl_modify));
 		option(profile, R.id.ll_su_gender, 1);
@@ -252,7 +252,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("1998-02-15", text(again, R.id.et_su_birthday));
 		click(again.findViewById(R.id.rl_modify));    // a save that leaves the birthday alone keeps it
 		assertEquals("更新个人资料成功", tap(again, R.id.rl_modify, R.id.et_su_hometown, "上海"));
-		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getNote());
+		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getUserId());
 		assertEquals("1998-02-15", saved.getMajor());
 		assertTrue(saved.getIndustry(), saved.getIndustry().startsWith(server.baseUrl() + "/upload/avatar/"));
 		assertTrue(saved.getSchool(), saved.getSchool().startsWith(server.baseUrl() + "/upload/avatar/"));

@@ -68,8 +68,8 @@ public abstract class AppTestBase {
 		String schoolId = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!schoolList.ux", "")).getJSONArray("data")
 				.getJSONObject(0).getString("id");
 		UserInfo2 user = new UserInfo2();
-		user.setName(tel);
-		user.setPhone(password);
+		user.setTel(tel);
+		user.setPassword(password);
 		user.setJob(nickname);
 		user.setEmail(nickname);
 		user.setNickname("");

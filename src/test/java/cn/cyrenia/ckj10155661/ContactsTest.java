@@ -209,7 +209,7 @@ public class ContactsTest extends AppTestBase {
 	// ---- helpers ----
 
 	static String uid() {
-		return ((MyApplication) RuntimeEnvironment.getApplication()).getCurrentUser().getNote();
+		return ((MyApplication) RuntimeEnvironment.getApplication()).getCurrentUser().getUserId();
 	}
 
 	/** The first school, which signIn signs users up to. */

@@ -85,9 +85,9 @@ public class PushTest extends AppTestBase {
 				.getJSONArray("data");
 		JSONArray classes = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!classList.ux", "?org.pid=" + user.getCover()))
 				.getJSONArray("data");
-		server.seedLeader(user.getNote(), clubs.getJSONObject(0).getString("id"));
-		server.seedLeader(user.getNote(), classes.getJSONObject(0).getString("id"));
-		server.seedLeader(user.getNote(), clubs.getJSONObject(1).getString("id"));
+		server.seedLeader(user.getUserId(), clubs.getJSONObject(0).getString("id"));
+		server.seedLeader(user.getUserId(), classes.getJSONObject(0).getString("id"));
+		server.seedLeader(user.getUserId(), clubs.getJSONObject(1).getString("id"));
 		ActivityStack.finishAll();
 		next(start(LoginActivity.class, new Intent()));
 

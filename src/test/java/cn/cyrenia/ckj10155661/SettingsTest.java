@@ -75,7 +75,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("旧密码不正确,请检查后重新输入", tap(modify, R.id.rl_mp_next, R.id.et_mp_old_pw, "wrong33"));
 		assertEquals("修改密码成功", tap(modify, R.id.rl_mp_next, R.id.et_mp_old_pw, "secret3"));
 		assertEquals("newpass3", AppUtils.getPreference(app(), "login_pw", ""));
-		assertEquals("newpass3", app().getCurrentUser().getPhone());
+		assertEquals("newpass3", app().getCurrentUser().getPassword());
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(LoginActivity.class, login.getClass());
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class, next(login).getClass());
-		assertEquals("13900000015", app().getCurrentUser().getName());
+		assertEquals("13900000015", app().getCurrentUser().getTel());
 	}
 
 	@Test

@@ -35,7 +35,7 @@ public class WallTest extends AppTestBase {
 	static final String ALL_LOADED = "数据已全部加载,请稍后再试";
 
 	static String me(Activity a) {
-		return ((MyApplication) a.getApplication()).getCurrentUser().getNote();
+		return ((MyApplication) a.getApplication()).getCurrentUser().getUserId();
 	}
 
 	static JSONObject get(String action, String query) throws Exception {
@@ -60,8 +60,8 @@ public class WallTest extends AppTestBase {
 	/** A user made by the app's registration call, not logged in; returns the id. */
 	static String register(String tel, String nickname, String sid) {
 		UserInfo2 user = new UserInfo2();
-		user.setName(tel);
-		user.setPhone("123456");
+		user.setTel(tel);
+		user.setPassword("123456");
 		user.setJob(nickname);
 		user.setEmail(nickname);
 		user.setNickname("");

@@ -325,7 +325,7 @@ public class UserAdapter extends BaseAdapter {
 				MyApplication app = (MyApplication) activity.getApplication();
 				if (app != null) {
 					loginId = app.getCurrentUser ( )
-							  .getNote ( );
+							  .getUserId ( );
 				}
 			}catch (Exception e) {
 				;

@@ -313,9 +313,9 @@ public final class Api {
 			StatusListener listener) {
 		String param = "";
 		try {
-			String password = AppUtils.encrypt(info.getPhone());
+			String password = AppUtils.encrypt(info.getPassword());
 			
-			param += "?user.tel=" + info.getName() + "&user.email="
+			param += "?user.tel=" + info.getTel() + "&user.email="
 					+ info.getNickname();
 			password = URLEncoder.encode(password, "UTF-8");
 			param += "&user.password=" + password;

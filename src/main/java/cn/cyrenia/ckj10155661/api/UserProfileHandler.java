@@ -56,7 +56,7 @@ final class UserProfileHandler implements ResultListener {
                 userInfo2.setNickname(data.optString("email"));
                 userInfo2.setStatus(data.optString("hobbies"));
                 userInfo2.setRemark(data.optString("hometown"));
-                userInfo2.setNote(data.optString("id"));
+                userInfo2.setUserId(data.optString("id"));
                 userInfo2.setLogo(data.optString("maritalStatus"));
                 userInfo2.setEmail(data.optString("name"));
                 userInfo2.setJob(data.optString("nickname"));
@@ -65,7 +65,7 @@ final class UserProfileHandler implements ResultListener {
                 userInfo2.setBadge(data.optString("sgin"));
                 userInfo2.setTag(data.optString("status"));
                 userInfo2.setCompany(data.optString("stuNo"));
-                userInfo2.setName(data.optString("tel"));
+                userInfo2.setTel(data.optString("tel"));
                 userInfo2.setZipCode(data.optString("yearId"));
                 userInfo2.setProvince(data.optString("yearName"));
                 userInfo2.setWeibo(data.optString("collegeName"));

@@ -176,10 +176,10 @@ public class AddEventActivity extends BaseActivity{
 		addressEdit = (EditText) findViewById(R.id.et_ea_address);
 		countEdit = (EditText) findViewById(R.id.et_ea_count);
 		phoneEdit = (EditText) findViewById(R.id.et_ea_phone);
-		// Prefills the contact field from the logged-in user's name; an event being edited
+		// Prefills the contact field from the logged-in user's phone number; an event being edited
 		// overrides it below.
 		if(user != null){
-			phoneEdit.setText(user.getName());
+			phoneEdit.setText(user.getTel());
 		}
 		contentEdit = (EditText) findViewById(R.id.et_ea_content);
 

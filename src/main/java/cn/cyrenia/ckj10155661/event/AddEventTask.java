@@ -31,7 +31,7 @@ final class AddEventTask implements Runnable {
     public void run() {
         // An explicit changeShowId takes precedence over the user's own school.
         String schoolId = activity.changeShowId != null ? activity.changeShowId : activity.user.getCover();
-        if (Api.sendActivity(activity.user.getNote(), schoolId, subject, content, phone, typeId, hdStartTime,
+        if (Api.sendActivity(activity.user.getUserId(), schoolId, subject, content, phone, typeId, hdStartTime,
                 hdEndTime, bmStartTime, bmEndTime, count, imageUrl, address)) {
             activity.sendEmptyMessage(2);
         } else {

@@ -16,7 +16,7 @@ final class CanyuRefreshListener implements PullRefreshListener<ListView> {
     public void onRefresh() {
         // Refresh requests page 1 and is handled as message 30, which replaces the list. canyuPage
         // is left unchanged.
-        Api.getJoinedActivities(activity.session.getNote(), 1, new CanyuRefreshCallback(this));
+        Api.getJoinedActivities(activity.session.getUserId(), 1, new CanyuRefreshCallback(this));
     }
 
     @Override
@@ -27,7 +27,7 @@ final class CanyuRefreshListener implements PullRefreshListener<ListView> {
             activity.sendEmptyMessage(31);
         } else {
             activity.canyuPage++;
-            Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new CanyuLoadMoreCallback(this));
+            Api.getJoinedActivities(activity.session.getUserId(), activity.canyuPage, new CanyuLoadMoreCallback(this));
         }
     }
 }

@@ -145,9 +145,9 @@ public class EventDetailActivity extends BaseActivity {
 		}
 
 		if (user != null) {
-			// Ownership means the user's note equals the event's creator id. Edit and delete
+			// Ownership means the user's id equals the event's creator id. Edit and delete
 			// depend on it, as does the right to view the sign-up list.
-			if (user.getNote().equals(event.getCreatorId()))// 如果当前用户就是创建者
+			if (user.getUserId().equals(event.getCreatorId()))// 如果当前用户就是创建者
 			{
 				isOwner = true;
 			} else {

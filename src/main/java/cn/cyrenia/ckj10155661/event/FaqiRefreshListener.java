@@ -28,7 +28,7 @@ final class FaqiRefreshListener implements PullRefreshListener<ListView> {
             // The page number is incremented before the request, and the cursor from the last page
             // is sent with it.
             activity.faqiPage++;
-            Api.getMyActivities(activity.session.getNote(), activity.faqiPage, activity.faqiCursor, activity);
+            Api.getMyActivities(activity.session.getUserId(), activity.faqiPage, activity.faqiCursor, activity);
         }
     }
 }

@@ -14,12 +14,12 @@ final class LoadDetailTask implements Runnable {
         // Toggles enrollment: if enrolled it cancels (message 11), otherwise it joins (message
         // 21). Nothing is sent on failure.
         if (activity.isEnrolled) {
-            boolean success = Api.cancelEnroll(activity.event.getId(), activity.user.getNote());
+            boolean success = Api.cancelEnroll(activity.event.getId(), activity.user.getUserId());
             if (success) {
                 activity.sendEmptyMessage(11);
             }
         } else {
-            boolean success = Api.joinEnroll(activity.event.getId(), activity.user.getNote());
+            boolean success = Api.joinEnroll(activity.event.getId(), activity.user.getUserId());
             if (success) {
                 activity.sendEmptyMessage(21);
             }

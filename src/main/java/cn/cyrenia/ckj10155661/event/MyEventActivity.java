@@ -94,7 +94,7 @@ public class MyEventActivity extends BaseActivity
 
 	@Override
 	public void initView() {
-		// The current user must be non-null here, since every request below reads its note.
+		// The current user must be non-null here, since every request below reads its id.
 		session = ((MyApplication) getApplication()).getCurrentUser();
 		// The receiver stays registered until onDestroy unregisters it.
 		receiver = new EventReceiver(this);
@@ -186,7 +186,7 @@ public class MyEventActivity extends BaseActivity
 		faqiProgress.setVisibility(View.VISIBLE);
 		// First load of started events, page 1, with an empty cursor. This activity is the
 		// callback, so results arrive as messages 0 and 1. The joined list is not requested here.
-		Api.getMyActivities(session.getNote(), faqiPage, "", this);
+		Api.getMyActivities(session.getUserId(), faqiPage, "", this);
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class MyEventActivity extends BaseActivity
 	 * not reset here.
 	 */
 	final void loadFaqiList() {
-		Api.getMyActivities(session.getNote(), 1, "", new EventCallback(this));
+		Api.getMyActivities(session.getUserId(), 1, "", new EventCallback(this));
 	}
 
 	/**
@@ -364,7 +364,7 @@ public class MyEventActivity extends BaseActivity
 
 	// Reloads the current page of joined events; results arrive as messages 10 and 11.
 	static void loadCanyuList(MyEventActivity activity) {
-		Api.getJoinedActivities(activity.session.getNote(), activity.canyuPage, new MyEventCallback(activity));
+		Api.getJoinedActivities(activity.session.getUserId(), activity.canyuPage, new MyEventCallback(activity));
 	}
 
 	/**

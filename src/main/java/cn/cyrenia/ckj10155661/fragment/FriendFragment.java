@@ -386,7 +386,7 @@ public class FriendFragment extends Fragment implements OnPageChangeListener, Vi
 			// Group info for users is fetched at most once per 60000 ms (one minute).
 			if (current-lastTime>60000)
 			{
-				Api.getGroupInfo("http://203.0.113.10/group!getUserOrgList.ux",account.getNote(), this);
+				Api.getGroupInfo("http://203.0.113.10/group!getUserOrgList.ux",account.getUserId(), this);
 				// The time is stored when the request is sent, not when it succeeds, so a failed
 				// request still blocks retries for a minute.
 				AppUtils.putPreference(activity, "class_time", String.valueOf(System.currentTimeMillis()));

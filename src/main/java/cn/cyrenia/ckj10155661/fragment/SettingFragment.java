@@ -265,7 +265,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			if (userInfo == null) {
 				showLoginDialog(context);
 			} else {
-				AppUtils.dialPhone(context, userInfo.getName());
+				AppUtils.dialPhone(context, userInfo.getTel());
 			}
 
 			break;
@@ -289,7 +289,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			// For the own profile the id, avatar and background come from userInfo, otherwise from
 			// showUserId and the avatarUrl and bgUrl computed in onCreateView, as gender does.
 			intent.putExtra("showUserId",
-					isSelf ? this.userInfo.getNote() : this.showUserId);
+					isSelf ? this.userInfo.getUserId() : this.showUserId);
 			intent.putExtra("showGender", gender);
 			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
 			intent.putExtra("showBgImage", isSelf ? userInfo.getSchool() : bgUrl);
@@ -357,7 +357,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// under the same check, so both places must agree.
 		if (this.loginState == 1) {
 			this.userId = ((MyApplication) getActivity().getApplication())
-					.getCurrentUser().getNote();
+					.getCurrentUser().getUserId();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("action_msg_is_update");
 			context.registerReceiver(msgReceiver, filter);
@@ -374,9 +374,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 		this.showUserId = ((MainActivity) getActivity()).getNickname();
 		// isSelf is false only when showUserId is non-empty and differs from the current user's
-		// note. An empty showUserId means the own profile.
+		// id. An empty showUserId means the own profile.
 		isSelf = AppUtils.isNotEmpty(showUserId)
-				&& !userInfo.getNote().equals(showUserId) ? false : true;
+				&& !userInfo.getUserId().equals(showUserId) ? false : true;
 
 		((MainActivity) this.getActivity()).setSettingRefresher(this);
 		View contentView = inflater.inflate(R.layout.layout_setting_user, null);
@@ -535,7 +535,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// isSelf is recomputed because the shown user may have changed since the view was created.
 		this.showUserId = ((MainActivity) getActivity()).getNickname();
 		isSelf = AppUtils.isNotEmpty(showUserId)
-				&& !userInfo.getNote().equals(showUserId) ? false : true;
+				&& !userInfo.getUserId().equals(showUserId) ? false : true;
 		if (this.loginState == 0) { // 未登录
 			showLoginDialog(this.context);
 		} else {
@@ -591,16 +591,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	public final void loadData(boolean isSelf) {
 		// The first argument is the wall owner and the second is the viewer, which is always the
 		// current user.
-		Api.getPersonalWall(isSelf ? this.userInfo.getNote()
-				: this.showUserId, this.userInfo.getNote(),
+		Api.getPersonalWall(isSelf ? this.userInfo.getUserId()
+				: this.showUserId, this.userInfo.getUserId(),
 				this.page, this.currentIndex, this);
 	}
 
 	public final void reloadFirstPage() {
 		// Always reloads page 1 of the own wall, even when another user's wall is shown, and
 		// delivers the result to SettingDataListener.
-		Api.getPersonalWall(this.userInfo.getNote(),
-				this.userInfo.getNote(), 1, this.currentIndex, new SettingDataListener(this));
+		Api.getPersonalWall(this.userInfo.getUserId(),
+				this.userInfo.getUserId(), 1, this.currentIndex, new SettingDataListener(this));
 	}
 
 	public final void hideSettingMenu() {

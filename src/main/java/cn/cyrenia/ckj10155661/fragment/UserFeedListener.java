@@ -33,7 +33,7 @@ final class UserFeedListener implements
 			String schoolId = this.fragment.schoolId == null ? (this.fragment.loginUser == null ? this.fragment.defaultSchoolId
 					: this.fragment.loginUser.getCover())
 					: this.fragment.schoolId;
-			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
+			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getUserId();
 			Api.getSchoolWall(schoolId, userId, this.fragment.newPage, this.fragment.pendingIndex + "",
 					0, new UserFeedCallback(this));
 		}

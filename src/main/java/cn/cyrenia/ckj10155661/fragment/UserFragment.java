@@ -276,7 +276,7 @@ public class UserFragment extends Fragment implements
 		// Picks the school to show. An explicit school choice wins, then the logged-in user's
 		// cover, then the stored default preference.
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
 		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new UserDataCallbackAlt(this));
@@ -284,13 +284,13 @@ public class UserFragment extends Fragment implements
 
 	void reloadHot() {
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
 		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserDataCallback(this));
 	}
 
 	void reloadEvents() {
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
@@ -388,7 +388,7 @@ public class UserFragment extends Fragment implements
 				hotPage = 1;
 				sportsPage = 1;
 
-				String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+				String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 
 				String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 				Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, UserFragment.this);
@@ -558,7 +558,7 @@ public class UserFragment extends Fragment implements
 		// callback.
 		firstLoading.setVisibility(View.VISIBLE);
 
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 
 		Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, this);
@@ -912,7 +912,7 @@ public class UserFragment extends Fragment implements
 						filterActive = true;
 					}
 					
-					String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+					String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
 					Api.getActivityList(loginId,  changeShowId,"", filterLike, filterState, 1, new UserDataListener(this));
 					

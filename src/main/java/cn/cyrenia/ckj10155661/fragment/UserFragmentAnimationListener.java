@@ -30,12 +30,12 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
                 // value, then defaultSchoolId when nobody is logged in.
                 String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
                 // A logged-out user sends an empty user id rather than null.
-                Api.getSchoolWall(schoolId, fragment.loginUser==null?"":fragment.loginUser.getNote(), fragment.hotPage, "", 1, fragment);
+                Api.getSchoolWall(schoolId, fragment.loginUser==null?"":fragment.loginUser.getUserId(), fragment.hotPage, "", 1, fragment);
             }
         } else if(this.type == 2 && !fragment.commentRefreshed) {
             fragment.markCommentRefreshed();
             fragment.thirdLoading.setVisibility(View.VISIBLE);
-            String userId = fragment.loginUser==null?"":fragment.loginUser.getNote();
+            String userId = fragment.loginUser==null?"":fragment.loginUser.getUserId();
             String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
             Api.getActivityList(userId, schoolId, "", fragment.filterLike, fragment.filterState, fragment.sportsPage, fragment);
         }

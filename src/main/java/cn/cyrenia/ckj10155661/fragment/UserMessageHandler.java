@@ -52,7 +52,7 @@ final class UserMessageHandler extends Handler {
                         fragment.pendingIndex = eventdetail.getType();
                         fragment.newItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
-                            fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
+                            fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.newsAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page marks the list fully loaded and shows the error layout.
@@ -70,7 +70,7 @@ final class UserMessageHandler extends Handler {
                         fragment.hotPendingIndex = eventdetail.getPhone();
                         fragment.hotItems.addAll(eventdetail.getTags());
                         if (fragment.loginUser != null)
-                            fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
+                            fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.hotAdapter.notifyDataSetChanged();
                     } else {
                         fragment.markHotLoaded();
@@ -104,7 +104,7 @@ final class UserMessageHandler extends Handler {
                             fragment.pendingIndex = eventdetail2.getType();
                             fragment.newItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
-                                fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
+                                fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.newsAdapter.notifyDataSetChanged();
                         }
                         if (fragment.firstList.isRefreshing())
@@ -119,7 +119,7 @@ final class UserMessageHandler extends Handler {
                             fragment.hotPendingIndex = eventdetail2.getPhone();
                             fragment.hotItems.addAll(eventdetail2.getTags());
                             if (fragment.loginUser != null)
-                                fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
+                                fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.hotAdapter.notifyDataSetChanged();
                         }
                         if (fragment.secondList.isRefreshing())

@@ -32,7 +32,7 @@ final class UserRefreshListener implements PullRefreshListener<ListView> {
 			// The page is increased before the request, and nothing here rolls it back if the
 			// request fails.
 			this.fragment.sportsPage++;
-			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getNote();
+			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getUserId();
 			// The school id falls back in order: schoolId, then the login user's getCover(), then
 			// defaultSchoolId when no one is logged in.
 			String schoolId = this.fragment.schoolId == null ? 

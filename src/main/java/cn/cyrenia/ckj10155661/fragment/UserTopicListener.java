@@ -31,7 +31,7 @@ final class UserTopicListener implements PullRefreshListener<ListView> {
 			this.fragment.hotPage++;
 			String schoolId = this.fragment.schoolId == null ? 
 					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
-			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
+			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getUserId();
 			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotPendingIndex + "", 
 					1, new UserTopicResultCallback(this));
 		}

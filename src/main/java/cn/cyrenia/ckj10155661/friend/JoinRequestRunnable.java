@@ -22,13 +22,13 @@ final class JoinRequestRunnable implements Runnable {
         boolean success;
         if(activity.type == 1) {
             // 申请加入班级
-             success = Api.postForSuccess("http://203.0.113.10/group!joinClass.ux", "?group.userId="+activity.session.getNote()+"&group.orgId="+(String) selectedItem.get("id"));
+             success = Api.postForSuccess("http://203.0.113.10/group!joinClass.ux", "?group.userId="+activity.session.getUserId()+"&group.orgId="+(String) selectedItem.get("id"));
             if(success) {
                 activity.sendEmptyMessage(2);
             }
         } else {
             // 申请加入社团
-            success = Api.postForSuccess("http://203.0.113.10/group!joinClub.ux", "?group.userId="+activity.session.getNote()+"&group.orgId="+(String) selectedItem.get("id"));
+            success = Api.postForSuccess("http://203.0.113.10/group!joinClub.ux", "?group.userId="+activity.session.getUserId()+"&group.orgId="+(String) selectedItem.get("id"));
             if(success) {
                 activity.sendEmptyMessage(3);
             }

@@ -49,7 +49,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
         this.setContentView(R.layout.layout_fragment_msg_detail);
         this.context = this;
         this.isLeader = this.getIntent().getBooleanExtra("isLeader", false);
-        this.currentUserId = ((MyApplication) this.getApplication()).getCurrentUser().getNote();
+        this.currentUserId = ((MyApplication) this.getApplication()).getCurrentUser().getUserId();
         this.backButton = (RelativeLayout) this.findViewById(R.id.rl_back);
         this.backButton.setOnClickListener(this);
         this.listView = (SwipeMenuListView) this.findViewById(R.id.lv_msg_detail);

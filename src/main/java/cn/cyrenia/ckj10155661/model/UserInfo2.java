@@ -12,9 +12,9 @@ public final class UserInfo2 implements Serializable {
 	private String logo;
 	private String badge;
 
-	private String name;
+	private String tel;
 	private String nickname;
-	private String phone;
+	private String password;
  private String email;
 
 	private String avatar;
@@ -43,7 +43,7 @@ public final class UserInfo2 implements Serializable {
  private String status;
 
 	 private String remark;
- private String note;
+ private String userId;
  private String tag;
 
 	/**
@@ -111,8 +111,8 @@ public final class UserInfo2 implements Serializable {
 		this.area = area;
 	}
 
-	public final String getNote() {
-		return note;
+	public final String getUserId() {
+		return userId;
 	}
 
 	public final void setProvince(String province) {
@@ -123,8 +123,8 @@ public final class UserInfo2 implements Serializable {
 		return members;
 	}
 
-	public final void setNote(String note) {
-		this.note = note;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 	public final String getIndustry() {
@@ -186,8 +186,8 @@ public final class UserInfo2 implements Serializable {
 		this.status = status;
 	}
 
-	public final String getName() {
-		return name;
+	public final String getTel() {
+		return tel;
 	}
 
 	public final void setRemark(String remark) {
@@ -206,8 +206,8 @@ public final class UserInfo2 implements Serializable {
 		this.logo = logo;
 	}
 
-	public final String getPhone() {
-		return phone;
+	public final String getPassword() {
+		return password;
 	}
 
 	public final void setBadge(String badge) {
@@ -218,8 +218,8 @@ public final class UserInfo2 implements Serializable {
 		return email;
 	}
 
-	public final void setName(String name) {
-		this.name = name;
+	public final void setTel(String tel) {
+		this.tel = tel;
 	}
 
 	public final String getAvatar() {
@@ -234,8 +234,8 @@ public final class UserInfo2 implements Serializable {
 		return cover;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setPassword(String password) {
+		this.password = password;
 	}
 
 	public final String getIntro() {

@@ -31,7 +31,7 @@ final class PublishImagesTask implements Runnable {
 				sb.append(imageurl);
 			}
 		}
-		perdata  = activity.userInfo.getNote();
+		perdata  = activity.userInfo.getUserId();
 		// An explicit changeShowId takes precedence over the user's cover id.
 		String showId = activity.showId==null?activity.userInfo.getCover():activity.showId;
 		if (Api.sendWall(perdata, showId,

@@ -10,7 +10,7 @@ final class PublishTextTask implements Runnable {
 	
 	@Override
 	public void run() {
-		String perdata  = activity.userInfo.getNote();
+		String perdata  = activity.userInfo.getUserId();
 		// Publishes text only, with an empty image list, using the same id fallback as the image
 		// path.
 		String showId = activity.showId==null?activity.userInfo.getCover():activity.showId;

@@ -30,8 +30,8 @@ public class FeedBackActivity extends BaseActivity {
 		this.contentInput = (EditText) findViewById(R.id.et_feedback_input);
 		this.phoneInput = (EditText) findViewById(R.id.et_feedback_phone);
 		this.progressBar = (ProgressBar) findViewById(R.id.pb_loading);
-		this.userId = ((MyApplication) getApplication()).getCurrentUser().getNote();
-		this.phone = ((MyApplication) this.getApplication()).getCurrentUser().getName();
+		this.userId = ((MyApplication) getApplication()).getCurrentUser().getUserId();
+		this.phone = ((MyApplication) this.getApplication()).getCurrentUser().getTel();
 		this.phoneInput.setText(phone);
 	}
 

@@ -42,8 +42,8 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 		backLayout.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.pb_mp_loading);
 		this.app = (MyApplication)this.getApplication();
-		userPhone = app.getCurrentUser().getName();
-		userId = this.app.getCurrentUser().getNote();
+		userPhone = app.getCurrentUser().getTel();
+		userId = this.app.getCurrentUser().getUserId();
 	}
 
 	@Override
@@ -67,10 +67,10 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 		case 20:
 			UserInfo2 userInfo2 = (UserInfo2) msg.obj;
 			app.setTabIndex(1);
-			userInfo2.setPhone(newPassword);
+			userInfo2.setPassword(newPassword);
 			app.setCurrentUser(userInfo2);
-			AppUtils.putPreference(this, "login_phone", userInfo2.getName());
-			AppUtils.putPreference(this, "login_pw", userInfo2.getPhone());
+			AppUtils.putPreference(this, "login_phone", userInfo2.getTel());
+			AppUtils.putPreference(this, "login_pw", userInfo2.getPassword());
 			this.progressBar.setVisibility(View.GONE);
 			showToast("修改密码成功");
 			finish();

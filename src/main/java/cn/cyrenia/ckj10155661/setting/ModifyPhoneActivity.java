@@ -51,7 +51,7 @@ public class ModifyPhoneActivity extends BaseActivity implements SimpleListener{
 		nextLayout.setOnClickListener(this);
 		progressBar = (ProgressBar) findViewById(R.id.pb_loading);
 		getCodeText = (TextView) findViewById(R.id.tv_urp_get_code);
-		this.userId = ((MyApplication) getApplication()).getCurrentUser().getNote();
+		this.userId = ((MyApplication) getApplication()).getCurrentUser().getUserId();
 		centerLayout = (RelativeLayout) findViewById(R.id.rl_mp_center);
 		successLayout = (RelativeLayout) findViewById(R.id.rl_modify_success);
 		okText = (TextView) findViewById(R.id.tv_modify_ok);

@@ -16,7 +16,7 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i);
-        if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
+        if (this.activity.currentUser.getUserId().equals(profileInfo.getUserId())) {
             this.activity.canComment = true;
             this.activity.commentInput.setHint("");
         } else {

@@ -65,7 +65,7 @@ final class CommentDetailLoadTask extends AsyncTask {
 
             // Runs even when likeList is null or empty; the liked state is only ever set here,
             // never cleared.
-            boolean liked = CommentUserNewDetailActivity.hasLikedUser(likeList, activity.loginUser.getNote());
+            boolean liked = CommentUserNewDetailActivity.hasLikedUser(likeList, activity.loginUser.getUserId());
             if (liked) {
                 activity.wallData.setMaxCount(1);
                 activity.likeButton.setImageResource(R.drawable.main_item_like_press);

@@ -16,11 +16,11 @@ final class CommentLikeCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        boolean success = Api.unlikeWall(activity.wallData.getUniqueKey(), activity.loginUser.getNote());
+        boolean success = Api.unlikeWall(activity.wallData.getUniqueKey(), activity.loginUser.getUserId());
         if (success) {
             for (FriendInfo friend : activity.likeUsers) {
                 // 本用户的赞
-                if (activity.loginUser.getNote().equals(friend.getUserId())) {
+                if (activity.loginUser.getUserId().equals(friend.getUserId())) {
                     // Message 1 carries the login user's own entry so the activity can drop it
                     // from the like list; only the first match is sent.
                     activity.sendMessage(1, friend);

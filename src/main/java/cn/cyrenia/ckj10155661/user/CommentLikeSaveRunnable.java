@@ -17,12 +17,12 @@ final class CommentLikeSaveRunnable implements Runnable {
     public final void run() {
         // The network call runs on this thread; only the result is handed to the activity through
         // sendMessage.
-        boolean success = Api.likeWall(activity.loginUser.getNote(), activity.wallData.getExtra(), activity.wallData.getUniqueKey());
+        boolean success = Api.likeWall(activity.loginUser.getUserId(), activity.wallData.getExtra(), activity.wallData.getUniqueKey());
         // Builds a like-list entry for the login user from its profile so the list can be updated
         // without reloading.
         FriendInfo user = new FriendInfo();
         user.setAvatar(activity.loginUser.getIndustry());
-        user.setUserId(activity.loginUser.getNote());
+        user.setUserId(activity.loginUser.getUserId());
         user.setBgImage(activity.loginUser.getSchool());
         // Gender "1" maps to 1 and any other value, null included, maps to 0.
         user.setGender("1".equals(activity.loginUser.getAvatar())? 1 : 0);

@@ -131,9 +131,9 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         // A positive max count means the current user already liked the post, and it sets the
         // initial heart icon.
         liked = wallData.getMaxCount() > 0;
-        // Ownership compares the post's extra field with the login user's note, so both must be
+        // Ownership compares the post's extra field with the login user's id, so both must be
         // non-null.
-        if (wallData.getExtra().equals(loginUser.getNote()))
+        if (wallData.getExtra().equals(loginUser.getUserId()))
             this.isOwner = true;
         else
             this.isOwner = false;
@@ -165,7 +165,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         emojiPager = ((ViewPager) findViewById(R.id.vp_biaoqing));
         emojiLayout = ((RelativeLayout) findViewById(R.id.rl_vp));
         comments = new ArrayList<ProfileInfo>();
-        commentAdapter = new CommentAdapter(this, comments, this.loginUser.getNote(), this);
+        commentAdapter = new CommentAdapter(this, comments, this.loginUser.getUserId(), this);
         commentListView.setAdapter(commentAdapter);
         commentListView.setOnItemClickListener(new ReplyItemClickListener2(this));
         loadingBar.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             case R.id.iv_ud_icon:
                 // Opens another user's page only for type 0 and only when the author is not the
                 // login user.
-                if ((type != 0) || (wallData.getExtra().equals(loginUser.getNote())))
+                if ((type != 0) || (wallData.getExtra().equals(loginUser.getUserId())))
                     break;
                 intent = new Intent(this, OtherUserDetailActivity.class);
                 intent.putExtra("gender", wallData.getScore());

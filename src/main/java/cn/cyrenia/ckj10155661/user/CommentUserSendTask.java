@@ -21,7 +21,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
         } else {
             this.activity.pageIndex = 1;
         }
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getNote())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getUniqueKey(), this.activity.pageIndex);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.loginUser.getUserId())).toString(), this.activity.commentText, this.activity.keyword, this.activity.wallData.getUniqueKey(), this.activity.pageIndex);
     }
 
     @Override
@@ -36,11 +36,11 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setAuthorName(this.activity.loginUser.getEmail());
             profileInfo.setCommentId(str);
             if (this.activity.pageIndex == 0) {
-                profileInfo.setUserId(this.activity.loginUser.getNote());
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setUserId(this.activity.loginUser.getNote());
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
                 profileInfo.setTargetId(this.activity.keyword);
             }
             this.activity.comments.add(profileInfo);

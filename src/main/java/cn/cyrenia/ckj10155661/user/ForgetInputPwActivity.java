@@ -52,7 +52,7 @@ public class ForgetInputPwActivity extends BaseActivity implements UserProfileLi
                 progressBar.setVisibility(View.GONE);
                 AppUtils.putPreference(ForgetInputPwActivity.this, "login_phone", phone);
                 AppUtils.putPreference(ForgetInputPwActivity.this, "login_pw", password);
-                AppUtils.putPreference(ForgetInputPwActivity.this, "login_id", info2.getNote());
+                AppUtils.putPreference(ForgetInputPwActivity.this, "login_id", info2.getUserId());
                 Intent intent = new Intent(ForgetInputPwActivity.this, MainActivity.class);
                 startActivity(intent);
                 break;

@@ -16,7 +16,7 @@ final class LikeCheckRunnable implements Runnable {
 
     public final void run() {
         // Local state only changes when the server call succeeds.
-        if (Api.unlikeWall(this.activity.wallData.getUniqueKey(), this.activity.userInfo.getNote())) {
+        if (Api.unlikeWall(this.activity.wallData.getUniqueKey(), this.activity.userInfo.getUserId())) {
             Iterator it = this.activity.likeItems.iterator();
             while (true) {
                 if (!it.hasNext()) {
@@ -24,7 +24,7 @@ final class LikeCheckRunnable implements Runnable {
                 }
                 FriendInfo friendInfo = (FriendInfo) it.next();
                 // Only the first matching entry is passed on, with mode 1.
-                if (this.activity.userInfo.getNote().equals(friendInfo.getUserId())) {
+                if (this.activity.userInfo.getUserId().equals(friendInfo.getUserId())) {
                     this.activity.sendMessage(1, friendInfo);
                     break;
                 }

@@ -13,10 +13,10 @@ final class LikeSaveRunnable implements Runnable {
     }
 
     public final void run() {
-        boolean liked = Api.likeWall(this.activity.userInfo.getNote(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey());
+        boolean liked = Api.likeWall(this.activity.userInfo.getUserId(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey());
         FriendInfo friendInfo = new FriendInfo();
         friendInfo.setName(this.activity.userInfo.getEmail());
-        friendInfo.setUserId(this.activity.userInfo.getNote());
+        friendInfo.setUserId(this.activity.userInfo.getUserId());
         friendInfo.setAvatar(this.activity.userInfo.getIndustry());
         int gender = 0;
         // Gender is 1 only when sex is exactly "1"; anything else, null included, gives 0.

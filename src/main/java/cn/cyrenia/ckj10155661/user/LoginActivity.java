@@ -59,13 +59,13 @@ public class LoginActivity extends BaseActivity implements UserProfileListener {
                 progressBar.setVisibility(View.INVISIBLE);
                 app.setTabIndex(1);
                 UserInfo2 info2 = (UserInfo2) msg.obj;
-                info2.setName(usernameInput.getText().toString());
-                info2.setPhone(passwordInput.getText().toString());
+                info2.setTel(usernameInput.getText().toString());
+                info2.setPassword(passwordInput.getText().toString());
                 app.setCurrentUser(info2);
                 // 用户名和密码一起记住
-                AppUtils.putPreference(LoginActivity.this, "login_phone", info2.getName());
-                AppUtils.putPreference(LoginActivity.this, "login_pw", info2.getPhone());
-                AppUtils.putPreference(LoginActivity.this, "login_id", info2.getNote());
+                AppUtils.putPreference(LoginActivity.this, "login_phone", info2.getTel());
+                AppUtils.putPreference(LoginActivity.this, "login_pw", info2.getPassword());
+                AppUtils.putPreference(LoginActivity.this, "login_id", info2.getUserId());
                 ActivityStack.getInstance().finishActivitiesOfClass(MainActivity.class);
                 Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                 startActivity(intent);

@@ -35,7 +35,7 @@ public class MyCommentActivity extends BaseActivity implements BadgeListener {
     @Override
     public final void initView() {
         setContentView(R.layout.layout_user_my_comment);
-        userId = ((MyApplication) getApplication()).getCurrentUser().getNote();
+        userId = ((MyApplication) getApplication()).getCurrentUser().getUserId();
         backLayout = (RelativeLayout) findViewById(R.id.rl_back);
         backLayout.setOnClickListener(MyCommentActivity.this);
         progressBar = (ProgressBar) findViewById(R.id.pb_umc_loading);

@@ -166,7 +166,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		currentUserId = ((MyApplication) getApplication()).getCurrentUser()
-				.getNote();
+				.getUserId();
 		// 注册广播
 		receiver = new UserActionReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -319,7 +319,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 	 * 加载数据
 	 */
 	protected final void loadData() {
-		Api.getPersonalWall(tempUserId, userInfo.getNote(), page, pageCount,
+		Api.getPersonalWall(tempUserId, userInfo.getUserId(), page, pageCount,
 				this);
 	}
 

@@ -144,7 +144,7 @@ public class RegisterPhoneActivity extends BaseActivity implements SimpleListene
 				showToast("请输入正确的验证码");
 			}else{
 				//进入下一页面
-				userInfo.setName(phoneNumber);
+				userInfo.setTel(phoneNumber);
 				Intent intent = new Intent(this,RegisterPwActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("user_intent", userInfo);

@@ -61,7 +61,7 @@ public class RegisterPwActivity extends BaseActivity{
 				}else if(pwText.length() < 6){
 					showToast("请设置6位以上的密码");
 				}else{
-					userInfo.setPhone(pwText);
+					userInfo.setPassword(pwText);
 					Intent intent = new Intent(this,RegisterUserActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("user_intent", userInfo);

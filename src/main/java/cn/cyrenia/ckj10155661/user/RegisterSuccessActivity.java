@@ -51,7 +51,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 			break;
 		case R.id.ll_update:
 			Intent intent = new Intent(this,UserDetailInfoActivity.class);
-			intent.putExtra("showUserId", this.userInfo.getNote());
+			intent.putExtra("showUserId", this.userInfo.getUserId());
 			intent.putExtra("showGender", Integer.parseInt(this.userInfo.getAvatar()));
 			intent.putExtra("showAvater", this.userInfo.getIndustry());
 			intent.putExtra("showBgImage", this.userInfo.getSchool());

@@ -91,7 +91,7 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 			app.setTabIndex(1);
 			app.setCurrentUser(myUserInfo);
 			//保存用户信息
-			AppUtils.putPreference(this,"login_id",myUserInfo.getNote());
+			AppUtils.putPreference(this,"login_id",myUserInfo.getUserId());
 			
 			//进行结果显示
 			startActivity(new Intent(this,RegisterSuccessActivity.class));
@@ -161,8 +161,8 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 				UserInfo2 user = userInfo;//这个属性里面装载了个人的信息
 				loadingBar.setVisibility(View.VISIBLE);
 				Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, this);
-				phone = user.getName();//手机号
-				password = user.getPhone();//密码
+				phone = user.getTel();//手机号
+				password = user.getPassword();//密码
 			}
 			break;
 		}

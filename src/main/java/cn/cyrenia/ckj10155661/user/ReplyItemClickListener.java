@@ -22,7 +22,7 @@ final class ReplyItemClickListener implements AdapterView.OnItemClickListener {
         // After the decrease, rows 0 and 1 are ignored.
         if (i > 0) {
             ProfileInfo profileInfo = (ProfileInfo) this.activity.comments.get(i - 1);
-            String userId = this.activity.userInfo.getNote();
+            String userId = this.activity.userInfo.getUserId();
             String commentUserId = profileInfo.getUserId();
             // Tapping your own comment makes a top-level comment; otherwise the reply name and
             // target id are stored.

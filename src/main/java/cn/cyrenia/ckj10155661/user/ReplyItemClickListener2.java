@@ -20,7 +20,7 @@ final class ReplyItemClickListener2 implements AdapterView.OnItemClickListener {
         // comments index 0.
         if ((position - 1) > 0) {
             ProfileInfo info = (ProfileInfo) activity.comments.get(position - 2);
-            String loginUserId = activity.loginUser.getNote();
+            String loginUserId = activity.loginUser.getUserId();
             String authorId = info.getUserId();
             // Tapping someone else's comment sets up a reply to that author; tapping one's own
             // clears the hint and writes a plain comment.

@@ -24,7 +24,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
         } else {
             this.activity.offset = 1;
         }
-        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.lastId, this.activity.wallData.getUniqueKey(), this.activity.offset);
+        return Api.sendComment(this.activity.currentUser.getUserId(), this.activity.commentText, this.activity.lastId, this.activity.wallData.getUniqueKey(), this.activity.offset);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setAuthorName(this.activity.currentUser.getEmail());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
-            profileInfo.setUserId(this.activity.currentUser.getNote());
+            profileInfo.setUserId(this.activity.currentUser.getUserId());
             if (this.activity.offset == 0) {
                 profileInfo.setTargetId("-1");
             } else {

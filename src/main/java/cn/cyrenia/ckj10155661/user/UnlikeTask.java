@@ -12,7 +12,7 @@ final class UnlikeTask implements Runnable {
     }
 
     public final void run() {
-        if (Api.unlikeWall(this.activity.wallData.getUniqueKey(), this.activity.currentUser.getNote())) {
+        if (Api.unlikeWall(this.activity.wallData.getUniqueKey(), this.activity.currentUser.getUserId())) {
             this.activity.sendEmptyMessage(1);
         }
     }

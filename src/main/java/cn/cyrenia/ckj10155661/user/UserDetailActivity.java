@@ -203,7 +203,7 @@ public class UserDetailActivity extends BaseActivity
 		comments = new ArrayList<ProfileInfo>();
 		// The adapter shares the comments list and gets the current user id to compare comment
 		// authors.
-		commentAdapter = new CommentAdapter(this, comments, currentUser.getNote());
+		commentAdapter = new CommentAdapter(this, comments, currentUser.getUserId());
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnItemClickListener(new CommentClickListener(this));
 
@@ -255,7 +255,7 @@ public class UserDetailActivity extends BaseActivity
 			liked = false;
 		
 		// getExtra is called on wallData first, so that id must not be null here.
-		if(wallData.getExtra().equals(currentUser.getNote()))
+		if(wallData.getExtra().equals(currentUser.getUserId()))
 			isOwner = true;
 		else
 			isOwner = false;

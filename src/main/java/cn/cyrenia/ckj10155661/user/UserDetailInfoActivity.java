@@ -297,10 +297,10 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 
 		entryType = intent.getStringExtra("type");//入口类型
 
-		// With no target userId, or one equal to the current user's note value, the page shows the
+		// With no target userId, or one equal to the current user's id, the page shows the
 		// current user and stays editable; otherwise the modify button is hidden.
 		if(AppUtils.isNotEmpty(targetUserId)){//有userId
-			if (!userInfo.getNote().equals(targetUserId)) {//查看其他用户详细信息
+			if (!userInfo.getUserId().equals(targetUserId)) {//查看其他用户详细信息
 				isSelf = false;
 			} else {//读取当前用户信息
 				isSelf = true;
@@ -398,7 +398,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 		} else {//当前用户
 			//获取数据
 			loadingBar.setVisibility(android.view.View.VISIBLE);
-			fetchUserInfo(userInfo.getNote());
+			fetchUserInfo(userInfo.getUserId());
 		}
 	}
 
@@ -434,7 +434,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 			UserInfo2 userInfo2 = (UserInfo2) msg.obj;
 			nameText.setText(userInfo2.getJob());
 
-			telText.setText(userInfo2.getName());
+			telText.setText(userInfo2.getTel());
 			if (AppUtils.isNotEmpty(userInfo2.getAvatar())) {
 				// Only the value 1 maps to the first gender option; every other number shows the
 				// second one.
@@ -660,7 +660,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 					// for user.id and joining the rest with "&".
 					updateParams = "";
 					//获取id
-					updateParams += "?user.id=" + userInfo.getNote();
+					updateParams += "?user.id=" + userInfo.getUserId();
 
 					//获取旧昵称
 					originalNick = userInfo.getJob();

@@ -309,9 +309,9 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		// the initial heart image in the header.
 		liked = wallData.getMaxCount() > 0;
 
-		// Ownership compares the post's extra field with the current user's note; it decides the
+		// Ownership compares the post's extra field with the current user's id; it decides the
 		// delete button here and whether tapping the avatar opens another user's page.
-		if (wallData.getExtra().equals(userInfo.getNote()))
+		if (wallData.getExtra().equals(userInfo.getUserId()))
 			isOwner = true;
 		else
 			isOwner = false;
@@ -351,7 +351,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		emojiContainer = (RelativeLayout)findViewById(R.id.rl_vp);
 
 		comments = new ArrayList<ProfileInfo>();
-		commentAdapter = new CommentAdapter(this, comments, userInfo.getNote(), this);
+		commentAdapter = new CommentAdapter(this, comments, userInfo.getUserId(), this);
 		commentListView.setAdapter(commentAdapter);
 		commentListView.setOnItemClickListener(new ReplyItemClickListener(this));
 
@@ -452,7 +452,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 				new DeleteCommentTask(this).execute();
 				break;
 			case R.id.iv_ud_icon:
-				if (type == 0 && !wallData.getExtra().equals(userInfo.getNote()))
+				if (type == 0 && !wallData.getExtra().equals(userInfo.getUserId()))
 				{
 					Intent intent = new Intent(this, OtherUserDetailActivity.class);
 					intent.putExtra("gender", wallData.getScore());

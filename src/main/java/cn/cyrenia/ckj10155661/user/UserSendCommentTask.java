@@ -27,7 +27,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             this.activity.scrollOffset = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getNote())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getUniqueKey(), this.activity.scrollOffset);
+        return Api.sendComment(new StringBuilder(String.valueOf(this.activity.userInfo.getUserId())).toString(), this.activity.commentText, this.activity.draftText, this.activity.wallData.getUniqueKey(), this.activity.scrollOffset);
     }
 
     @Override
@@ -45,11 +45,11 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setCommentId(str);
             // Type 0 entries get target "-1", which marks a top-level comment.
             if (this.activity.scrollOffset == 0) {
-                profileInfo.setUserId(this.activity.userInfo.getNote());
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.pendingText);
-                profileInfo.setUserId(this.activity.userInfo.getNote());
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
                 // For replies the target id and name are those of the replied-to user.
                 profileInfo.setTargetId(this.activity.draftText);
             }

@@ -139,12 +139,12 @@ public final class ApiParser {
                 userInfo.setMajor(data.optString("birthday"));
                 userInfo.setSignature(data.optString("constellation"));
                 userInfo.setArea(data.optString("departmentName"));
-                userInfo.setNote(data.optString("id"));
+                userInfo.setUserId(data.optString("id"));
                 userInfo.setEmail(data.optString("name"));
                 userInfo.setJob(data.optString("nickname"));
                 userInfo.setAvatar(data.optString("sex"));
                 userInfo.setTitle(data.optString("schoolName"));
-                userInfo.setName(data.optString("tel"));
+                userInfo.setTel(data.optString("tel"));
                 userInfo.setStatus(data.optString("hobbies"));
                 userInfo.setNickname(data.optString("maritalStatus"));
                 userInfo.setRemark(data.optString("hometown"));
