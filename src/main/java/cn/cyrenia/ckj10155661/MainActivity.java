@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity implements
 		MyApplication app = (MyApplication)getApplication();
 		UserInfo2 userinfo = app.getCurrentUser();
 		if (userinfo != null) {
-			List<UserInfo> members = userinfo.getMembers();
+			List<UserInfo> members = userinfo.getOrgList();
 			//查找两个标志都为"1"的成员
 			if (members != null && members.size() > 0) {
 				for (UserInfo u : members) {

@@ -110,8 +110,8 @@ public class AccountTest extends AppTestBase {
 		String yearId = majors.getIntent().getStringExtra("zhuanyeId");
 		Activity phone = pick(majors, 0);
 		UserInfo2 picked = (UserInfo2) phone.getIntent().getSerializableExtra("user_intent");
-		assertEquals(yearId, picked.getZipCode());
-		assertTrue(AppUtils.isNotEmpty(picked.getBirthday()) && AppUtils.isNotEmpty(picked.getIntro()));
+		assertEquals(yearId, picked.getYearId());
+		assertTrue(AppUtils.isNotEmpty(picked.getProfessionalId()) && AppUtils.isNotEmpty(picked.getDepartmentId()));
 
 		assertEquals("手机号已经被注册,请更换手机号", tap(phone, R.id.rl_user_register_phone_get_code, R.id.et_register_phone_number, "13900000002"));
 		assertEquals("短信验证码成功,请注意您的手机短信", tap(phone, R.id.rl_user_register_phone_get_code, R.id.et_register_phone_number, "13900000003"));
@@ -141,9 +141,9 @@ public class AccountTest extends AppTestBase {
 		UserInfo2 me = app().getCurrentUser();
 		assertEquals("13900000003", me.getTel());
 		assertEquals("小红", me.getJob());
-		assertEquals("李红", me.getEmail());
-		assertEquals("2", me.getAvatar());
-		assertEquals(yearId, me.getZipCode());
+		assertEquals("李红", me.getRealName());
+		assertEquals("2", me.getSex());
+		assertEquals(yearId, me.getYearId());
 		assertEquals("secret3", AppUtils.getPreference(app(), "login_pw", ""));
 		assertEquals(me.getUserId(), AppUtils.getPreference(app(), "login_id", ""));
 		click(success.findViewById(R.id.ll_login));
@@ -193,7 +193,7 @@ public class AccountTest extends AppTestBase {
 		click(profile.findViewById(R.id.ll_su_class));
 		assertNull(ShadowToast.getTextOfLatestToast());    // not taken for a pending application
 		assertEquals("更新个人资料成功", tap(profile, R.id.rl_modify, R.id.et_su_hometown, "杭州"));
-		assertEquals("", Api.getUserDetails(app().getCurrentUser().getUserId()).getStatus());
+		assertEquals("", Api.getUserDetails(app().getCurrentUser().getUserId()).getHobbies());
 
 		click(profile.findViewById(R.id.rl_modify));
 		option(profile, R.id.ll_su_gender, 1);
@@ -255,7 +255,7 @@ public class AccountTest extends AppTestBase {
 		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getUserId());
 		assertEquals("1998-02-15", saved.getMajor());
 		assertTrue(saved.getIndustry(), saved.getIndustry().startsWith(server.baseUrl() + "/upload/avatar/"));
-		assertTrue(saved.getSchool(), saved.getSchool().startsWith(server.baseUrl() + "/upload/avatar/"));
+		assertTrue(saved.getBgImage(), saved.getBgImage().startsWith(server.baseUrl() + "/upload/avatar/"));
 	}
 
 	/** The me tab's menu, 个人资料. */

@@ -71,11 +71,11 @@ public abstract class AppTestBase {
 		user.setTel(tel);
 		user.setPassword(password);
 		user.setJob(nickname);
-		user.setEmail(nickname);
+		user.setRealName(nickname);
 		user.setNickname("");
-		user.setAvatar("1");
-		user.setCover(schoolId);
-		user.setBirthday(professionalId);
+		user.setSex("1");
+		user.setSchoolId(schoolId);
+		user.setProfessionalId(professionalId);
 		final String[] result = new String[1];
 		Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, new StatusListener() {
 			public void onStatus(String data) {

@@ -93,7 +93,7 @@ public class EventTest extends AppTestBase {
 	private void signInMe() throws Exception {
 		main = signIn("13800000001", "pw123456", "alice");
 		me = ((MyApplication) main.getApplication()).getCurrentUser().getUserId();
-		school = ((MyApplication) main.getApplication()).getCurrentUser().getCover();
+		school = ((MyApplication) main.getApplication()).getCurrentUser().getSchoolId();
 	}
 
 	private static JSONObject call(String action, String query) throws Exception {

@@ -167,7 +167,7 @@ public class PhotoTest extends AppTestBase {
 		waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> screen(main.getWindow().getDecorView()).contains("今天天气好"));
 		String wall = HttpUtil.fetch("http://203.0.113.10/walllist!schoolWallNew.ux", "?pageModel.schoolId="
-				+ ((MyApplication) main.getApplication()).getCurrentUser().getCover() + "&pageModel.page=1&pageModel.pageSize=10");
+				+ ((MyApplication) main.getApplication()).getCurrentUser().getSchoolId() + "&pageModel.page=1&pageModel.pageSize=10");
 		String images = new JSONObject(wall).getJSONObject("data").getJSONArray("wallList").getJSONObject(0).getString("images");
 		assertTrue(images, images.matches("http://127.0.0.1:\\d+/upload/photo/\\d+\\.jpg"));
 	}

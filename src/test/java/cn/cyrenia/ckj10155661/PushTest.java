@@ -81,9 +81,9 @@ public class PushTest extends AppTestBase {
 	public void noticeGoesToOneOfTheLeadersClubs() throws Exception {
 		Activity main = signIn("13800000011", "123456", "社长");
 		UserInfo2 user = ((MyApplication) main.getApplication()).getCurrentUser();
-		JSONArray clubs = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!clubList.ux", "?org.pid=" + user.getCover()))
+		JSONArray clubs = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!clubList.ux", "?org.pid=" + user.getSchoolId()))
 				.getJSONArray("data");
-		JSONArray classes = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!classList.ux", "?org.pid=" + user.getCover()))
+		JSONArray classes = new JSONObject(HttpUtil.fetch("http://203.0.113.10/org!classList.ux", "?org.pid=" + user.getSchoolId()))
 				.getJSONArray("data");
 		server.seedLeader(user.getUserId(), clubs.getJSONObject(0).getString("id"));
 		server.seedLeader(user.getUserId(), classes.getJSONObject(0).getString("id"));

@@ -63,10 +63,10 @@ public class WallTest extends AppTestBase {
 		user.setTel(tel);
 		user.setPassword("123456");
 		user.setJob(nickname);
-		user.setEmail(nickname);
+		user.setRealName(nickname);
 		user.setNickname("");
-		user.setAvatar("1");
-		user.setCover(sid);
+		user.setSex("1");
+		user.setSchoolId(sid);
 		final String[] id = new String[1];
 		Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, new StatusListener() {
 			public void onStatus(String data) {

@@ -319,14 +319,14 @@ public final class Api {
 					+ info.getNickname();
 			password = URLEncoder.encode(password, "UTF-8");
 			param += "&user.password=" + password;
-			param += "&user.name=" + URLEncoder.encode(info.getEmail(), "UTF-8");
-			param += "&user.sex=" + info.getAvatar();
-			param += "&user.schoolId=" + info.getCover();
-			param += "&user.collegeId=" + info.getWebsite();
-			param += "&user.departmentId=" + info.getIntro();
-			param += "&user.yearId=" + info.getZipCode();
-			param += "&user.professionalId=" + info.getBirthday();
-			param += "&user.stuNo=" + info.getCompany();
+			param += "&user.name=" + URLEncoder.encode(info.getRealName(), "UTF-8");
+			param += "&user.sex=" + info.getSex();
+			param += "&user.schoolId=" + info.getSchoolId();
+			param += "&user.collegeId=" + info.getCollegeId();
+			param += "&user.departmentId=" + info.getDepartmentId();
+			param += "&user.yearId=" + info.getYearId();
+			param += "&user.professionalId=" + info.getProfessionalId();
+			param += "&user.stuNo=" + info.getStuNo();
 			param += "&user.nickname=" + URLEncoder.encode(info.getJob(), "UTF-8");
 			
 			requester.execute(url, param, new StringDataHandler(listener));

@@ -48,32 +48,32 @@ final class UserProfileHandler implements ResultListener {
                 // Setter names deliberately differ from the JSON keys; consumers of UserInfo2 rely
                 // on this exact mapping, so keep each pair together.
                 userInfo2.setIndustry(data.optString("avatar"));
-                userInfo2.setSchool(data.optString("bgimage"));
+                userInfo2.setBgImage(data.optString("bgimage"));
                 userInfo2.setMajor(data.optString("birthday"));
-                userInfo2.setHobby(data.optString("bloodType"));
-                userInfo2.setSignature(data.optString("constellation"));
-                userInfo2.setIntro(data.optString("departmentId"));
+                userInfo2.setBloodType(data.optString("bloodType"));
+                userInfo2.setConstellation(data.optString("constellation"));
+                userInfo2.setDepartmentId(data.optString("departmentId"));
                 userInfo2.setNickname(data.optString("email"));
-                userInfo2.setStatus(data.optString("hobbies"));
-                userInfo2.setRemark(data.optString("hometown"));
+                userInfo2.setHobbies(data.optString("hobbies"));
+                userInfo2.setHometown(data.optString("hometown"));
                 userInfo2.setUserId(data.optString("id"));
-                userInfo2.setLogo(data.optString("maritalStatus"));
-                userInfo2.setEmail(data.optString("name"));
+                userInfo2.setMaritalStatus(data.optString("maritalStatus"));
+                userInfo2.setRealName(data.optString("name"));
                 userInfo2.setJob(data.optString("nickname"));
-                userInfo2.setCover(data.optString("schoolId"));
-                userInfo2.setAvatar(data.optString("sex"));
+                userInfo2.setSchoolId(data.optString("schoolId"));
+                userInfo2.setSex(data.optString("sex"));
                 userInfo2.setBadge(data.optString("sgin"));
                 userInfo2.setTag(data.optString("status"));
-                userInfo2.setCompany(data.optString("stuNo"));
+                userInfo2.setStuNo(data.optString("stuNo"));
                 userInfo2.setTel(data.optString("tel"));
-                userInfo2.setZipCode(data.optString("yearId"));
-                userInfo2.setProvince(data.optString("yearName"));
-                userInfo2.setWeibo(data.optString("collegeName"));
-                userInfo2.setWebsite(data.optString("collegeId"));
-                userInfo2.setTitle(data.optString("schoolName"));
-                userInfo2.setArea(data.optString("departmentName"));
-                userInfo2.setBirthday(data.optString("professionalId"));
-                userInfo2.setCity(data.optString("professionalName"));
+                userInfo2.setYearId(data.optString("yearId"));
+                userInfo2.setYearName(data.optString("yearName"));
+                userInfo2.setCollegeName(data.optString("collegeName"));
+                userInfo2.setCollegeId(data.optString("collegeId"));
+                userInfo2.setSchoolName(data.optString("schoolName"));
+                userInfo2.setDepartmentName(data.optString("departmentName"));
+                userInfo2.setProfessionalId(data.optString("professionalId"));
+                userInfo2.setProfessionalName(data.optString("professionalName"));
                 JSONArray orgList = data.getJSONArray("orgList");
                 List<UserInfo> list = new ArrayList<>();
                 // Organisations are kept in server order, with no filtering or deduplication,
@@ -91,7 +91,7 @@ final class UserProfileHandler implements ResultListener {
                     userInfo.setType(org.optString("type"));
                     list.add(userInfo);
                 }
-                userInfo2.setMembers(list);
+                userInfo2.setOrgList(list);
                 listener.onProfile(userInfo2);
                 return;
             }

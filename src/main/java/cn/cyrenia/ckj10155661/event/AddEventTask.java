@@ -30,7 +30,7 @@ final class AddEventTask implements Runnable {
     @Override
     public void run() {
         // An explicit changeShowId takes precedence over the user's own school.
-        String schoolId = activity.changeShowId != null ? activity.changeShowId : activity.user.getCover();
+        String schoolId = activity.changeShowId != null ? activity.changeShowId : activity.user.getSchoolId();
         if (Api.sendActivity(activity.user.getUserId(), schoolId, subject, content, phone, typeId, hdStartTime,
                 hdEndTime, bmStartTime, bmEndTime, count, imageUrl, address)) {
             activity.sendEmptyMessage(2);

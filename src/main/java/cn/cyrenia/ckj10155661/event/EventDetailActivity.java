@@ -139,7 +139,7 @@ public class EventDetailActivity extends BaseActivity {
 		try {
 			// Gender is read from the avatar field as a number. Any non-numeric value, or no user,
 			// falls back to 1, which counts as male in the sign-up counters below.
-			gender = user == null ? 1 : Integer.parseInt(user.getAvatar());
+			gender = user == null ? 1 : Integer.parseInt(user.getSex());
 		} catch (NumberFormatException e) {
 			gender = 1;
 		}

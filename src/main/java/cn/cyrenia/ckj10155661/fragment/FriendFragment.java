@@ -84,7 +84,7 @@ public class FriendFragment extends Fragment implements OnPageChangeListener, Vi
 		if (this.account == null) {
 			members = new ArrayList<UserInfo>();
 		} else {
-			members = this.account.getMembers();
+			members = this.account.getOrgList();
 		}
 		
 		if (members!=null&&members.size() > 0) {

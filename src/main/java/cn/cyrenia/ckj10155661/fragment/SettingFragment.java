@@ -292,7 +292,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 					isSelf ? this.userInfo.getUserId() : this.showUserId);
 			intent.putExtra("showGender", gender);
 			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
-			intent.putExtra("showBgImage", isSelf ? userInfo.getSchool() : bgUrl);
+			intent.putExtra("showBgImage", isSelf ? userInfo.getBgImage() : bgUrl);
 			startActivity(intent);
 			break;
 		case R.id.ll_su_setting_setting: // 设置
@@ -465,11 +465,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 				lastShownUserId = showUserId;
 
-				// For the own profile, gender is userInfo.getAvatar() parsed as an int; a
+				// For the own profile, gender is userInfo.getSex() parsed as an int; a
 				// non-numeric value throws NumberFormatException.
-				gender = isSelf ? Integer.parseInt(userInfo.getAvatar()) : ((MainActivity) getActivity()).getUnreadCount();
+				gender = isSelf ? Integer.parseInt(userInfo.getSex()) : ((MainActivity) getActivity()).getUnreadCount();
 				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getAvatarUrl();
-				bgUrl = isSelf ? userInfo.getSchool() : ((MainActivity) getActivity()).getViewUserBg();
+				bgUrl = isSelf ? userInfo.getBgImage() : ((MainActivity) getActivity()).getViewUserBg();
 
 				if (AppUtils.isNotEmpty(avatarUrl)) {
 					ImageLoader.getInstance().displayImage(
@@ -551,7 +551,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			String bg = AppUtils.getPreference(context,
 					"setting_bg_url", "");
 			if (AppUtils.isNotEmpty(bg)) {
-				userInfo.setSchool(bg);
+				userInfo.setBgImage(bg);
 				ImageLoader.getInstance().displayImage(bg, bgImage,
 						bgOptions);
 				AppUtils.putPreference(context, "setting_bg_url", "");

@@ -31,7 +31,7 @@ final class UserFeedListener implements
 			this.fragment.newPage++;
 			// The same school id fallback as in the sports list.
 			String schoolId = this.fragment.schoolId == null ? (this.fragment.loginUser == null ? this.fragment.defaultSchoolId
-					: this.fragment.loginUser.getCover())
+					: this.fragment.loginUser.getSchoolId())
 					: this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getUserId();
 			Api.getSchoolWall(schoolId, userId, this.fragment.newPage, this.fragment.pendingIndex + "",

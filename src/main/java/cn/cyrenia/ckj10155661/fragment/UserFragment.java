@@ -275,7 +275,7 @@ public class UserFragment extends Fragment implements
 	void reloadNews() {
 		// Picks the school to show. An explicit school choice wins, then the logged-in user's
 		// cover, then the stored default preference.
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
@@ -283,7 +283,7 @@ public class UserFragment extends Fragment implements
 	}
 
 	void reloadHot() {
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
 		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new UserDataCallback(this));
@@ -291,7 +291,7 @@ public class UserFragment extends Fragment implements
 
 	void reloadEvents() {
 		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
 		Api.getActivityList(loginId, changeShowId, "", filterLike, filterState, 1, new UserTopicCallback(this));
@@ -390,7 +390,7 @@ public class UserFragment extends Fragment implements
 
 				String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 
-				String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+				String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 				Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, UserFragment.this);
 			}
 
@@ -428,7 +428,7 @@ public class UserFragment extends Fragment implements
 		schoolPointIcon = (ImageView) apView.findViewById(R.id.iv_show_school_point);
 		// The logged-in user's title takes precedence over the stored school name.
 		if(loginUser!=null){
-			String title=loginUser.getTitle();
+			String title=loginUser.getSchoolName();
 			schoolNameText.setText(title);
 			// Names longer than 4 characters also show the small arrow icon.
 			if(title.length() > 4){//超过4个字符显示小箭头~
@@ -559,7 +559,7 @@ public class UserFragment extends Fragment implements
 		firstLoading.setVisibility(View.VISIBLE);
 
 		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 
 		Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, this);
 
@@ -913,7 +913,7 @@ public class UserFragment extends Fragment implements
 					}
 					
 					String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
-					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 					Api.getActivityList(loginId,  changeShowId,"", filterLike, filterState, 1, new UserDataListener(this));
 					
 				}

@@ -28,7 +28,7 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
                 fragment.secondLoading.setVisibility(View.VISIBLE);
                 // School id precedence is an explicit schoolId, then the logged-in user's cover
                 // value, then defaultSchoolId when nobody is logged in.
-                String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
+                String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getSchoolId();
                 // A logged-out user sends an empty user id rather than null.
                 Api.getSchoolWall(schoolId, fragment.loginUser==null?"":fragment.loginUser.getUserId(), fragment.hotPage, "", 1, fragment);
             }
@@ -36,7 +36,7 @@ final class UserFragmentAnimationListener implements Animation.AnimationListener
             fragment.markCommentRefreshed();
             fragment.thirdLoading.setVisibility(View.VISIBLE);
             String userId = fragment.loginUser==null?"":fragment.loginUser.getUserId();
-            String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getCover();
+            String schoolId = fragment.schoolId!=null ? fragment.schoolId : fragment.loginUser==null ? fragment.defaultSchoolId : fragment.loginUser.getSchoolId();
             Api.getActivityList(userId, schoolId, "", fragment.filterLike, fragment.filterState, fragment.sportsPage, fragment);
         }
 

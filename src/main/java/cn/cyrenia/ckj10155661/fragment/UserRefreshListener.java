@@ -33,10 +33,10 @@ final class UserRefreshListener implements PullRefreshListener<ListView> {
 			// request fails.
 			this.fragment.sportsPage++;
 			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getUserId();
-			// The school id falls back in order: schoolId, then the login user's getCover(), then
+			// The school id falls back in order: schoolId, then the login user's getSchoolId(), then
 			// defaultSchoolId when no one is logged in.
 			String schoolId = this.fragment.schoolId == null ? 
-					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
+					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getSchoolId()) : this.fragment.schoolId;
 			Api.getActivityList(userId, schoolId, this.fragment.schoolNameDefault, this.fragment.filterLike, this.fragment.filterState, this.fragment.sportsPage, this.fragment);
 		}
 

@@ -30,7 +30,7 @@ final class UserTopicListener implements PullRefreshListener<ListView> {
 		} else {
 			this.fragment.hotPage++;
 			String schoolId = this.fragment.schoolId == null ? 
-					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
+					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getSchoolId()) : this.fragment.schoolId;
 			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getUserId();
 			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotPendingIndex + "", 
 					1, new UserTopicResultCallback(this));

@@ -82,9 +82,9 @@ public class JoinActivity extends BaseActivity implements NoticeListener {
 		if (type == 1) {
 			// The class list is queried by the user's birthday value, the club list by the cover
 			// value.
-			Api.getOrganizations("http://203.0.113.10/org!classList.ux", session.getBirthday(), 1, this);
+			Api.getOrganizations("http://203.0.113.10/org!classList.ux", session.getProfessionalId(), 1, this);
 		} else {
-			Api.getOrganizations("http://203.0.113.10/org!clubList.ux", session.getCover(), 1, this);
+			Api.getOrganizations("http://203.0.113.10/org!clubList.ux", session.getSchoolId(), 1, this);
 		}
 	}
 

@@ -5,122 +5,122 @@ import java.util.List;
 
 /**
  * Serializable profile record; every getter returns the raw field, so unset values come back null
- * except nickname and company.
+ * except nickname and stuNo.
  */
 public final class UserInfo2 implements Serializable {
 
-	private String logo;
+	private String maritalStatus;
 	private String badge;
 
 	private String tel;
 	private String nickname;
 	private String password;
- private String email;
+ private String realName;
 
-	private String avatar;
-	private String cover;
+	private String sex;
+	private String schoolId;
 
-	private String title;
-	private String intro;
+	private String schoolName;
+	private String departmentId;
 
-	 private String area;
- private String website;
- private String weibo;
+	 private String departmentName;
+ private String collegeId;
+ private String collegeName;
 
- private String birthday;
- private String city;
- private String zipCode;
- private String province;
+ private String professionalId;
+ private String professionalName;
+ private String yearId;
+ private String yearName;
  
-	private String company;
+	private String stuNo;
 	private String job;
 
 	private String industry;
-	private String school;
+	private String bgImage;
  private String major;
- private String hobby;
- private String signature;
- private String status;
+ private String bloodType;
+ private String constellation;
+ private String hobbies;
 
-	 private String remark;
+	 private String hometown;
  private String userId;
  private String tag;
 
 	/**
-	 * Holds the list passed in, not a copy; changes made by the caller show through getMembers.
+	 * Holds the list passed in, not a copy; changes made by the caller show through getOrgList.
 	 */
-	private List<UserInfo> members;
+	private List<UserInfo> orgList;
 
-	public final void setCompany(String company) {
-		this.company = company;
+	public final void setStuNo(String stuNo) {
+		this.stuNo = stuNo;
 	}
 
 	public final void setJob(String job) {
 		this.job = job;
 	}
 
-	public final String getBirthday() {
-		return birthday;
+	public final String getProfessionalId() {
+		return professionalId;
 	}
 
-	public final void setBirthday(String birthday) {
-		this.birthday = birthday;
+	public final void setProfessionalId(String professionalId) {
+		this.professionalId = professionalId;
 	}
 
-	public final void setMembers(List<UserInfo> members) {
-		this.members = members;
+	public final void setOrgList(List<UserInfo> orgList) {
+		this.orgList = orgList;
 	}
 
-	public final String getWebsite() {
-		return website;
+	public final String getCollegeId() {
+		return collegeId;
 	}
 
-	public final void setCity(String city) {
-		this.city = city;
+	public final void setProfessionalName(String professionalName) {
+		this.professionalName = professionalName;
 	}
 
-	  public final String getWeibo() {
-		return weibo;
+	  public final String getCollegeName() {
+		return collegeName;
 	}
 
-	public final void setWebsite(String website) {
-		this.website = website;
+	public final void setCollegeId(String collegeId) {
+		this.collegeId = collegeId;
 	}
 
-	  public final String getTitle() {
-		return title;
+	  public final String getSchoolName() {
+		return schoolName;
 	}
 
-	public final void setWeibo(String weibo) {
-		this.weibo = weibo;
+	public final void setCollegeName(String collegeName) {
+		this.collegeName = collegeName;
 	}
 
-	  public final String getArea() {
-		return area;
+	  public final String getDepartmentName() {
+		return departmentName;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
 	}
 
-	public final String getProvince() {
-		return province;
+	public final String getYearName() {
+		return yearName;
 	}
 
-	public final void setArea(String area) {
-		this.area = area;
+	public final void setDepartmentName(String departmentName) {
+		this.departmentName = departmentName;
 	}
 
 	public final String getUserId() {
 		return userId;
 	}
 
-	public final void setProvince(String province) {
-		this.province = province;
+	public final void setYearName(String yearName) {
+		this.yearName = yearName;
 	}
 
-	public final List<UserInfo> getMembers() {
-		return members;
+	public final List<UserInfo> getOrgList() {
+		return orgList;
 	}
 
 	public final void setUserId(String userId) {
@@ -138,8 +138,8 @@ public final class UserInfo2 implements Serializable {
 		this.tag = tag;
 	}
 
-	public final String getSchool() {
-		return school;
+	public final String getBgImage() {
+		return bgImage;
 	}
 
 	public final void setIndustry(String industry) {
@@ -150,48 +150,48 @@ public final class UserInfo2 implements Serializable {
 		return major;
 	}
 
-	public final void setSchool(String school) {
-		this.school = school;
+	public final void setBgImage(String bgImage) {
+		this.bgImage = bgImage;
 	}
 
-	public final String getSignature() {
-		return signature;
+	public final String getConstellation() {
+		return constellation;
 	}
 
 	public final void setMajor(String major) {
 		this.major = major;
 	}
 
-	public final String getStatus() {
-		return status;
+	public final String getHobbies() {
+		return hobbies;
 	}
 
-	public final void setHobby(String hobby) {
-		this.hobby = hobby;
+	public final void setBloodType(String bloodType) {
+		this.bloodType = bloodType;
 	}
 
-	public final String getRemark() {
-		return remark;
+	public final String getHometown() {
+		return hometown;
 	}
 
-	public final void setSignature(String signature) {
-		this.signature = signature;
+	public final void setConstellation(String constellation) {
+		this.constellation = constellation;
 	}
 
-	public final String getLogo() {
-		return logo;
+	public final String getMaritalStatus() {
+		return maritalStatus;
 	}
 
-	public final void setStatus(String status) {
-		this.status = status;
+	public final void setHobbies(String hobbies) {
+		this.hobbies = hobbies;
 	}
 
 	public final String getTel() {
 		return tel;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setHometown(String hometown) {
+		this.hometown = hometown;
 	}
 
 	/**
@@ -202,8 +202,8 @@ public final class UserInfo2 implements Serializable {
 		return nickname == null ? "" : nickname;
 	}
 
-	public final void setLogo(String logo) {
-		this.logo = logo;
+	public final void setMaritalStatus(String maritalStatus) {
+		this.maritalStatus = maritalStatus;
 	}
 
 	public final String getPassword() {
@@ -214,68 +214,68 @@ public final class UserInfo2 implements Serializable {
 		this.badge = badge;
 	}
 
-	public final String getEmail() {
-		return email;
+	public final String getRealName() {
+		return realName;
 	}
 
 	public final void setTel(String tel) {
 		this.tel = tel;
 	}
 
-	public final String getAvatar() {
-		return avatar;
+	public final String getSex() {
+		return sex;
 	}
 
 	public final void setNickname(String nickname) {
 		this.nickname = nickname;
 	}
 
-	public final String getCover() {
-		return cover;
+	public final String getSchoolId() {
+		return schoolId;
 	}
 
 	public final void setPassword(String password) {
 		this.password = password;
 	}
 
-	public final String getIntro() {
-		return intro;
+	public final String getDepartmentId() {
+		return departmentId;
 	}
 
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setRealName(String realName) {
+		this.realName = realName;
 	}
 
-	public final String getZipCode() {
-		return zipCode;
+	public final String getYearId() {
+		return yearId;
 	}
 
-	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+	public final void setSex(String sex) {
+		this.sex = sex;
 	}
 
 	/**
-	 * Like getNickname, a null company is returned as an empty string, unlike job and the other
+	 * Like getNickname, a null stuNo is returned as an empty string, unlike job and the other
 	 * text getters which may return null.
 	 */
-	public final String getCompany() {
-		return company == null ? "" : company;
+	public final String getStuNo() {
+		return stuNo == null ? "" : stuNo;
 	}
 
-	public final void setCover(String cover) {
-		this.cover = cover;
+	public final void setSchoolId(String schoolId) {
+		this.schoolId = schoolId;
 	}
 
 	public final String getJob() {
 		return job;
 	}
 
-	public final void setIntro(String intro) {
-		this.intro = intro;
+	public final void setDepartmentId(String departmentId) {
+		this.departmentId = departmentId;
 	}
 
-	public final void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public final void setYearId(String yearId) {
+		this.yearId = yearId;
 	}
 
 }

@@ -35,10 +35,10 @@ public class NotiSendActivity extends BaseActivity {
 		// 在Application中得到当前用户
 		MyApplication ma = (MyApplication) getApplication();
 		UserInfo2 ui = ma.getCurrentUser();
-		// With no current user, or a user with no members, classList stays empty and the list
+		// With no current user, or a user with no organisations, classList stays empty and the list
 		// shows no rows.
 		if (ui != null) {
-			List<UserInfo> memberList = ui.getMembers();
+			List<UserInfo> memberList = ui.getOrgList();
 			if (memberList != null && memberList.size() > 0) {
 				UserInfo member;
 				HashMap<String, String> hm;

@@ -33,7 +33,7 @@ final class PublishImagesTask implements Runnable {
 		}
 		perdata  = activity.userInfo.getUserId();
 		// An explicit changeShowId takes precedence over the user's cover id.
-		String showId = activity.showId==null?activity.userInfo.getCover():activity.showId;
+		String showId = activity.showId==null?activity.userInfo.getSchoolId():activity.showId;
 		if (Api.sendWall(perdata, showId,
 				activity.content, sb.toString())) {
             activity.sendHandlerMessage(0);

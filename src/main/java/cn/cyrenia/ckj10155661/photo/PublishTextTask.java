@@ -13,7 +13,7 @@ final class PublishTextTask implements Runnable {
 		String perdata  = activity.userInfo.getUserId();
 		// Publishes text only, with an empty image list, using the same id fallback as the image
 		// path.
-		String showId = activity.showId==null?activity.userInfo.getCover():activity.showId;
+		String showId = activity.showId==null?activity.userInfo.getSchoolId():activity.showId;
 		if (Api.sendWall(perdata, showId, activity.content, "")) {
             activity.sendHandlerMessage(0);
 		} else {

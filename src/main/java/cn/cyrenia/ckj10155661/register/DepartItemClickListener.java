@@ -21,7 +21,7 @@ final class DepartItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		// Shown until handleMessage hides it on the reply.
 		activity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication)activity.getApplication()).getTempUser().setIntro(activity.items.get(arg2).getId());
+		((MyApplication)activity.getApplication()).getTempUser().setDepartmentId(activity.items.get(arg2).getId());
 		Api.getOrganizations("http://203.0.113.10/org!yearList.ux", activity.items.get(arg2).getId(), 3, new DepartDataCallback(this));
 	}
 }

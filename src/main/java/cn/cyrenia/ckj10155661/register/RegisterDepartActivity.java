@@ -102,7 +102,7 @@ public class RegisterDepartActivity extends BaseActivity implements NoticeListen
 				{
 					Intent intent = new Intent(RegisterDepartActivity.this, RegisterZhuanyeActivity.class);
 					intent.putExtra("zhuanyeId", ((ItemInfo) departList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setZipCode(((ItemInfo) departList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setYearId(((ItemInfo) departList.getItems().get(0)).getId());
 					startActivity(intent);		
 				}else
 				{

@@ -98,7 +98,7 @@ public class RegisterSchoolActivity extends BaseActivity implements NoticeListen
 				{
 					Intent intent = new Intent(RegisterSchoolActivity.this, RegisterDepartActivity.class);
 					intent.putExtra("departId", ((ItemInfo) xueyuanlList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setWebsite(((ItemInfo) xueyuanlList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setCollegeId(((ItemInfo) xueyuanlList.getItems().get(0)).getId());
 					startActivity(intent);				
 				}else
 				{

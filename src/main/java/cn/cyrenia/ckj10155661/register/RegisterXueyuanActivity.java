@@ -91,7 +91,7 @@ public class RegisterXueyuanActivity extends BaseActivity implements NoticeListe
 					// putSerializable of a String is read back by getStringExtra("yearId") in
 					// RegisterYearActivity, because both use the same extras bundle.
 					bundle.putSerializable("yearId", ((ItemInfo) departList.getItems().get(0)).getId());
-					((MyApplication)getApplication()).getTempUser().setIntro(((ItemInfo) departList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setDepartmentId(((ItemInfo) departList.getItems().get(0)).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);		
 				}else

@@ -91,20 +91,20 @@ public class RegisterYearActivity extends BaseActivity implements NoticeListener
 			ItemList yearList = (ItemList) msg.obj;
 			if(yearList!=null&&yearList.getItems().size()>0)
 			{
-				// A single major ends selection. Its id is stored as birthday, and the five
+				// A single major ends selection. Its id is stored as professionalId, and the five
 				// collected ids are copied into a fresh UserInfo2 for the phone step.
 				if(yearList.getItems().size()==1)
 				{
-					((MyApplication)getApplication()).getTempUser().setBirthday(((ItemInfo) yearList.getItems().get(0)).getId());
+					((MyApplication)getApplication()).getTempUser().setProfessionalId(((ItemInfo) yearList.getItems().get(0)).getId());
 					Intent intent = new Intent(RegisterYearActivity.this, RegisterPhoneActivity.class);
 					// A new object is sent rather than the temp user itself, so only these five
 					// fields travel in the intent.
 					UserInfo2 user = new UserInfo2();
-					user.setCover(((MyApplication)getApplication()).getTempUser().getCover());
-					user.setIntro(((MyApplication)getApplication()).getTempUser().getIntro());
-					user.setZipCode(((MyApplication)getApplication()).getTempUser().getZipCode());
-					user.setWebsite(((MyApplication)getApplication()).getTempUser().getWebsite());
-					user.setBirthday(((MyApplication)getApplication()).getTempUser().getBirthday());
+					user.setSchoolId(((MyApplication)getApplication()).getTempUser().getSchoolId());
+					user.setDepartmentId(((MyApplication)getApplication()).getTempUser().getDepartmentId());
+					user.setYearId(((MyApplication)getApplication()).getTempUser().getYearId());
+					user.setCollegeId(((MyApplication)getApplication()).getTempUser().getCollegeId());
+					user.setProfessionalId(((MyApplication)getApplication()).getTempUser().getProfessionalId());
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("user_intent", user);
 					intent.putExtras(bundle);

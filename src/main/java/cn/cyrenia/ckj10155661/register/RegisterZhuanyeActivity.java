@@ -102,19 +102,19 @@ public class RegisterZhuanyeActivity extends BaseActivity implements NoticeListe
 		this.sendEmptyMessage(1);
 	}
 	/**
-	 * Builds the phone-step intent from the five ids gathered in the temp user: cover, intro,
-	 * zipCode, website, birthday. It matches the single-major shortcut in RegisterYearActivity.
+	 * Builds the phone-step intent from the five ids gathered in the temp user: schoolId, departmentId,
+	 * yearId, collegeId, professionalId. It matches the single-major shortcut in RegisterYearActivity.
 	 */
 	public final void openRegisterPhone()
 	{
 
 		Intent intent = new Intent(RegisterZhuanyeActivity.this, RegisterPhoneActivity.class);
 		UserInfo2 user = new UserInfo2();
-		user.setCover(((MyApplication)getApplication()).getTempUser().getCover());
-		user.setIntro(((MyApplication)getApplication()).getTempUser().getIntro());
-		user.setZipCode(((MyApplication)getApplication()).getTempUser().getZipCode());
-		user.setWebsite(((MyApplication)getApplication()).getTempUser().getWebsite());
-		user.setBirthday(((MyApplication)getApplication()).getTempUser().getBirthday());
+		user.setSchoolId(((MyApplication)getApplication()).getTempUser().getSchoolId());
+		user.setDepartmentId(((MyApplication)getApplication()).getTempUser().getDepartmentId());
+		user.setYearId(((MyApplication)getApplication()).getTempUser().getYearId());
+		user.setCollegeId(((MyApplication)getApplication()).getTempUser().getCollegeId());
+		user.setProfessionalId(((MyApplication)getApplication()).getTempUser().getProfessionalId());
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("user_intent", user);
 		intent.putExtras(bundle);

@@ -24,8 +24,8 @@ final class SchoolItemClickListener implements AdapterView.OnItemClickListener {
 		if(activity.mode == 0)
 		{
 			activity.progressBar.setVisibility(View.VISIBLE);
-			((MyApplication)activity.getApplication()).getTempUser().setCover(activity.items.get(arg2).getId());
-			// The school id is saved as the temp user's cover before the college list is fetched.
+			((MyApplication)activity.getApplication()).getTempUser().setSchoolId(activity.items.get(arg2).getId());
+			// The school id is saved as the temp user's schoolId before the college list is fetched.
 			Api.getOrganizations("http://203.0.113.10/org!collegeList.ux", activity.items.get(arg2).getId(), 1, new SchoolDataCallback(this));
 		}else
 		{

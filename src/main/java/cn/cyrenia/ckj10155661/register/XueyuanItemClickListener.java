@@ -20,7 +20,7 @@ final class XueyuanItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 			long arg3) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication)activity.getApplication()).getTempUser().setWebsite(activity.items.get(arg2).getId());
+		((MyApplication)activity.getApplication()).getTempUser().setCollegeId(activity.items.get(arg2).getId());
 		Api.getOrganizations("http://203.0.113.10/org!departmentList.ux", activity.items.get(arg2).getId(), 2, new XueyuanDataCallback(this));
 	}
 }

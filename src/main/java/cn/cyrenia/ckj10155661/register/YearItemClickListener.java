@@ -17,7 +17,7 @@ final class YearItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		yearActivity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication) yearActivity.getApplication()).getTempUser().setZipCode(yearActivity.items.get(position).getId());
+		((MyApplication) yearActivity.getApplication()).getTempUser().setYearId(yearActivity.items.get(position).getId());
 		Api.getOrganizations("http://203.0.113.10/org!professionalList.ux", yearActivity.items.get(position).getId(), 4, new ProfessionalCallback(this));
 	}
 }

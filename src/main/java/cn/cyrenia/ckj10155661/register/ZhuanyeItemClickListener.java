@@ -15,7 +15,7 @@ final class ZhuanyeItemClickListener implements AdapterView.OnItemClickListener 
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		((MyApplication) zhuanyeActivity.getApplication()).getTempUser().setBirthday(zhuanyeActivity.items.get(position).getId());
+		((MyApplication) zhuanyeActivity.getApplication()).getTempUser().setProfessionalId(zhuanyeActivity.items.get(position).getId());
 		zhuanyeActivity.openRegisterPhone();
 	}
 }

@@ -23,9 +23,9 @@ final class CommentLikeSaveRunnable implements Runnable {
         FriendInfo user = new FriendInfo();
         user.setAvatar(activity.loginUser.getIndustry());
         user.setUserId(activity.loginUser.getUserId());
-        user.setBgImage(activity.loginUser.getSchool());
+        user.setBgImage(activity.loginUser.getBgImage());
         // Gender "1" maps to 1 and any other value, null included, maps to 0.
-        user.setGender("1".equals(activity.loginUser.getAvatar())? 1 : 0);
+        user.setGender("1".equals(activity.loginUser.getSex())? 1 : 0);
         if (success) {
             activity.sendMessage(0, user);
         }

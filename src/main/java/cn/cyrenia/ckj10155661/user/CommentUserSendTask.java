@@ -33,7 +33,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setAvatar(this.activity.loginUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setAuthorName(this.activity.loginUser.getEmail());
+            profileInfo.setAuthorName(this.activity.loginUser.getRealName());
             profileInfo.setCommentId(str);
             if (this.activity.pageIndex == 0) {
                 profileInfo.setUserId(this.activity.loginUser.getUserId());

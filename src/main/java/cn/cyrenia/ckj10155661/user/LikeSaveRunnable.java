@@ -15,12 +15,12 @@ final class LikeSaveRunnable implements Runnable {
     public final void run() {
         boolean liked = Api.likeWall(this.activity.userInfo.getUserId(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey());
         FriendInfo friendInfo = new FriendInfo();
-        friendInfo.setName(this.activity.userInfo.getEmail());
+        friendInfo.setName(this.activity.userInfo.getRealName());
         friendInfo.setUserId(this.activity.userInfo.getUserId());
         friendInfo.setAvatar(this.activity.userInfo.getIndustry());
         int gender = 0;
         // Gender is 1 only when sex is exactly "1"; anything else, null included, gives 0.
-        if ("1".equals(this.activity.userInfo.getAvatar())) {
+        if ("1".equals(this.activity.userInfo.getSex())) {
             gender = 1;
         }
         friendInfo.setGender(gender);

@@ -151,7 +151,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 	@Override
 	public final void initView() {
 		setContentView(R.layout.layout_setting_other_user);
-		// getNote() of this object is sent as the viewer id in every page request.
+		// getUserId() of this object is sent as the viewer id in every page request.
 		userInfo = ((MyApplication) getApplication()).getCurrentUser();
 		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default)
 				.showImageForEmptyUri(R.drawable.icon_setting_default)

@@ -240,15 +240,15 @@ public class RegisterActivity extends BaseActivity implements NoticeListener {
 			}
 			// 下一步
 			Intent intent = new Intent(this, RegisterPhoneActivity.class);
-			// The chosen ids travel in UserInfo2 fields with unrelated names: cover holds school,
-			// website college, intro department, zipCode year and birthday major.
+			// The chosen ids travel in the UserInfo2 fields schoolId, collegeId, departmentId, yearId and
+			// professionalId (the major).
 			// RegisterPhoneActivity must read the same fields under the "user_intent" key.
 			UserInfo2 user = new UserInfo2();
-			user.setCover(schoolId);
-			user.setIntro(departmentId);
-			user.setZipCode(yearId);
-			user.setWebsite(collegeId);
-			user.setBirthday(majorId);
+			user.setSchoolId(schoolId);
+			user.setDepartmentId(departmentId);
+			user.setYearId(yearId);
+			user.setCollegeId(collegeId);
+			user.setProfessionalId(majorId);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("user_intent", user);
 			intent.putExtras(bundle);

@@ -136,10 +136,10 @@ public class RegisterClassActivity extends BaseActivity implements NoticeListene
 			this.finish();
 			break;
 		case R.id.et_register_class_class://入学选班
-			Api.getOrganizations("http://203.0.113.10/org!classList.ux",this.userInfo.getZipCode(),3,this);
+			Api.getOrganizations("http://203.0.113.10/org!classList.ux",this.userInfo.getYearId(),3,this);
 			break;
 		case R.id.et_register_class_tuan://选择加入团
-			Api.getOrganizations("http://203.0.113.10/org!clubList.ux",this.userInfo.getCover(),4,this);
+			Api.getOrganizations("http://203.0.113.10/org!clubList.ux",this.userInfo.getSchoolId(),4,this);
 			break;
 		case R.id.rl_register_class://注册按钮
 			classNumber = numberInput.getText().toString();
@@ -153,7 +153,7 @@ public class RegisterClassActivity extends BaseActivity implements NoticeListene
 			if(groupId == null){
 				groupId = "";
 			}
-			userInfo.setCompany(classNumber);
+			userInfo.setStuNo(classNumber);
 			
 			//请求服务器注册
 			UserInfo2 user = userInfo;//这个属性里面装载了个人的信息

@@ -52,9 +52,9 @@ public class RegisterSuccessActivity extends BaseActivity {
 		case R.id.ll_update:
 			Intent intent = new Intent(this,UserDetailInfoActivity.class);
 			intent.putExtra("showUserId", this.userInfo.getUserId());
-			intent.putExtra("showGender", Integer.parseInt(this.userInfo.getAvatar()));
+			intent.putExtra("showGender", Integer.parseInt(this.userInfo.getSex()));
 			intent.putExtra("showAvater", this.userInfo.getIndustry());
-			intent.putExtra("showBgImage", this.userInfo.getSchool());
+			intent.putExtra("showBgImage", this.userInfo.getBgImage());
 			intent.putExtra("type", "1");
 			this.startActivity(intent);
 			break;

@@ -155,8 +155,8 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 				showToast("请输入姓名");
 			}else{
 				userInfo.setJob(nickName);
-				userInfo.setAvatar(sex);
-				userInfo.setEmail(realName);
+				userInfo.setSex(sex);
+				userInfo.setRealName(realName);
 				//注册接口
 				UserInfo2 user = userInfo;//这个属性里面装载了个人的信息
 				loadingBar.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setNickname(this.activity.currentUser.getJob());
             profileInfo.setAvatar(this.activity.currentUser.getIndustry());
             profileInfo.setContent(this.activity.commentText);
-            profileInfo.setAuthorName(this.activity.currentUser.getEmail());
+            profileInfo.setAuthorName(this.activity.currentUser.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
             profileInfo.setUserId(this.activity.currentUser.getUserId());

@@ -152,7 +152,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 	private void showClassAndGroup(UserInfo2 userInfo2) {
 		String majorClass = "";
 		StringBuffer tuanBuffer = new StringBuffer();
-		List<UserInfo> list = userInfo2.getMembers();
+		List<UserInfo> list = userInfo2.getOrgList();
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				UserInfo userInfo = list.get(i);
@@ -369,10 +369,10 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 		nameText = (TextView) findViewById(R.id.tv_su_name);
 		hometownText = (TextView) findViewById(R.id.tv_su_hometown);
 
-		// For the current user the gender comes from getAvatar() parsed as an int, so a
+		// For the current user the gender comes from getSex() parsed as an int, so a
 		// non-numeric value throws here; other users use the "showGender" extra, which defaults to
 		// 1.
-		currentGender = isSelf ? Integer.parseInt(userInfo.getAvatar())
+		currentGender = isSelf ? Integer.parseInt(userInfo.getSex())
 				: defaultGender;
 
 		String avatarUrl = isSelf ? userInfo.getIndustry() : avatarExtra;
@@ -386,7 +386,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 		}
 
 		// 处理背景图片
-		String bgUrl = isSelf ? userInfo.getSchool() : bgImageExtra;
+		String bgUrl = isSelf ? userInfo.getBgImage() : bgImageExtra;
 		ImageLoader.getInstance().displayImage (bgUrl, bgImageView,bgOptions);
 		
 		
@@ -435,10 +435,10 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 			nameText.setText(userInfo2.getJob());
 
 			telText.setText(userInfo2.getTel());
-			if (AppUtils.isNotEmpty(userInfo2.getAvatar())) {
+			if (AppUtils.isNotEmpty(userInfo2.getSex())) {
 				// Only the value 1 maps to the first gender option; every other number shows the
 				// second one.
-				int gender = Integer.parseInt(userInfo2.getAvatar());
+				int gender = Integer.parseInt(userInfo2.getSex());
 				if (1 == gender) { // 男
 					genderText.setText(genderOptions[0]);
 				} else {
@@ -446,12 +446,12 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				}
 				this.gender = gender;
 			}
-			schoolEdit.setText(userInfo2.getTitle());
+			schoolEdit.setText(userInfo2.getSchoolName());
 
-			// Province, the getWeibo() value and area are joined with single spaces, so empty
+			// Year name, college name and department name are joined with single spaces, so empty
 			// parts still leave the spaces in place.
-			departEdit.setText(userInfo2.getProvince() + " "
-					+ userInfo2.getWeibo() + " " + userInfo2.getArea());
+			departEdit.setText(userInfo2.getYearName() + " "
+					+ userInfo2.getCollegeName() + " " + userInfo2.getDepartmentName());
 
 			if (AppUtils.isNotEmpty(userInfo2.getNickname())) {
 				// A non-numeric status throws before the try; an out-of-range index is caught and
@@ -476,8 +476,8 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 			}
 
 
-			if (AppUtils.isNotEmpty(userInfo2.getSignature())) {
-				constellationText.setText(userInfo2.getSignature());
+			if (AppUtils.isNotEmpty(userInfo2.getConstellation())) {
+				constellationText.setText(userInfo2.getConstellation());
 			} else {
 				if (isSelf) {
 					constellationText.setText("请选择星座 ");
@@ -486,8 +486,8 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-			if (AppUtils.isNotEmpty(userInfo2.getRemark())) {
-				hometownText.setText(userInfo2.getRemark());
+			if (AppUtils.isNotEmpty(userInfo2.getHometown())) {
+				hometownText.setText(userInfo2.getHometown());
 			} else {
 				if (isSelf) {
 					hometownText.setText("请设置故乡");
@@ -496,8 +496,8 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-			if (AppUtils.isNotEmpty(userInfo2.getStatus())) {
-				hobbyText.setText(userInfo2.getStatus());
+			if (AppUtils.isNotEmpty(userInfo2.getHobbies())) {
+				hobbyText.setText(userInfo2.getHobbies());
 			} else {
 				if (isSelf) {
 					hobbyText.setText("请选择爱好");

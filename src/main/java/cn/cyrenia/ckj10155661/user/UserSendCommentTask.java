@@ -40,7 +40,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
             profileInfo.setNickname(this.activity.userInfo.getJob());
             profileInfo.setAvatar(this.activity.userInfo.getIndustry());
             profileInfo.setContent(this.activity.commentText);
-            profileInfo.setAuthorName(this.activity.userInfo.getEmail());
+            profileInfo.setAuthorName(this.activity.userInfo.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(str);
             // Type 0 entries get target "-1", which marks a top-level comment.

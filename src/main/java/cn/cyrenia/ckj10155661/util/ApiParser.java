@@ -135,22 +135,22 @@ public final class ApiParser {
                 JSONObject data = json.optJSONObject("data");
                 userInfo = new UserInfo2();
                 userInfo.setIndustry(data.optString("avatar"));
-                userInfo.setSchool(data.optString("bgimage"));
+                userInfo.setBgImage(data.optString("bgimage"));
                 userInfo.setMajor(data.optString("birthday"));
-                userInfo.setSignature(data.optString("constellation"));
-                userInfo.setArea(data.optString("departmentName"));
+                userInfo.setConstellation(data.optString("constellation"));
+                userInfo.setDepartmentName(data.optString("departmentName"));
                 userInfo.setUserId(data.optString("id"));
-                userInfo.setEmail(data.optString("name"));
+                userInfo.setRealName(data.optString("name"));
                 userInfo.setJob(data.optString("nickname"));
-                userInfo.setAvatar(data.optString("sex"));
-                userInfo.setTitle(data.optString("schoolName"));
+                userInfo.setSex(data.optString("sex"));
+                userInfo.setSchoolName(data.optString("schoolName"));
                 userInfo.setTel(data.optString("tel"));
-                userInfo.setStatus(data.optString("hobbies"));
+                userInfo.setHobbies(data.optString("hobbies"));
                 userInfo.setNickname(data.optString("maritalStatus"));
-                userInfo.setRemark(data.optString("hometown"));
-                userInfo.setProvince(data.optString("yearName"));
-                userInfo.setWeibo(data.optString("collegeName"));
-                userInfo.setCity(data.optString("professionalName"));
+                userInfo.setHometown(data.optString("hometown"));
+                userInfo.setYearName(data.optString("yearName"));
+                userInfo.setCollegeName(data.optString("collegeName"));
+                userInfo.setProfessionalName(data.optString("professionalName"));
 
                 // parse orgList
                 JSONArray orgList = data.getJSONArray("orgList");
@@ -168,7 +168,7 @@ public final class ApiParser {
                     member.setType(org.optString("type"));
                     members.add(member);
                 }
-                userInfo.setMembers(members);
+                userInfo.setOrgList(members);
             }
         }
         catch (JSONException e) {
