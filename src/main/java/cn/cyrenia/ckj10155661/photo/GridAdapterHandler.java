@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 final class GridAdapterHandler extends Handler {
-	final PhotoActivity$GridAdapter adapter;
+	final PhotoGridAdapter adapter;
 
-	GridAdapterHandler(PhotoActivity$GridAdapter adapter) {
+	GridAdapterHandler(PhotoGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,9 +5,9 @@ package cn.cyrenia.ckj10155661.photo;
  * photo and once at the end.
  */
 final class LoadPhotosTask implements Runnable {
-	final PhotoActivity$GridAdapter adapter;
+	final PhotoGridAdapter adapter;
 
-	LoadPhotosTask(PhotoActivity$GridAdapter adapter) {
+	LoadPhotosTask(PhotoGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

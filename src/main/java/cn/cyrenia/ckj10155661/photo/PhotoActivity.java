@@ -412,13 +412,13 @@ public class PhotoActivity extends Activity implements OnClickListener {
 		
 		photoGrid = (GridView)findViewById(R.id.noScrollgridview);
 		photoGrid.setSelector(new ColorDrawable(0));
-		gridAdapter=new PhotoActivity$GridAdapter(this,this);
+		gridAdapter=new PhotoGridAdapter(this,this);
 		photoGrid.setAdapter(gridAdapter);
 		photoGrid.setOnItemClickListener(new PhotoGridClickListener(this));
 	}
 	
 	
-	PhotoActivity$GridAdapter gridAdapter ;
+	PhotoGridAdapter gridAdapter ;
 	
 	DisplayImageOptions imageOptions;
 	

@@ -6,10 +6,10 @@ import android.widget.ImageView;
  * One cell of PhotoActivity's photo grid.
  */
 final class ViewHolder {
-	final PhotoActivity$GridAdapter adapter;
+	final PhotoGridAdapter adapter;
 	public ImageView image;
 
-	ViewHolder(PhotoActivity$GridAdapter adapter) {
+	ViewHolder(PhotoGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Photo grid: shows each selected photo plus one trailing "add" cell, up to nine cells in all.
  */
-public class PhotoActivity$GridAdapter extends BaseAdapter {
+public class PhotoGridAdapter extends BaseAdapter {
     final PhotoActivity activity;
 	
     /**
@@ -38,7 +38,7 @@ public class PhotoActivity$GridAdapter extends BaseAdapter {
         this.shape = shape;
     }
 
-    public PhotoActivity$GridAdapter(PhotoActivity activity,Context context) {
+    public PhotoGridAdapter(PhotoActivity activity,Context context) {
     	this.activity = activity;
         inflater = LayoutInflater.from(context);
     }
