@@ -253,8 +253,8 @@ public class AccountTest extends AppTestBase {
 		click(again.findViewById(R.id.rl_modify));    // a save that leaves the birthday alone keeps it
 		assertEquals("更新个人资料成功", tap(again, R.id.rl_modify, R.id.et_su_hometown, "上海"));
 		UserInfo2 saved = Api.getUserDetails(app().getCurrentUser().getUserId());
-		assertEquals("1998-02-15", saved.getMajor());
-		assertTrue(saved.getIndustry(), saved.getIndustry().startsWith(server.baseUrl() + "/upload/avatar/"));
+		assertEquals("1998-02-15", saved.getBirthday());
+		assertTrue(saved.getAvatar(), saved.getAvatar().startsWith(server.baseUrl() + "/upload/avatar/"));
 		assertTrue(saved.getBgImage(), saved.getBgImage().startsWith(server.baseUrl() + "/upload/avatar/"));
 	}
 

@@ -47,9 +47,9 @@ final class UserProfileHandler implements ResultListener {
                 UserInfo2 userInfo2 = new UserInfo2();
                 // Setter names deliberately differ from the JSON keys; consumers of UserInfo2 rely
                 // on this exact mapping, so keep each pair together.
-                userInfo2.setIndustry(data.optString("avatar"));
+                userInfo2.setAvatar(data.optString("avatar"));
                 userInfo2.setBgImage(data.optString("bgimage"));
-                userInfo2.setMajor(data.optString("birthday"));
+                userInfo2.setBirthday(data.optString("birthday"));
                 userInfo2.setBloodType(data.optString("bloodType"));
                 userInfo2.setConstellation(data.optString("constellation"));
                 userInfo2.setDepartmentId(data.optString("departmentId"));
@@ -62,8 +62,8 @@ final class UserProfileHandler implements ResultListener {
                 userInfo2.setJob(data.optString("nickname"));
                 userInfo2.setSchoolId(data.optString("schoolId"));
                 userInfo2.setSex(data.optString("sex"));
-                userInfo2.setBadge(data.optString("sgin"));
-                userInfo2.setTag(data.optString("status"));
+                userInfo2.setSign(data.optString("sgin"));
+                userInfo2.setStatus(data.optString("status"));
                 userInfo2.setStuNo(data.optString("stuNo"));
                 userInfo2.setTel(data.optString("tel"));
                 userInfo2.setYearId(data.optString("yearId"));

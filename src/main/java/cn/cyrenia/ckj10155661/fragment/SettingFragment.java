@@ -291,7 +291,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			intent.putExtra("showUserId",
 					isSelf ? this.userInfo.getUserId() : this.showUserId);
 			intent.putExtra("showGender", gender);
-			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
+			intent.putExtra("showAvater", isSelf ? userInfo.getAvatar() : avatarUrl);
 			intent.putExtra("showBgImage", isSelf ? userInfo.getBgImage() : bgUrl);
 			startActivity(intent);
 			break;
@@ -468,7 +468,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 				// For the own profile, gender is userInfo.getSex() parsed as an int; a
 				// non-numeric value throws NumberFormatException.
 				gender = isSelf ? Integer.parseInt(userInfo.getSex()) : ((MainActivity) getActivity()).getUnreadCount();
-				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getAvatarUrl();
+				avatarUrl = isSelf ? userInfo.getAvatar() : ((MainActivity) getActivity()).getAvatarUrl();
 				bgUrl = isSelf ? userInfo.getBgImage() : ((MainActivity) getActivity()).getViewUserBg();
 
 				if (AppUtils.isNotEmpty(avatarUrl)) {
@@ -543,7 +543,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			String icon = AppUtils.getPreference(context,
 					"setting_icon_url", "");
 			if (AppUtils.isNotEmpty(icon)) {
-				userInfo.setIndustry(icon);
+				userInfo.setAvatar(icon);
 				ImageLoader.getInstance().displayImage(icon, iconImage,
 						this.iconOptions);
 				AppUtils.putPreference(context, "setting_icon_url", "");

@@ -10,7 +10,7 @@ import java.util.List;
 public final class UserInfo2 implements Serializable {
 
 	private String maritalStatus;
-	private String badge;
+	private String sign;
 
 	private String tel;
 	private String nickname;
@@ -35,16 +35,16 @@ public final class UserInfo2 implements Serializable {
 	private String stuNo;
 	private String job;
 
-	private String industry;
+	private String avatar;
 	private String bgImage;
- private String major;
+ private String birthday;
  private String bloodType;
  private String constellation;
  private String hobbies;
 
 	 private String hometown;
  private String userId;
- private String tag;
+ private String status;
 
 	/**
 	 * Holds the list passed in, not a copy; changes made by the caller show through getOrgList.
@@ -127,27 +127,27 @@ public final class UserInfo2 implements Serializable {
 		this.userId = userId;
 	}
 
-	public final String getIndustry() {
-		return industry;
+	public final String getAvatar() {
+		return avatar;
 	}
 
 	/**
-	 * Tag and hobby have setters but no getters in this class.
+	 * Status and bloodType have setters but no getters in this class.
 	 */
-	public final void setTag(String tag) {
-		this.tag = tag;
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 
 	public final String getBgImage() {
 		return bgImage;
 	}
 
-	public final void setIndustry(String industry) {
-		this.industry = industry;
+	public final void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public final String getMajor() {
-		return major;
+	public final String getBirthday() {
+		return birthday;
 	}
 
 	public final void setBgImage(String bgImage) {
@@ -158,8 +158,8 @@ public final class UserInfo2 implements Serializable {
 		return constellation;
 	}
 
-	public final void setMajor(String major) {
-		this.major = major;
+	public final void setBirthday(String birthday) {
+		this.birthday = birthday;
 	}
 
 	public final String getHobbies() {
@@ -210,8 +210,8 @@ public final class UserInfo2 implements Serializable {
 		return password;
 	}
 
-	public final void setBadge(String badge) {
-		this.badge = badge;
+	public final void setSign(String sign) {
+		this.sign = sign;
 	}
 
 	public final String getRealName() {

@@ -21,7 +21,7 @@ final class CommentLikeSaveRunnable implements Runnable {
         // Builds a like-list entry for the login user from its profile so the list can be updated
         // without reloading.
         FriendInfo user = new FriendInfo();
-        user.setAvatar(activity.loginUser.getIndustry());
+        user.setAvatar(activity.loginUser.getAvatar());
         user.setUserId(activity.loginUser.getUserId());
         user.setBgImage(activity.loginUser.getBgImage());
         // Gender "1" maps to 1 and any other value, null included, maps to 0.

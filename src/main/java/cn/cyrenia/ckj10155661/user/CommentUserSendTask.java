@@ -30,7 +30,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(str)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.loginUser.getJob());
-            profileInfo.setAvatar(this.activity.loginUser.getIndustry());
+            profileInfo.setAvatar(this.activity.loginUser.getAvatar());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setAuthorName(this.activity.loginUser.getRealName());

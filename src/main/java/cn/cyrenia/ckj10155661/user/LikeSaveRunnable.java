@@ -17,7 +17,7 @@ final class LikeSaveRunnable implements Runnable {
         FriendInfo friendInfo = new FriendInfo();
         friendInfo.setName(this.activity.userInfo.getRealName());
         friendInfo.setUserId(this.activity.userInfo.getUserId());
-        friendInfo.setAvatar(this.activity.userInfo.getIndustry());
+        friendInfo.setAvatar(this.activity.userInfo.getAvatar());
         int gender = 0;
         // Gender is 1 only when sex is exactly "1"; anything else, null included, gives 0.
         if ("1".equals(this.activity.userInfo.getSex())) {

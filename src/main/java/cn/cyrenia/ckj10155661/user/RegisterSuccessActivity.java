@@ -53,7 +53,7 @@ public class RegisterSuccessActivity extends BaseActivity {
 			Intent intent = new Intent(this,UserDetailInfoActivity.class);
 			intent.putExtra("showUserId", this.userInfo.getUserId());
 			intent.putExtra("showGender", Integer.parseInt(this.userInfo.getSex()));
-			intent.putExtra("showAvater", this.userInfo.getIndustry());
+			intent.putExtra("showAvater", this.userInfo.getAvatar());
 			intent.putExtra("showBgImage", this.userInfo.getBgImage());
 			intent.putExtra("type", "1");
 			this.startActivity(intent);

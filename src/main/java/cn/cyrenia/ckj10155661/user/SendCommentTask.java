@@ -33,7 +33,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(str)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.currentUser.getJob());
-            profileInfo.setAvatar(this.activity.currentUser.getIndustry());
+            profileInfo.setAvatar(this.activity.currentUser.getAvatar());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.currentUser.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());

@@ -375,7 +375,7 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 		currentGender = isSelf ? Integer.parseInt(userInfo.getSex())
 				: defaultGender;
 
-		String avatarUrl = isSelf ? userInfo.getIndustry() : avatarExtra;
+		String avatarUrl = isSelf ? userInfo.getAvatar() : avatarExtra;
 		if (AppUtils.isNotEmpty(avatarUrl)) {
 			ImageLoader.getInstance().displayImage(avatarUrl, iconImageView,
 					avatarOptions);
@@ -506,9 +506,9 @@ public class UserDetailInfoActivity extends BaseActivity implements View.OnClick
 				}
 			}
 
-			if (AppUtils.isNotEmpty(userInfo2.getMajor())) {
-				birthdayText.setText(userInfo2.getMajor());
-				this.birthday = userInfo2.getMajor();
+			if (AppUtils.isNotEmpty(userInfo2.getBirthday())) {
+				birthdayText.setText(userInfo2.getBirthday());
+				this.birthday = userInfo2.getBirthday();
 			} else {
 				if (isSelf) {
 					birthdayText.setText("请设置您的生日");

@@ -38,7 +38,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(str)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.userInfo.getJob());
-            profileInfo.setAvatar(this.activity.userInfo.getIndustry());
+            profileInfo.setAvatar(this.activity.userInfo.getAvatar());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setAuthorName(this.activity.userInfo.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());

@@ -134,9 +134,9 @@ public final class ApiParser {
             if ("SUCCESS".equals(json.optString("command"))) {
                 JSONObject data = json.optJSONObject("data");
                 userInfo = new UserInfo2();
-                userInfo.setIndustry(data.optString("avatar"));
+                userInfo.setAvatar(data.optString("avatar"));
                 userInfo.setBgImage(data.optString("bgimage"));
-                userInfo.setMajor(data.optString("birthday"));
+                userInfo.setBirthday(data.optString("birthday"));
                 userInfo.setConstellation(data.optString("constellation"));
                 userInfo.setDepartmentName(data.optString("departmentName"));
                 userInfo.setUserId(data.optString("id"));
