@@ -38,13 +38,13 @@ final class LikeTask extends AsyncTask {
 		// The result is cast to Boolean, so Api.likeWall must return a non-null Boolean.
 		if ( (Boolean) result ) {
 			int count = adapter.datas.get ( position )
-				  .getMinCount ( ) + 1;
+				  .getLikeCount ( ) + 1;
 			adapter.datas.get ( position )
-				  .setMinCount ( count );
+				  .setLikeCount ( count );
 			// Marks the item as liked so the next bind shows the pressed icon and the next tap
 			// unlikes it.
 			adapter.datas.get ( position )
-				  .setMaxCount ( 1 );
+				  .setLiked ( 1 );
 			// The row may have scrolled off or been recycled, so each view is looked up by tag and
 			// skipped when not found.
 			if ( adapter.listView != null ) {

@@ -155,7 +155,7 @@ public class MyCommentAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * Copies comment fields into a Ticket; null input gives null. The icon URL goes into code, the
+     * Copies comment fields into a Ticket; null input gives null. The icon URL goes into avatar, the
      * images into url and the name into prefix.
      */
     public Ticket parseCommentDataToWallData(MessageInfo data) {
@@ -163,15 +163,15 @@ public class MyCommentAdapter extends BaseAdapter {
             return null;
         } else {
             Ticket wallData = new Ticket();
-            wallData.setCode(data.getIconUrl());
-            wallData.setTitle(data.getTitle());
-            wallData.setCategory(data.getCategory());
+            wallData.setAvatar(data.getIconUrl());
+            wallData.setBgImage(data.getTitle());
+            wallData.setCreateTime(data.getCategory());
             wallData.setUniqueKey(data.getUniqueKey());
             wallData.setUrl(data.getImages());
             wallData.setSuffix(data.getSuffix());
             wallData.setPrefix(data.getName());
             wallData.setRemark(data.getNote());
-            wallData.setExtra(data.getExtra());
+            wallData.setUserId(data.getExtra());
             return wallData;
         }
     }

@@ -181,12 +181,12 @@ public class UserAdapter extends BaseAdapter {
 		// "yyyy-MM-dd HH:mm:ss" timestamp, remark is the text, and url is a comma-separated image
 		// list.
 		Ticket wallPaper = datas.get ( position );
-		tempOwnerId = wallPaper.getExtra();
+		tempOwnerId = wallPaper.getUserId();
 		holder.nameText.setText ( wallPaper.getPrefix ( ) );
 		// A missing or malformed timestamp clears the age text, so the recycled view does not
 		// keep its previous value.
 		try{
-			holder.ageText.setText ( AppUtils.removeWhitespace(prettyTime.format ( format.parse ( wallPaper.getCategory ( ) ) ) ) );
+			holder.ageText.setText ( AppUtils.removeWhitespace(prettyTime.format ( format.parse ( wallPaper.getCreateTime ( ) ) ) ) );
 		}catch(Exception e){
 			e.printStackTrace();
 			holder.ageText.setText ( "" );
@@ -201,23 +201,23 @@ public class UserAdapter extends BaseAdapter {
 		}
 		
 		
-		holder.likeCountText.setText ( new StringBuilder().append(wallPaper.getMinCount())
+		holder.likeCountText.setText ( new StringBuilder().append(wallPaper.getLikeCount())
 				  .toString() );
 		// Tags such as "lc3" and "il3" let LikeTask find this row's views by position later
 		// without rebuilding the list.
 		holder.likeCountText.setTag("lc"+position);
 		
-		holder.commentCountText.setText ( new StringBuilder().append(wallPaper.getSort())
+		holder.commentCountText.setText ( new StringBuilder().append(wallPaper.getCommentCount())
 				  .toString() );
 		holder.commentCountText.setTag("cc"+position);
 
-		userId = wallPaper.getExtra ( );
-		gender = wallPaper.getScore();
-		avatar = wallPaper.getCode ( );
-		bgImage = wallPaper.getTitle();
+		userId = wallPaper.getUserId ( );
+		gender = wallPaper.getSex();
+		avatar = wallPaper.getAvatar ( );
+		bgImage = wallPaper.getBgImage();
 		// A maxCount above zero means the current user has already liked the item; LikeTask sets
 		// it to 1.
-		if (datas.get ( position ).getMaxCount()>0) {
+		if (datas.get ( position ).getLiked()>0) {
 			holder.genderIcon.setImageResource ( R.drawable.main_item_like_press );
 		} else {
 			holder.genderIcon.setImageResource ( R.drawable.main_item_like_normal );
@@ -230,9 +230,9 @@ public class UserAdapter extends BaseAdapter {
 		holder.likeLayout.setOnClickListener ( new UserDetailClickListener ( this, position ) );
 		holder.giftLayout.setOnClickListener ( new UserLikeClickListener ( this, position ) );
 		holder.moreLayout.setOnClickListener ( new UserCommentClickListener ( this, position ) );
-		if (AppUtils.isNotEmpty(wallPaper.getCode())) {
+		if (AppUtils.isNotEmpty(wallPaper.getAvatar())) {
 			ImageLoader.getInstance ( )
-				  .displayImage ( wallPaper.getCode ( ), holder.avatar, icon_options );
+				  .displayImage ( wallPaper.getAvatar ( ), holder.avatar, icon_options );
 		} else {
 			ImageLoader.getInstance ( )
 				  .displayImage ( "drawable://2130837812", holder.avatar, icon_options );

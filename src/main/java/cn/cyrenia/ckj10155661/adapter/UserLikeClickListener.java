@@ -33,10 +33,10 @@ final class UserLikeClickListener implements View.OnClickListener {
 			// The time is recorded before sending, so a failed request still blocks retries for
 			// three seconds.
 			adapter.timeMap.put ( position, System.currentTimeMillis ( ) );
-			if ( adapter.datas.get ( position ).getMaxCount() > 0 ) {
-				adapter.unlike(position,adapter.datas.get ( position ).getExtra());
+			if ( adapter.datas.get ( position ).getLiked() > 0 ) {
+				adapter.unlike(position,adapter.datas.get ( position ).getUserId());
 			} else {
-				adapter.like ( position,adapter.datas.get ( position ).getExtra() );
+				adapter.like ( position,adapter.datas.get ( position ).getUserId() );
 			}
 		}
 	}

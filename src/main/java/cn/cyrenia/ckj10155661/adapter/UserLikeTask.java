@@ -30,9 +30,9 @@ final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
         if (result) {
             // Runs on the UI thread. The minCount stored on the Ticket is lowered by one, so a
             // count of 5 becomes 4. maxCount is then reset to 0.
-            int count = ((Ticket) adapter.datas.get(position)).getMinCount() - 1;
-            ((Ticket) adapter.datas.get(position)).setMinCount(count);
-            ((Ticket) adapter.datas.get(position)).setMaxCount(0);
+            int count = ((Ticket) adapter.datas.get(position)).getLikeCount() - 1;
+            ((Ticket) adapter.datas.get(position)).setLikeCount(count);
+            ((Ticket) adapter.datas.get(position)).setLiked(0);
             // Rows are located by the tags "lc"+position and "il"+position. A row that has
             // scrolled off screen returns null and is left alone.
             if (adapter.listView != null) {

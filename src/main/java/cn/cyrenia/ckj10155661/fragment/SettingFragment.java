@@ -169,8 +169,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// Only type 2 broadcasts apply here; type 2 is the value this fragment passes to its
 		// UserAdapter. hasItemAt guards against a stale or out-of-range position.
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setMinCount(count);
-			this.dataList.get(position).setMaxCount(1);
+			this.dataList.get(position).setLikeCount(count);
+			this.dataList.get(position).setLiked(1);
 			if (this.listView != null) {
 				// The row views are found by tags such as "lc3" and "il3" for position 3. Rows
 				// that are scrolled off screen are not found, and they pick up the new values from
@@ -193,8 +193,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setMinCount(count);
-			this.dataList.get(position).setMaxCount(0);
+			this.dataList.get(position).setLikeCount(count);
+			this.dataList.get(position).setLiked(0);
 			if (this.listView != null) {
 				TextView likeCountView = (TextView) this.listView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) this.listView.findViewWithTag("il" + position);
@@ -214,7 +214,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setSort(count);
+			this.dataList.get(position).setCommentCount(count);
 			if (this.listView != null) {
 				TextView commentCountView = (TextView) this.listView.findViewWithTag("cc" + position);
 				if (commentCountView != null) {

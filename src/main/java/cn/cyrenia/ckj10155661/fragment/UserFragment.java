@@ -156,8 +156,8 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// The model is updated before the view so a later rebind shows the same value.
-			newItems.get(position).setMinCount(count);
-			newItems.get(position).setMaxCount(1);
+			newItems.get(position).setLikeCount(count);
+			newItems.get(position).setLiked(1);
 			if (firstListView != null) {
 				// Rows are tagged with a prefix plus their position, for example "lc5" for row 5.
 				// findViewWithTag only finds rows that are currently on screen. Off-screen rows
@@ -175,8 +175,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setMinCount(count);
-			hotItems.get(position).setMaxCount(1);
+			hotItems.get(position).setLikeCount(count);
+			hotItems.get(position).setLiked(1);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -200,9 +200,9 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(newItems, position)) {
 				return;
 			}
-			newItems.get(position).setMinCount(count);
+			newItems.get(position).setLikeCount(count);
 			// Liked state 0 means not liked. It is the opposite of the 1 set in onLikeIntent.
-			newItems.get(position).setMaxCount(0);
+			newItems.get(position).setLiked(0);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) firstListView.findViewWithTag("il" + position);
@@ -217,8 +217,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setMinCount(count);
-			hotItems.get(position).setMaxCount(0);
+			hotItems.get(position).setLikeCount(count);
+			hotItems.get(position).setLiked(0);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -243,7 +243,7 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// Only the comment count changes here. The like state and icon are left as they are.
-			newItems.get(position).setSort(count);
+			newItems.get(position).setCommentCount(count);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("cc" + position);
 				if (countText != null) {
@@ -254,7 +254,7 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setSort(count);
+			hotItems.get(position).setCommentCount(count);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("cc" + position);
 				if (countText != null) {

@@ -8,77 +8,77 @@ import java.io.Serializable;
  */
 public final class Ticket implements Serializable {
 
-	private String code;
- private String title;
-	private String category;
+	private String avatar;
+ private String bgImage;
+	private String createTime;
 
  private String prefix;
  	private String suffix;
  	private String remark;
 	private String subtitle;
 
- private int sort;
- private int score;
+ private int commentCount;
+ private int sex;
 
- private int minCount;
- private int maxCount;
+ private int likeCount;
+ private int liked;
 	private String unit;
 
  private String url;
- private String extra;
+ private String userId;
  
 	private String detail;
 
- public final String getTitle() {
-		return title;
+ public final String getBgImage() {
+		return bgImage;
 	}
 
- public final void setScore(int score) {
-		this.score = score;
+ public final void setSex(int sex) {
+		this.sex = sex;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setBgImage(String bgImage) {
+		this.bgImage = bgImage;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getSex() {
+		return sex;
 	}
 
-	public final void setSort(int sort) {
-		this.sort = sort;
+	public final void setCommentCount(int commentCount) {
+		this.commentCount = commentCount;
 	}
 
-	public final void setCode(String code) {
-		this.code = code;
+	public final void setAvatar(String avatar) {
+		this.avatar = avatar;
 	}
 
-	public final String getCode() {
-		return code;
+	public final String getAvatar() {
+		return avatar;
 	}
 
-	public final void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public final void setLiked(int liked) {
+		this.liked = liked;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setCreateTime(String createTime) {
+		this.createTime = createTime;
 	}
 
-	public final int getSort() {
-		return sort;
+	public final int getCommentCount() {
+		return commentCount;
 	}
 
-	public final void setMinCount(int minCount) {
-		this.minCount = minCount;
+	public final void setLikeCount(int likeCount) {
+		this.likeCount = likeCount;
 	}
 
 	public final void setSubtitle(String subtitle) {
 		this.subtitle = subtitle;
 	}
 
-	public final String getCategory() {
-		return category;
+	public final String getCreateTime() {
+		return createTime;
 	}
 
  	public final void setUniqueKey(String uniqueKey) {
@@ -116,8 +116,8 @@ public final class Ticket implements Serializable {
 		this.unit = unit;
 	}
 
-	public final int getMaxCount() {
-		return maxCount;
+	public final int getLiked() {
+		return liked;
 	}
 
 	public final void setDetail(String detail) {
@@ -132,8 +132,8 @@ public final class Ticket implements Serializable {
 		return String.valueOf(uniqueKey).hashCode();
 	}
 
-	public final int getMinCount() {
-		return minCount;
+	public final int getLikeCount() {
+		return likeCount;
 	}
 
 	public final void setSuffix(String suffix) {
@@ -156,12 +156,12 @@ public final class Ticket implements Serializable {
 		this.remark = remark;
 	}
 
-	public final String getExtra() {
-		return extra;
+	public final String getUserId() {
+		return userId;
 	}
 
-	public final void setExtra(String extra) {
-		this.extra = extra;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 }

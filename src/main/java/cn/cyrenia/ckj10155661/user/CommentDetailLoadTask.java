@@ -45,8 +45,8 @@ final class CommentDetailLoadTask extends AsyncTask {
                 activity.likeUsers.addAll(likeList);
                 activity.likeAdapter.notifyDataSetChanged();
                 // The like count is taken from the returned list's size, so 3 entries show "3".
-                activity.wallData.setMinCount(likeList.size());
-                activity.likeCountView.setText(activity.wallData.getMinCount() + "");
+                activity.wallData.setLikeCount(likeList.size());
+                activity.likeCountView.setText(activity.wallData.getLikeCount() + "");
                 activity.likeCount = likeList.size();
             }
 
@@ -59,15 +59,15 @@ final class CommentDetailLoadTask extends AsyncTask {
                 }
                 activity.comments.addAll(entries2);
                 activity.commentAdapter.notifyDataSetChanged();
-                activity.wallData.setSort(activity.comments.size());
-                activity.commentCountView.setText(activity.wallData.getSort() + "");
+                activity.wallData.setCommentCount(activity.comments.size());
+                activity.commentCountView.setText(activity.wallData.getCommentCount() + "");
             }
 
             // Runs even when likeList is null or empty; the liked state is only ever set here,
             // never cleared.
             boolean liked = CommentUserNewDetailActivity.hasLikedUser(likeList, activity.loginUser.getUserId());
             if (liked) {
-                activity.wallData.setMaxCount(1);
+                activity.wallData.setLiked(1);
                 activity.likeButton.setImageResource(R.drawable.main_item_like_press);
                 activity.liked = true;
             }

@@ -17,7 +17,7 @@ final class CommentLikeSaveRunnable implements Runnable {
     public final void run() {
         // The network call runs on this thread; only the result is handed to the activity through
         // sendMessage.
-        boolean success = Api.likeWall(activity.loginUser.getUserId(), activity.wallData.getExtra(), activity.wallData.getUniqueKey());
+        boolean success = Api.likeWall(activity.loginUser.getUserId(), activity.wallData.getUserId(), activity.wallData.getUniqueKey());
         // Builds a like-list entry for the login user from its profile so the list can be updated
         // without reloading.
         FriendInfo user = new FriendInfo();

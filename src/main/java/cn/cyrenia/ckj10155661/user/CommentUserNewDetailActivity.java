@@ -130,10 +130,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         loginUser = ((MyApplication) getApplication()).getCurrentUser();
         // A positive max count means the current user already liked the post, and it sets the
         // initial heart icon.
-        liked = wallData.getMaxCount() > 0;
-        // Ownership compares the post's extra field with the login user's id, so both must be
+        liked = wallData.getLiked() > 0;
+        // Ownership compares the post's userId field with the login user's id, so both must be
         // non-null.
-        if (wallData.getExtra().equals(loginUser.getUserId()))
+        if (wallData.getUserId().equals(loginUser.getUserId()))
             this.isOwner = true;
         else
             this.isOwner = false;
@@ -149,7 +149,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             this.deleteButton.setVisibility(View.INVISIBLE);
         // The like counter starts from min count and is then changed locally by the like and
         // unlike messages.
-        likeCount = wallData.getMinCount();
+        likeCount = wallData.getLikeCount();
         refreshListView = (PullToRefreshListView) findViewById(R.id.plv_ussi_comment);
         commentListView = refreshListView.getRefreshableView();
         commentListView.setSelector(new ColorDrawable(0));
@@ -196,7 +196,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         // An unparseable date leaves the date text empty instead of failing the screen.
         try
         {
-            dateView.setText(AppUtils.removeWhitespace(prettyTime.format(dateFormat.parse(wallData.getCategory()))));
+            dateView.setText(AppUtils.removeWhitespace(prettyTime.format(dateFormat.parse(wallData.getCreateTime()))));
         }
         catch (ParseException localParseException)
         {
@@ -213,10 +213,10 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             titleView.setText(localSpannableString);
         }
         likeCountView = ((TextView) localView.findViewById(R.id.tv_ud_like_count));
-        likeCountView.setText(new StringBuilder(String.valueOf(wallData.getMinCount())).toString());
+        likeCountView.setText(new StringBuilder(String.valueOf(wallData.getLikeCount())).toString());
         commentCountView = ((TextView) localView.findViewById(R.id.tv_ud_comment_count));
         // The sort field holds the server comment count; onDestroy compares against it later.
-        commentCountView.setText(new StringBuilder(String.valueOf(wallData.getSort())).toString());
+        commentCountView.setText(new StringBuilder(String.valueOf(wallData.getCommentCount())).toString());
         imageUrls = new ArrayList<String>();
         String urlStr = wallData.getUrl();
         if (AppUtils.isNotEmpty(urlStr))
@@ -233,8 +233,8 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         imageGrid.setSelector(new ColorDrawable(0));
         imageGrid.setOnItemClickListener(new GalleryItemClickListener(this));
         // Without an avatar URL a drawable resource URI is loaded instead.
-        if (AppUtils.isNotEmpty(wallData.getCode()))
-            ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
+        if (AppUtils.isNotEmpty(wallData.getAvatar()))
+            ImageLoader.getInstance().displayImage(wallData.getAvatar(), avatarView, avatarOptions);
         else
             ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
         likeListLayout = ((RelativeLayout) localView.findViewById(R.id.rl_ussi_likeList));
@@ -263,13 +263,13 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
             case R.id.iv_ud_icon:
                 // Opens another user's page only for type 0 and only when the author is not the
                 // login user.
-                if ((type != 0) || (wallData.getExtra().equals(loginUser.getUserId())))
+                if ((type != 0) || (wallData.getUserId().equals(loginUser.getUserId())))
                     break;
                 intent = new Intent(this, OtherUserDetailActivity.class);
-                intent.putExtra("gender", wallData.getScore());
-                intent.putExtra("avatar", wallData.getCode());
-                intent.putExtra("bgImage", wallData.getTitle());
-                intent.putExtra("tempUserId", wallData.getExtra());
+                intent.putExtra("gender", wallData.getSex());
+                intent.putExtra("avatar", wallData.getAvatar());
+                intent.putExtra("bgImage", wallData.getBgImage());
+                intent.putExtra("tempUserId", wallData.getUserId());
                 startActivity(intent);
                 break;
             case R.id.iv_ud_like:
@@ -575,7 +575,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         {
             // The broadcast goes only when more comments exist than the post reported at open, so
             // deletions alone send nothing.
-            int commentCount = wallData.getSort();
+            int commentCount = wallData.getCommentCount();
             int newCount = commentAdapter.getCount();
             if (newCount > commentCount)
             {

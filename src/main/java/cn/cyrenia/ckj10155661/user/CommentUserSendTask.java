@@ -17,7 +17,7 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         if (this.activity.initialLoad) {
             this.activity.pageIndex = 0;
-            this.activity.keyword = this.activity.wallData.getExtra();
+            this.activity.keyword = this.activity.wallData.getUserId();
         } else {
             this.activity.pageIndex = 1;
         }

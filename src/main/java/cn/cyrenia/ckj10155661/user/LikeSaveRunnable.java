@@ -13,7 +13,7 @@ final class LikeSaveRunnable implements Runnable {
     }
 
     public final void run() {
-        boolean liked = Api.likeWall(this.activity.userInfo.getUserId(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey());
+        boolean liked = Api.likeWall(this.activity.userInfo.getUserId(), this.activity.wallData.getUserId(), this.activity.wallData.getUniqueKey());
         FriendInfo friendInfo = new FriendInfo();
         friendInfo.setName(this.activity.userInfo.getRealName());
         friendInfo.setUserId(this.activity.userInfo.getUserId());

@@ -12,7 +12,7 @@ final class LikeTask implements Runnable {
     }
 
     public final void run() {
-        if (Api.likeWall(this.activity.currentUser.getUserId(), this.activity.wallData.getExtra(), this.activity.wallData.getUniqueKey())) {
+        if (Api.likeWall(this.activity.currentUser.getUserId(), this.activity.wallData.getUserId(), this.activity.wallData.getUniqueKey())) {
             this.activity.sendEmptyMessage(0);
         }
     }

@@ -83,8 +83,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		// Only type 3 events apply to this screen. 3 is also the value passed to UserAdapter when
 		// it is created.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setMinCount(count);
-			activity.items.get(position).setMaxCount(1);
+			activity.items.get(position).setLikeCount(count);
+			activity.items.get(position).setLiked(1);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -110,8 +110,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Same sync as onLiked, except the like flag is reset to 0 and the normal icon is shown.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setMinCount(count);
-			activity.items.get(position).setMaxCount(0);
+			activity.items.get(position).setLikeCount(count);
+			activity.items.get(position).setLiked(0);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -136,7 +136,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Only the comment count changes. The like state is left as it is.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setSort(count);
+			activity.items.get(position).setCommentCount(count);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("cc" + position);

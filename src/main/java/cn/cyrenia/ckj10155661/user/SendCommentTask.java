@@ -20,7 +20,7 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         if (this.activity.canComment) {
             this.activity.offset = 0;
-            this.activity.lastId = this.activity.wallData.getExtra();
+            this.activity.lastId = this.activity.wallData.getUserId();
         } else {
             this.activity.offset = 1;
         }

@@ -133,7 +133,7 @@ public class UserDetailActivity extends BaseActivity
 		// the screen.
 		try
 		{
-			dateView.setText(prettyTime.format(dateFormat.parse(wallData.getCategory())));
+			dateView.setText(prettyTime.format(dateFormat.parse(wallData.getCreateTime())));
 		} catch (ParseException e)
 		{
 		}
@@ -153,11 +153,11 @@ public class UserDetailActivity extends BaseActivity
 		likeCountView = (TextView) findViewById(R.id.tv_ud_like_count);
 		// likeCount is the local copy that later like and unlike messages change; the view is
 		// seeded from the same value.
-		likeCount = wallData.getMinCount();
-		likeCountView.setText(wallData.getMinCount() + "");
+		likeCount = wallData.getLikeCount();
+		likeCountView.setText(wallData.getLikeCount() + "");
 		
 		commentCountView = (TextView) findViewById(R.id.tv_ud_comment_count);
-		commentCountView.setText(wallData.getSort() + "");
+		commentCountView.setText(wallData.getCommentCount() + "");
 
 		imageGrid = (GridView) findViewById(R.id.gv_ud_images);
 
@@ -194,7 +194,7 @@ public class UserDetailActivity extends BaseActivity
 		imageGrid.setSelector(new ColorDrawable(0));
 		imageGrid.setOnItemClickListener(new ItemClickListener(this));
 
-		String avatarUrl = wallData.getCode();
+		String avatarUrl = wallData.getAvatar();
 		if (AppUtils.isNotEmpty(avatarUrl))
 			ImageLoader.getInstance().displayImage(avatarUrl, iconView, avatarOptions);
 		else
@@ -249,13 +249,13 @@ public class UserDetailActivity extends BaseActivity
 				.getCurrentUser();
 		
 		// Any positive like status counts as already liked.
-		if(wallData.getMaxCount() > 0)
+		if(wallData.getLiked() > 0)
 			liked = true;
 		else
 			liked = false;
 		
 		// getExtra is called on wallData first, so that id must not be null here.
-		if(wallData.getExtra().equals(currentUser.getUserId()))
+		if(wallData.getUserId().equals(currentUser.getUserId()))
 			isOwner = true;
 		else
 			isOwner = false;
@@ -354,7 +354,7 @@ public class UserDetailActivity extends BaseActivity
 		{
 			// A broadcast is sent only when the list holds more rows than the count the screen
 			// opened with, e.g. 3 before and 4 now sends count 4.
-			int oldCount = wallData.getSort();
+			int oldCount = wallData.getCommentCount();
 			int newCount = commentList.getCount();
 			if(newCount > oldCount) //已经评论过,发送广播更新
 			{

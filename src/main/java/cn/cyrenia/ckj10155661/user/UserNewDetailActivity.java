@@ -174,9 +174,9 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		dateView = (TextView)header.findViewById(R.id.tv_ud_date);
 		try
 		{
-			// The category field holds a "yyyy-MM-dd HH:mm:ss" timestamp shown as relative time;
+			// The createTime field holds a "yyyy-MM-dd HH:mm:ss" timestamp shown as relative time;
 			// if parsing fails the date view keeps its layout text.
-			String dateString = prettyTime.format(dateFormat.parse(wallData.getCategory()));
+			String dateString = prettyTime.format(dateFormat.parse(wallData.getCreateTime()));
 			dateString = AppUtils.removeWhitespace(dateString);
 			dateView.setText(dateString);
 		}
@@ -196,10 +196,10 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		}
 
 		likeCountView = (TextView)header.findViewById(R.id.tv_ud_like_count);
-		likeCountView.setText(wallData.getMinCount() + "");
+		likeCountView.setText(wallData.getLikeCount() + "");
 
 		commentCountView = (TextView)header.findViewById(R.id.tv_ud_comment_count);
-		commentCountView.setText(wallData.getSort() + "");
+		commentCountView.setText(wallData.getCommentCount() + "");
 
 
 		imageUrls = new ArrayList<String>();
@@ -220,8 +220,8 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 
 		// Without an avatar URL a built-in drawable URI is loaded through the same loader so the
 		// round display options still apply.
-		if (AppUtils.isNotEmpty(wallData.getCode()))
-			ImageLoader.getInstance().displayImage(wallData.getCode(), avatarView, avatarOptions);
+		if (AppUtils.isNotEmpty(wallData.getAvatar()))
+			ImageLoader.getInstance().displayImage(wallData.getAvatar(), avatarView, avatarOptions);
 		else
 			ImageLoader.getInstance().displayImage("drawable://2130837812", avatarView, avatarOptions);
 
@@ -307,11 +307,11 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 
 		// A positive max count on the post means the current user has already liked it; this sets
 		// the initial heart image in the header.
-		liked = wallData.getMaxCount() > 0;
+		liked = wallData.getLiked() > 0;
 
-		// Ownership compares the post's extra field with the current user's id; it decides the
+		// Ownership compares the post's userId field with the current user's id; it decides the
 		// delete button here and whether tapping the avatar opens another user's page.
-		if (wallData.getExtra().equals(userInfo.getUserId()))
+		if (wallData.getUserId().equals(userInfo.getUserId()))
 			isOwner = true;
 		else
 			isOwner = false;
@@ -329,7 +329,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 
 		// Local like counter starts from the post's min count and is changed by handleMessage, so
 		// the header text and broadcasts stay in step with taps.
-		likeCount = wallData.getMinCount();
+		likeCount = wallData.getLikeCount();
 
 		commentList = (PullToRefreshListView)findViewById(R.id.plv_ussi_comment);
 		commentListView = commentList.getRefreshableView();
@@ -411,7 +411,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 	public final void onComment(ProfileInfo item)
 	{
 		// Called back by the comment adapter after a comment is removed; the count shown is the
-		// list size, not the post's sort field.
+		// list size, not the post's commentCount field.
 		comments.remove(item);
 		commentAdapter.notifyDataSetChanged();
 		commentCountView.setText(comments.size() + "");
@@ -452,13 +452,13 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 				new DeleteCommentTask(this).execute();
 				break;
 			case R.id.iv_ud_icon:
-				if (type == 0 && !wallData.getExtra().equals(userInfo.getUserId()))
+				if (type == 0 && !wallData.getUserId().equals(userInfo.getUserId()))
 				{
 					Intent intent = new Intent(this, OtherUserDetailActivity.class);
-					intent.putExtra("gender", wallData.getScore());
-					intent.putExtra("avatar", wallData.getCode());
-					intent.putExtra("bgImage", wallData.getTitle());
-					intent.putExtra("tempUserId", wallData.getExtra());
+					intent.putExtra("gender", wallData.getSex());
+					intent.putExtra("avatar", wallData.getAvatar());
+					intent.putExtra("bgImage", wallData.getBgImage());
+					intent.putExtra("tempUserId", wallData.getUserId());
 					startActivity(intent);
 				}
 				break;
@@ -610,9 +610,9 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		super.onDestroy();
 		if (commentListView != null)
 		{
-			// The post's sort field is the comment count it was opened with; a broadcast goes out
+			// The post's commentCount field is the comment count it was opened with; a broadcast goes out
 			// only if the adapter count differs, e.g. 5 at open and 6 now.
-			int originalCount = wallData.getSort();
+			int originalCount = wallData.getCommentCount();
 			int comments = commentAdapter.getCount();
 			if (comments > originalCount || comments < originalCount)
 			{

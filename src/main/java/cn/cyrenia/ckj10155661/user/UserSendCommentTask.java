@@ -22,7 +22,7 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         // the reply target set earlier.
         if (this.activity.canLike) {
             this.activity.scrollOffset = 0;
-            this.activity.draftText = this.activity.wallData.getExtra();
+            this.activity.draftText = this.activity.wallData.getUserId();
         } else {
             this.activity.scrollOffset = 1;
         }

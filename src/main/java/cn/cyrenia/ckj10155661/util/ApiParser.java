@@ -303,22 +303,22 @@ public final class ApiParser {
                 for (int i = 0; wallList != null && i < wallList.length(); i++) {
                     JSONObject wall = wallList.getJSONObject(i);
                     Ticket tag = new Ticket();
-                    tag.setCode(wall.optString("avatar"));
-                    tag.setSort(wall.optInt("cCount"));
-                    tag.setCategory(wall.optString("createTime"));
+                    tag.setAvatar(wall.optString("avatar"));
+                    tag.setCommentCount(wall.optInt("cCount"));
+                    tag.setCreateTime(wall.optString("createTime"));
                     tag.setSubtitle(wall.optString("deviceName"));
                     tag.setUniqueKey(wall.optString("id"));
                     tag.setUrl(wall.optString("images"));
-                    tag.setMaxCount(wall.optInt("isLike"));
-                    tag.setMinCount(wall.optInt("lCount"));
+                    tag.setLiked(wall.optInt("isLike"));
+                    tag.setLikeCount(wall.optInt("lCount"));
                     tag.setUnit(wall.optString("location"));
                     tag.setDetail(wall.optString("locationXY"));
                     tag.setSuffix(wall.optString("name"));
                     tag.setPrefix(wall.optString("nickname"));
                     tag.setRemark(wall.optString("note"));
-                    tag.setExtra(wall.optString("userId"));
-                    tag.setScore(wall.optInt("sex"));
-                    tag.setTitle(wall.optString("bgimage"));
+                    tag.setUserId(wall.optString("userId"));
+                    tag.setSex(wall.optInt("sex"));
+                    tag.setBgImage(wall.optString("bgimage"));
                     tagList.add(tag);
                 }
                 eventInfo.setTags(tagList);
