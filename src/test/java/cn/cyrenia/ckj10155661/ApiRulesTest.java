@@ -55,9 +55,9 @@ public class ApiRulesTest {
 				}
 			}, type);
 		}
-		assertEquals(20, walls[0].getType());
-		assertEquals("2026-01-02 10:00:00", walls[1].getPhone());
-		assertEquals(0, walls[1].getTags().size());    // no wallList: an empty page
+		assertEquals(20, walls[0].getCount());
+		assertEquals("2026-01-02 10:00:00", walls[1].getDate());
+		assertEquals(0, walls[1].getWalls().size());    // no wallList: an empty page
 
 		final CategoryInfo[] events = new CategoryInfo[1];
 		final String[] error = new String[1];

@@ -29,9 +29,9 @@ final class SettingMessageHandler extends Handler {
             case 21:
                 EventDetail eventdetail1 = (EventDetail) message.obj;
                 if (eventdetail1 != null) {
-                    List<Ticket> list1 = eventdetail1.getTags();
+                    List<Ticket> list1 = eventdetail1.getWalls();
                     if (list1 != null) {
-                        fragment.currentIndex = eventdetail1.getType();
+                        fragment.currentIndex = eventdetail1.getCount();
                         // A page of fewer than 10 items is taken as the last page, so later
                         // load-more calls stop.
                         if (list1.size() < 10)
@@ -55,9 +55,9 @@ final class SettingMessageHandler extends Handler {
             case 10:
                 EventDetail eventdetail = (EventDetail) message.obj;
                 if (eventdetail != null) {
-                    List<Ticket> list = eventdetail.getTags();
+                    List<Ticket> list = eventdetail.getWalls();
                     if (list != null && list.size() > 0) {
-                        fragment.currentIndex = eventdetail.getType();
+                        fragment.currentIndex = eventdetail.getCount();
                         if (list.size() < 10)
                             fragment.markAllLoaded();
                         fragment.dataList.addAll(list);

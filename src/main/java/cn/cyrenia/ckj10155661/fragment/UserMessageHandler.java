@@ -43,14 +43,14 @@ final class UserMessageHandler extends Handler {
             case 10:
                 fragment.hideLoading();
                 EventDetail eventdetail = (EventDetail) message.obj;
-                if (eventdetail.getGender() == 0) {
-                    if (eventdetail.getTags().size() != 0) {
+                if (eventdetail.getListType() == 0) {
+                    if (eventdetail.getWalls().size() != 0) {
                         fragment.firstErrorLayout.setVisibility(8);
                         // Fewer than 10 items is treated as the last page.
-                        if (eventdetail.getTags().size() < 10)
+                        if (eventdetail.getWalls().size() < 10)
                             fragment.markNewLoaded();
-                        fragment.pendingIndex = eventdetail.getType();
-                        fragment.newItems.addAll(eventdetail.getTags());
+                        fragment.pendingIndex = eventdetail.getCount();
+                        fragment.newItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
                             fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.newsAdapter.notifyDataSetChanged();
@@ -62,13 +62,13 @@ final class UserMessageHandler extends Handler {
                     if (fragment.firstList.isRefreshing())
                         fragment.firstList.onRefreshComplete();
                 } else {
-                    if (eventdetail.getTags().size() != 0) {
+                    if (eventdetail.getWalls().size() != 0) {
                         fragment.secondErrorLayout.setVisibility(8);
-                        if (eventdetail.getTags().size() < 10)
+                        if (eventdetail.getWalls().size() < 10)
                             fragment.markHotLoaded();
-                        // The hot list takes its cursor from getPhone (the date), not getType.
-                        fragment.hotPendingIndex = eventdetail.getPhone();
-                        fragment.hotItems.addAll(eventdetail.getTags());
+                        // The hot list takes its cursor from getDate, not getCount.
+                        fragment.hotPendingIndex = eventdetail.getDate();
+                        fragment.hotItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
                             fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.hotAdapter.notifyDataSetChanged();
@@ -93,16 +93,16 @@ final class UserMessageHandler extends Handler {
                 fragment.hideLoading();
                 EventDetail eventdetail2 = (EventDetail) message.obj;
                 if (eventdetail2 != null) {
-                    if (eventdetail2.getGender() == 0) {
-                        if (eventdetail2.getTags().size() != 0) {
+                    if (eventdetail2.getListType() == 0) {
+                        if (eventdetail2.getWalls().size() != 0) {
                             if (fragment.firstErrorLayout.getVisibility() == 0)
                                 fragment.firstErrorLayout.setVisibility(8);
                             // Clearing before adding makes this a full replace.
                             fragment.newItems.clear();
                             fragment.newPage = 1;
-                            fragment.newLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.pendingIndex = eventdetail2.getType();
-                            fragment.newItems.addAll(eventdetail2.getTags());
+                            fragment.newLoaded = eventdetail2.getWalls().size() < 10;
+                            fragment.pendingIndex = eventdetail2.getCount();
+                            fragment.newItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
                                 fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.newsAdapter.notifyDataSetChanged();
@@ -110,14 +110,14 @@ final class UserMessageHandler extends Handler {
                         if (fragment.firstList.isRefreshing())
                             fragment.firstList.onRefreshComplete();
                     } else {
-                        if (eventdetail2.getTags().size() != 0) {
+                        if (eventdetail2.getWalls().size() != 0) {
                             if (fragment.secondErrorLayout.getVisibility() == 0)
                                 fragment.secondErrorLayout.setVisibility(8);
                             fragment.hotItems.clear();
                             fragment.hotPage = 1;
-                            fragment.hotLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.hotPendingIndex = eventdetail2.getPhone();
-                            fragment.hotItems.addAll(eventdetail2.getTags());
+                            fragment.hotLoaded = eventdetail2.getWalls().size() < 10;
+                            fragment.hotPendingIndex = eventdetail2.getDate();
+                            fragment.hotItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
                                 fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.hotAdapter.notifyDataSetChanged();

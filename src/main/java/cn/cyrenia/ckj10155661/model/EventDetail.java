@@ -3,81 +3,81 @@ package cn.cyrenia.ckj10155661.model;
 import java.util.List;
 
 /**
- * Numeric fields default to 0 when unset; capacity, joined, limit, title and address have setters
+ * Numeric fields default to 0 when unset; page, pageCount, pageSize, loginUserId and schoolId have setters
  * but no getters here.
  */
 public final class EventDetail {
 
-	private int type;
-	private int gender;
+	private int count;
+	private int listType;
 
-	private String title;
-	private String address;
+	private String loginUserId;
+	private String schoolId;
 
-	private int capacity;
-	private int joined;
-	private int limit;
- private String phone;
+	private int page;
+	private int pageCount;
+	private int pageSize;
+ private String date;
  
- private List<Ticket> tags;
+ private List<Ticket> walls;
  
  
-	public final String getPhone() {
-		return phone;
+	public final String getDate() {
+		return date;
 	}
 
-	public final void setGender(int gender) {
-		this.gender = gender;
+	public final void setListType(int listType) {
+		this.listType = listType;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final void setDate(String date) {
+		this.date = date;
 	}
 
-	public final void setTags(List<Ticket> tags) {
-		this.tags = tags;
+	public final void setWalls(List<Ticket> walls) {
+		this.walls = walls;
 	}
 
 	/**
-	 * Returned as stored; callers elsewhere treat 1 as male and anything else as female.
+	 * Returned as stored; 0 is the new (or personal) wall list, 1 the hot list.
 	 */
-	public final int getGender() {
-		return gender;
+	public final int getListType() {
+		return listType;
 	}
 
- public final void setType(int type) {
-		this.type = type;
+ public final void setCount(int count) {
+		this.count = count;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setLoginUserId(String loginUserId) {
+		this.loginUserId = loginUserId;
 	}
 
-	public final int getType() {
-		return type;
+	public final int getCount() {
+		return count;
 	}
 
-	public final void setCapacity(int capacity) {
-		this.capacity = capacity;
+	public final void setPage(int page) {
+		this.page = page;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setSchoolId(String schoolId) {
+		this.schoolId = schoolId;
 	}
 
 	/**
-	 * May be null when setTags was never called.
+	 * May be null when setWalls was never called.
 	 */
-	public final List<Ticket> getTags() {
-		return tags;
+	public final List<Ticket> getWalls() {
+		return walls;
 	}
 
-	public final void setJoined(int joined) {
-		this.joined = joined;
+	public final void setPageCount(int pageCount) {
+		this.pageCount = pageCount;
 	}
 
-	public final void setLimit(int limit) {
-		this.limit = limit;
+	public final void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
 	}
 
 }

@@ -267,8 +267,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 			// 他的圈子需要返回的Type
 			EventDetail detail = (EventDetail) msg.obj;
 			if (detail != null) {
-				List<Ticket> tagInfos = detail.getTags();
-				pageCount = detail.getType();
+				List<Ticket> tagInfos = detail.getWalls();
+				pageCount = detail.getCount();
 				if (tagInfos != null && tagInfos.size() > 0) {
 					if (tagInfos.size() < 10) {
 						isLastPage = true;

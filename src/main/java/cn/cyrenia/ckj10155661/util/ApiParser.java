@@ -282,18 +282,18 @@ public final class ApiParser {
                 JSONObject data = json.optJSONObject("data");
                 JSONObject pageModel = data.optJSONObject("pageModel");
                 EventDetail eventInfo = new EventDetail();
-                eventInfo.setGender(gender);
+                eventInfo.setListType(gender);
                 
-                eventInfo.setType(pageModel.optInt("count"));
-                eventInfo.setTitle(pageModel.optString("loginUserId"));
-                eventInfo.setCapacity(pageModel.optInt("page"));
-                eventInfo.setJoined(pageModel.optInt("pageCount"));
-                eventInfo.setLimit(pageModel.optInt("pageSize"));
-                eventInfo.setAddress(pageModel.optString("schoolId"));
-                // The "date" value is copied only when gender is 1. Otherwise the phone field
+                eventInfo.setCount(pageModel.optInt("count"));
+                eventInfo.setLoginUserId(pageModel.optString("loginUserId"));
+                eventInfo.setPage(pageModel.optInt("page"));
+                eventInfo.setPageCount(pageModel.optInt("pageCount"));
+                eventInfo.setPageSize(pageModel.optInt("pageSize"));
+                eventInfo.setSchoolId(pageModel.optString("schoolId"));
+                // The "date" value is copied only when gender is 1. Otherwise the date field
                 // keeps its default.
                 if (gender == 1) {
-                    eventInfo.setPhone(pageModel.optString("date"));
+                    eventInfo.setDate(pageModel.optString("date"));
                 }
                 
                 // parse wallList
@@ -321,7 +321,7 @@ public final class ApiParser {
                     tag.setBgImage(wall.optString("bgimage"));
                     tagList.add(tag);
                 }
-                eventInfo.setTags(tagList);
+                eventInfo.setWalls(tagList);
                 listener.onWallPage(eventInfo);
             }
             else {
