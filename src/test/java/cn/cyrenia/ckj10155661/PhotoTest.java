@@ -46,7 +46,7 @@ import cn.cyrenia.ckj10155661.photo.PhotoItem;
 import cn.cyrenia.ckj10155661.photo.PhotoStore;
 import cn.cyrenia.ckj10155661.util.HttpUtil;
 
-/** Issue 10, jobs 1-2: a post with text, emoji and photos from the camera or the album. */
+/** A post with text, emoji and photos from the camera or the album. */
 public class PhotoTest extends AppTestBase {
 
 	/** The device's MediaStore ("media"): the image rows a test adds, no thumbnails. */

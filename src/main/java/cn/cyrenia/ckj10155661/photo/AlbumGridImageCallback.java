@@ -19,7 +19,7 @@ final class AlbumGridImageCallback implements ImageCallback {
             String url = (String) params[0];
             // Views are recycled, so the bitmap is set only if the view's tag still matches that
             // url.
-            if (url != null && url.equals((String) imageView.getTag())) {
+            if (url != null && url.equals(imageView.getTag())) {
                 imageView.setImageBitmap(bitmap);
             } else {
                 Log.e(adapter.TAG, "callback, bmp not match");
