@@ -156,7 +156,7 @@ public class MyCommentAdapter extends BaseAdapter {
     }
     /**
      * Copies comment fields into a Ticket; null input gives null. The icon URL goes into avatar, the
-     * images into url and the name into prefix.
+     * images into url and the nickname into nickname.
      */
     public Ticket parseCommentDataToWallData(MessageInfo data) {
         if (data == null) {
@@ -168,8 +168,8 @@ public class MyCommentAdapter extends BaseAdapter {
             wallData.setCreateTime(data.getCategory());
             wallData.setUniqueKey(data.getUniqueKey());
             wallData.setUrl(data.getImages());
-            wallData.setSuffix(data.getSuffix());
-            wallData.setPrefix(data.getName());
+            wallData.setName(data.getSuffix());
+            wallData.setNickname(data.getName());
             wallData.setRemark(data.getNote());
             wallData.setUserId(data.getExtra());
             return wallData;

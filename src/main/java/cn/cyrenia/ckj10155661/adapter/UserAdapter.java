@@ -182,7 +182,7 @@ public class UserAdapter extends BaseAdapter {
 		// list.
 		Ticket wallPaper = datas.get ( position );
 		tempOwnerId = wallPaper.getUserId();
-		holder.nameText.setText ( wallPaper.getPrefix ( ) );
+		holder.nameText.setText ( wallPaper.getNickname ( ) );
 		// A missing or malformed timestamp clears the age text, so the recycled view does not
 		// keep its previous value.
 		try{

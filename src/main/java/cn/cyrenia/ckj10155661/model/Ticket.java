@@ -12,8 +12,8 @@ public final class Ticket implements Serializable {
  private String bgImage;
 	private String createTime;
 
- private String prefix;
- 	private String suffix;
+ private String nickname;
+ 	private String name;
  	private String remark;
 	private String subtitle;
 
@@ -136,16 +136,16 @@ public final class Ticket implements Serializable {
 		return likeCount;
 	}
 
-	public final void setSuffix(String suffix) {
-		this.suffix = suffix;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final String getPrefix() {
-		return prefix;
+	public final String getNickname() {
+		return nickname;
 	}
 
-	public final void setPrefix(String prefix) {
-		this.prefix = prefix;
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 
  public final String getRemark() {

@@ -191,7 +191,7 @@ public class CommentUserNewDetailActivity extends BaseActivity implements Commen
         commentLayout = ((LinearLayout) localView.findViewById(R.id.ll_ud_comment));
         commentLayout.setOnClickListener(this);
         nameView = (TextView) localView.findViewById(R.id.tv_ud_name);
-        nameView.setText(wallData.getPrefix());
+        nameView.setText(wallData.getNickname());
         dateView = (TextView) localView.findViewById(R.id.tv_ud_date);
         // An unparseable date leaves the date text empty instead of failing the screen.
         try

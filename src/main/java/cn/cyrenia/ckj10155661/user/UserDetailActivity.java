@@ -126,7 +126,7 @@ public class UserDetailActivity extends BaseActivity
 		commentLayout.setOnClickListener(this);
 		
 		nameView = (TextView) findViewById(R.id.tv_ud_name);
-		nameView.setText(wallData.getPrefix());
+		nameView.setText(wallData.getNickname());
 		
 		dateView = (TextView) findViewById(R.id.tv_ud_date);
 		// A date that fails to parse leaves the date view at its layout text instead of failing

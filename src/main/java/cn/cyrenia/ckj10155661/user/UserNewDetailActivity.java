@@ -169,7 +169,7 @@ public class UserNewDetailActivity extends BaseActivity implements CommentListen
 		commentLayout.setOnClickListener(this);
 
 		nameView = (TextView)header.findViewById(R.id.tv_ud_name);
-		nameView.setText(wallData.getPrefix());
+		nameView.setText(wallData.getNickname());
 
 		dateView = (TextView)header.findViewById(R.id.tv_ud_date);
 		try

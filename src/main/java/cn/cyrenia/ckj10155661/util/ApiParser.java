@@ -313,8 +313,8 @@ public final class ApiParser {
                     tag.setLikeCount(wall.optInt("lCount"));
                     tag.setUnit(wall.optString("location"));
                     tag.setDetail(wall.optString("locationXY"));
-                    tag.setSuffix(wall.optString("name"));
-                    tag.setPrefix(wall.optString("nickname"));
+                    tag.setName(wall.optString("name"));
+                    tag.setNickname(wall.optString("nickname"));
                     tag.setRemark(wall.optString("note"));
                     tag.setUserId(wall.optString("userId"));
                     tag.setSex(wall.optInt("sex"));
