@@ -35,7 +35,7 @@ public class WallTest extends AppTestBase {
 	static final String ALL_LOADED = "数据已全部加载,请稍后再试";
 
 	static String me(Activity a) {
-		return ((MyApplication) a.getApplication()).getCurrentUser().getNote();
+		return ((MyApplication) a.getApplication()).getCurrentUser().getUserId();
 	}
 
 	static JSONObject get(String action, String query) throws Exception {
@@ -60,13 +60,13 @@ public class WallTest extends AppTestBase {
 	/** A user made by the app's registration call, not logged in; returns the id. */
 	static String register(String tel, String nickname, String sid) {
 		UserInfo2 user = new UserInfo2();
-		user.setName(tel);
-		user.setPhone("123456");
+		user.setTel(tel);
+		user.setPassword("123456");
 		user.setJob(nickname);
-		user.setEmail(nickname);
+		user.setRealName(nickname);
 		user.setNickname("");
-		user.setAvatar("1");
-		user.setCover(sid);
+		user.setSex("1");
+		user.setSchoolId(sid);
 		final String[] id = new String[1];
 		Api.updateUserInfo("http://203.0.113.10/user!register.ux", user, new StatusListener() {
 			public void onStatus(String data) {

@@ -139,15 +139,15 @@ public class EventDetailActivity extends BaseActivity {
 		try {
 			// Gender is read from the avatar field as a number. Any non-numeric value, or no user,
 			// falls back to 1, which counts as male in the sign-up counters below.
-			gender = user == null ? 1 : Integer.parseInt(user.getAvatar());
+			gender = user == null ? 1 : Integer.parseInt(user.getSex());
 		} catch (NumberFormatException e) {
 			gender = 1;
 		}
 
 		if (user != null) {
-			// Ownership means the user's note equals the event's creator id. Edit and delete
+			// Ownership means the user's id equals the event's creator id. Edit and delete
 			// depend on it, as does the right to view the sign-up list.
-			if (user.getNote().equals(event.getCreatorId()))// 如果当前用户就是创建者
+			if (user.getUserId().equals(event.getCreatorId()))// 如果当前用户就是创建者
 			{
 				isOwner = true;
 			} else {

@@ -32,11 +32,11 @@ final class EventsRefreshListener implements PullRefreshListener<ListView> {
 			// The page is increased before the request, and nothing here rolls it back if the
 			// request fails.
 			this.fragment.sportsPage++;
-			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getNote();
-			// The school id falls back in order: schoolId, then the login user's getCover(), then
+			String userId = (this.fragment.loginUser == null) ? "" : this.fragment.loginUser.getUserId();
+			// The school id falls back in order: schoolId, then the login user's getSchoolId(), then
 			// defaultSchoolId when no one is logged in.
 			String schoolId = this.fragment.schoolId == null ? 
-					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
+					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getSchoolId()) : this.fragment.schoolId;
 			Api.getActivityList(userId, schoolId, this.fragment.eventsCursor, this.fragment.filterType, this.fragment.filterState, this.fragment.sportsPage, this.fragment);
 		}
 

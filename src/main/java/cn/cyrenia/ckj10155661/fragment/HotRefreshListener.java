@@ -30,8 +30,8 @@ final class HotRefreshListener implements PullRefreshListener<ListView> {
 		} else {
 			this.fragment.hotPage++;
 			String schoolId = this.fragment.schoolId == null ? 
-					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getCover()) : this.fragment.schoolId;
-			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getNote();
+					(this.fragment.loginUser == null ? this.fragment.defaultSchoolId : this.fragment.loginUser.getSchoolId()) : this.fragment.schoolId;
+			String userId = this.fragment.loginUser == null ? "" : this.fragment.loginUser.getUserId();
 			Api.getSchoolWall(schoolId, userId, this.fragment.hotPage, this.fragment.hotCursor + "", 
 					1, new HotLoadMoreCallback(this));
 		}

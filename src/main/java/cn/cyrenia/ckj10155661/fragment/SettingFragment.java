@@ -169,8 +169,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// Only type 2 broadcasts apply here; type 2 is the value this fragment passes to its
 		// UserAdapter. hasItemAt guards against a stale or out-of-range position.
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setMinCount(count);
-			this.dataList.get(position).setMaxCount(1);
+			this.dataList.get(position).setLikeCount(count);
+			this.dataList.get(position).setLiked(1);
 			if (this.listView != null) {
 				// The row views are found by tags such as "lc3" and "il3" for position 3. Rows
 				// that are scrolled off screen are not found, and they pick up the new values from
@@ -193,8 +193,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setMinCount(count);
-			this.dataList.get(position).setMaxCount(0);
+			this.dataList.get(position).setLikeCount(count);
+			this.dataList.get(position).setLiked(0);
 			if (this.listView != null) {
 				TextView likeCountView = (TextView) this.listView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) this.listView.findViewWithTag("il" + position);
@@ -214,7 +214,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		int position = intent.getIntExtra("position", 0);
 		int count = intent.getIntExtra("count", 0);
 		if (intent.getIntExtra("type", 0) == 2 && hasItemAt(position)) {
-			this.dataList.get(position).setSort(count);
+			this.dataList.get(position).setCommentCount(count);
 			if (this.listView != null) {
 				TextView commentCountView = (TextView) this.listView.findViewWithTag("cc" + position);
 				if (commentCountView != null) {
@@ -265,7 +265,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			if (userInfo == null) {
 				showLoginDialog(context);
 			} else {
-				AppUtils.dialPhone(context, userInfo.getName());
+				AppUtils.dialPhone(context, userInfo.getTel());
 			}
 
 			break;
@@ -289,10 +289,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			// For the own profile the id, avatar and background come from userInfo, otherwise from
 			// showUserId and the avatarUrl and bgUrl computed in onCreateView, as gender does.
 			intent.putExtra("showUserId",
-					isSelf ? this.userInfo.getNote() : this.showUserId);
+					isSelf ? this.userInfo.getUserId() : this.showUserId);
 			intent.putExtra("showGender", gender);
-			intent.putExtra("showAvater", isSelf ? userInfo.getIndustry() : avatarUrl);
-			intent.putExtra("showBgImage", isSelf ? userInfo.getSchool() : bgUrl);
+			intent.putExtra("showAvater", isSelf ? userInfo.getAvatar() : avatarUrl);
+			intent.putExtra("showBgImage", isSelf ? userInfo.getBgImage() : bgUrl);
 			startActivity(intent);
 			break;
 		case R.id.ll_su_setting_setting: // 设置
@@ -357,7 +357,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// under the same check, so both places must agree.
 		if (this.loginState == 1) {
 			this.userId = ((MyApplication) getActivity().getApplication())
-					.getCurrentUser().getNote();
+					.getCurrentUser().getUserId();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("action_msg_is_update");
 			context.registerReceiver(msgReceiver, filter);
@@ -374,9 +374,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 		this.showUserId = ((MainActivity) getActivity()).getViewUserId();
 		// isSelf is false only when showUserId is non-empty and differs from the current user's
-		// note. An empty showUserId means the own profile.
+		// id. An empty showUserId means the own profile.
 		isSelf = AppUtils.isNotEmpty(showUserId)
-				&& !userInfo.getNote().equals(showUserId) ? false : true;
+				&& !userInfo.getUserId().equals(showUserId) ? false : true;
 
 		((MainActivity) this.getActivity()).setSettingRefresher(this);
 		View contentView = inflater.inflate(R.layout.layout_setting_user, null);
@@ -465,11 +465,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 				lastShownUserId = showUserId;
 
-				// For the own profile, gender is userInfo.getAvatar() parsed as an int; a
+				// For the own profile, gender is userInfo.getSex() parsed as an int; a
 				// non-numeric value throws NumberFormatException.
-				gender = isSelf ? Integer.parseInt(userInfo.getAvatar()) : ((MainActivity) getActivity()).getViewUserGender();
-				avatarUrl = isSelf ? userInfo.getIndustry() : ((MainActivity) getActivity()).getViewUserAvatar();
-				bgUrl = isSelf ? userInfo.getSchool() : ((MainActivity) getActivity()).getViewUserBg();
+				gender = isSelf ? Integer.parseInt(userInfo.getSex()) : ((MainActivity) getActivity()).getViewUserGender();
+				avatarUrl = isSelf ? userInfo.getAvatar() : ((MainActivity) getActivity()).getViewUserAvatar();
+				bgUrl = isSelf ? userInfo.getBgImage() : ((MainActivity) getActivity()).getViewUserBg();
 
 				if (AppUtils.isNotEmpty(avatarUrl)) {
 					ImageLoader.getInstance().displayImage(
@@ -535,7 +535,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 		// isSelf is recomputed because the shown user may have changed since the view was created.
 		this.showUserId = ((MainActivity) getActivity()).getViewUserId();
 		isSelf = AppUtils.isNotEmpty(showUserId)
-				&& !userInfo.getNote().equals(showUserId) ? false : true;
+				&& !userInfo.getUserId().equals(showUserId) ? false : true;
 		if (this.loginState == 0) { // 未登录
 			showLoginDialog(this.context);
 		} else {
@@ -543,7 +543,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			String icon = AppUtils.getPreference(context,
 					"setting_icon_url", "");
 			if (AppUtils.isNotEmpty(icon)) {
-				userInfo.setIndustry(icon);
+				userInfo.setAvatar(icon);
 				ImageLoader.getInstance().displayImage(icon, iconImage,
 						this.iconOptions);
 				AppUtils.putPreference(context, "setting_icon_url", "");
@@ -551,7 +551,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			String bg = AppUtils.getPreference(context,
 					"setting_bg_url", "");
 			if (AppUtils.isNotEmpty(bg)) {
-				userInfo.setSchool(bg);
+				userInfo.setBgImage(bg);
 				ImageLoader.getInstance().displayImage(bg, bgImage,
 						bgOptions);
 				AppUtils.putPreference(context, "setting_bg_url", "");
@@ -591,16 +591,16 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 	public final void loadData(boolean isSelf) {
 		// The first argument is the wall owner and the second is the viewer, which is always the
 		// current user.
-		Api.getPersonalWall(isSelf ? this.userInfo.getNote()
-				: this.showUserId, this.userInfo.getNote(),
+		Api.getPersonalWall(isSelf ? this.userInfo.getUserId()
+				: this.showUserId, this.userInfo.getUserId(),
 				this.page, this.currentIndex, this);
 	}
 
 	public final void reloadFirstPage() {
 		// Always reloads page 1 of the own wall, even when another user's wall is shown, and
 		// delivers the result to SettingDataListener.
-		Api.getPersonalWall(this.userInfo.getNote(),
-				this.userInfo.getNote(), 1, this.currentIndex, new SettingDataListener(this));
+		Api.getPersonalWall(this.userInfo.getUserId(),
+				this.userInfo.getUserId(), 1, this.currentIndex, new SettingDataListener(this));
 	}
 
 	public final void hideSettingMenu() {

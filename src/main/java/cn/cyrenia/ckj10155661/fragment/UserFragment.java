@@ -156,8 +156,8 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// The model is updated before the view so a later rebind shows the same value.
-			newItems.get(position).setMinCount(count);
-			newItems.get(position).setMaxCount(1);
+			newItems.get(position).setLikeCount(count);
+			newItems.get(position).setLiked(1);
 			if (firstListView != null) {
 				// Rows are tagged with a prefix plus their position, for example "lc5" for row 5.
 				// findViewWithTag only finds rows that are currently on screen. Off-screen rows
@@ -175,8 +175,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setMinCount(count);
-			hotItems.get(position).setMaxCount(1);
+			hotItems.get(position).setLikeCount(count);
+			hotItems.get(position).setLiked(1);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -200,9 +200,9 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(newItems, position)) {
 				return;
 			}
-			newItems.get(position).setMinCount(count);
+			newItems.get(position).setLikeCount(count);
 			// Liked state 0 means not liked. It is the opposite of the 1 set in onLikeIntent.
-			newItems.get(position).setMaxCount(0);
+			newItems.get(position).setLiked(0);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) firstListView.findViewWithTag("il" + position);
@@ -217,8 +217,8 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setMinCount(count);
-			hotItems.get(position).setMaxCount(0);
+			hotItems.get(position).setLikeCount(count);
+			hotItems.get(position).setLiked(0);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("lc" + position);
 				ImageView likeIcon = (ImageView) secondListView.findViewWithTag("il" + position);
@@ -243,7 +243,7 @@ public class UserFragment extends Fragment implements
 				return;
 			}
 			// Only the comment count changes here. The like state and icon are left as they are.
-			newItems.get(position).setSort(count);
+			newItems.get(position).setCommentCount(count);
 			if (firstListView != null) {
 				TextView countText = (TextView) firstListView.findViewWithTag("cc" + position);
 				if (countText != null) {
@@ -254,7 +254,7 @@ public class UserFragment extends Fragment implements
 			if (!isIndexInRange(hotItems, position)) {
 				return;
 			}
-			hotItems.get(position).setSort(count);
+			hotItems.get(position).setCommentCount(count);
 			if (secondListView != null) {
 				TextView countText = (TextView) secondListView.findViewWithTag("cc" + position);
 				if (countText != null) {
@@ -275,23 +275,23 @@ public class UserFragment extends Fragment implements
 	void reloadNews() {
 		// Picks the school to show. An explicit school choice wins, then the logged-in user's
 		// cover, then the stored default preference.
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Always asks for page 1 of list type 0, the same type the first tab uses elsewhere in
 		// this class.
 		Api.getSchoolWall(changeShowId, loginId, 1, "", 0, new NewsReloadCallback(this));
 	}
 
 	void reloadHot() {
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 		// Same as reloadNews but with list type 1, which feeds the second tab's list.
 		Api.getSchoolWall(changeShowId, loginId, 1, "", 1, new HotReloadCallback(this));
 	}
 
 	void reloadEvents() {
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 		// Reloads page 1 of the event list with whatever like and state filters are currently set,
 		// where -1 means no filter.
 		Api.getActivityList(loginId, changeShowId, "", filterType, filterState, 1, new EventsReloadCallback(this));
@@ -388,9 +388,9 @@ public class UserFragment extends Fragment implements
 				hotPage = 1;
 				sportsPage = 1;
 
-				String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
+				String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
 
-				String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+				String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 				Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, UserFragment.this);
 			}
 
@@ -428,7 +428,7 @@ public class UserFragment extends Fragment implements
 		schoolPointIcon = (ImageView) apView.findViewById(R.id.iv_show_school_point);
 		// The logged-in user's title takes precedence over the stored school name.
 		if(loginUser!=null){
-			String title=loginUser.getTitle();
+			String title=loginUser.getSchoolName();
 			schoolNameText.setText(title);
 			// Names longer than 4 characters also show the small arrow icon.
 			if(title.length() > 4){//超过4个字符显示小箭头~
@@ -558,8 +558,8 @@ public class UserFragment extends Fragment implements
 		// callback.
 		firstLoading.setVisibility(View.VISIBLE);
 
-		String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
-		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+		String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
+		String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 
 		Api.getSchoolWall(changeShowId, loginId, newPage, "", 0, this);
 
@@ -912,8 +912,8 @@ public class UserFragment extends Fragment implements
 						filterActive = true;
 					}
 					
-					String loginId = loginUser == null ? "" : loginUser.getNote();// 登录者的note
-					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getCover()): schoolId;
+					String loginId = loginUser == null ? "" : loginUser.getUserId();// 登录者的userId
+					String changeShowId = schoolId == null ? (loginUser == null ? defaultSchoolId : loginUser.getSchoolId()): schoolId;
 					Api.getActivityList(loginId,  changeShowId,"", filterType, filterState, 1, new EventsFilterCallback(this));
 					
 				}

@@ -44,16 +44,16 @@ final class UserMessageHandler extends Handler {
             case 10:
                 fragment.hideLoading();
                 EventDetail eventdetail = (EventDetail) message.obj;
-                if (eventdetail.getGender() == 0) {
-                    if (eventdetail.getTags().size() != 0) {
+                if (eventdetail.getListType() == 0) {
+                    if (eventdetail.getWalls().size() != 0) {
                         fragment.firstErrorLayout.setVisibility(View.GONE);
                         // Fewer than 10 items is treated as the last page.
-                        if (eventdetail.getTags().size() < 10)
+                        if (eventdetail.getWalls().size() < 10)
                             fragment.markNewLoaded();
-                        fragment.newCursor = eventdetail.getType();
-                        fragment.newItems.addAll(eventdetail.getTags());
+                        fragment.newCursor = eventdetail.getCount();
+                        fragment.newItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
-                            fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
+                            fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.newsAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page marks the list fully loaded and shows the error layout.
@@ -63,15 +63,15 @@ final class UserMessageHandler extends Handler {
                     if (fragment.firstList.isRefreshing())
                         fragment.firstList.onRefreshComplete();
                 } else {
-                    if (eventdetail.getTags().size() != 0) {
+                    if (eventdetail.getWalls().size() != 0) {
                         fragment.secondErrorLayout.setVisibility(View.GONE);
-                        if (eventdetail.getTags().size() < 10)
+                        if (eventdetail.getWalls().size() < 10)
                             fragment.markHotLoaded();
-                        // The hot list takes its cursor from getPhone (the date), not getType.
-                        fragment.hotCursor = eventdetail.getPhone();
-                        fragment.hotItems.addAll(eventdetail.getTags());
+                        // The hot list takes its cursor from getDate, not getCount.
+                        fragment.hotCursor = eventdetail.getDate();
+                        fragment.hotItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
-                            fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
+                            fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                         fragment.hotAdapter.notifyDataSetChanged();
                     } else {
                         fragment.markHotLoaded();
@@ -94,33 +94,33 @@ final class UserMessageHandler extends Handler {
                 fragment.hideLoading();
                 EventDetail eventdetail2 = (EventDetail) message.obj;
                 if (eventdetail2 != null) {
-                    if (eventdetail2.getGender() == 0) {
-                        if (eventdetail2.getTags().size() != 0) {
+                    if (eventdetail2.getListType() == 0) {
+                        if (eventdetail2.getWalls().size() != 0) {
                             if (fragment.firstErrorLayout.getVisibility() == View.VISIBLE)
                                 fragment.firstErrorLayout.setVisibility(View.GONE);
                             // Clearing before adding makes this a full replace.
                             fragment.newItems.clear();
                             fragment.newPage = 1;
-                            fragment.newLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.newCursor = eventdetail2.getType();
-                            fragment.newItems.addAll(eventdetail2.getTags());
+                            fragment.newLoaded = eventdetail2.getWalls().size() < 10;
+                            fragment.newCursor = eventdetail2.getCount();
+                            fragment.newItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
-                                fragment.newsAdapter.setParamId(fragment.loginUser.getNote());
+                                fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.newsAdapter.notifyDataSetChanged();
                         }
                         if (fragment.firstList.isRefreshing())
                             fragment.firstList.onRefreshComplete();
                     } else {
-                        if (eventdetail2.getTags().size() != 0) {
+                        if (eventdetail2.getWalls().size() != 0) {
                             if (fragment.secondErrorLayout.getVisibility() == View.VISIBLE)
                                 fragment.secondErrorLayout.setVisibility(View.GONE);
                             fragment.hotItems.clear();
                             fragment.hotPage = 1;
-                            fragment.hotLoaded = eventdetail2.getTags().size() < 10;
-                            fragment.hotCursor = eventdetail2.getPhone();
-                            fragment.hotItems.addAll(eventdetail2.getTags());
+                            fragment.hotLoaded = eventdetail2.getWalls().size() < 10;
+                            fragment.hotCursor = eventdetail2.getDate();
+                            fragment.hotItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
-                                fragment.hotAdapter.setParamId(fragment.loginUser.getNote());
+                                fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
                             fragment.hotAdapter.notifyDataSetChanged();
                         }
                         if (fragment.secondList.isRefreshing())

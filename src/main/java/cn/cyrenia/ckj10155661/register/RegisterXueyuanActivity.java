@@ -91,7 +91,7 @@ public class RegisterXueyuanActivity extends BaseActivity implements NoticeListe
 					// putSerializable of a String is read back by getStringExtra("yearId") in
 					// RegisterYearActivity, because both use the same extras bundle.
 					bundle.putSerializable("yearId", departList.getItems().get(0).getId());
-					((MyApplication)getApplication()).getTempUser().setIntro(departList.getItems().get(0).getId());
+					((MyApplication)getApplication()).getTempUser().setDepartmentId(departList.getItems().get(0).getId());
 					intent.putExtras(bundle);
 					startActivity(intent);		
 				}else

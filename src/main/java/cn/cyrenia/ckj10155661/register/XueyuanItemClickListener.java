@@ -20,7 +20,7 @@ final class XueyuanItemClickListener implements AdapterView.OnItemClickListener 
 	public final void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		activity.progressBar.setVisibility(View.VISIBLE);
-		((MyApplication)activity.getApplication()).getTempUser().setWebsite(activity.items.get(position).getId());
+		((MyApplication)activity.getApplication()).getTempUser().setCollegeId(activity.items.get(position).getId());
 		Api.getOrganizations("http://203.0.113.10/org!departmentList.ux", activity.items.get(position).getId(), 2, new XueyuanDataCallback(this));
 	}
 }

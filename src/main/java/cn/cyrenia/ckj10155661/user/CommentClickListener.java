@@ -16,7 +16,7 @@ final class CommentClickListener implements AdapterView.OnItemClickListener {
 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ProfileInfo profileInfo = this.activity.comments.get(position);
-        if (this.activity.currentUser.getNote().equals(profileInfo.getUserId())) {
+        if (this.activity.currentUser.getUserId().equals(profileInfo.getUserId())) {
             this.activity.topLevelComment = true;
             this.activity.commentInput.setHint("");
         } else {

@@ -18,11 +18,11 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         if (this.activity.topLevelComment) {
             this.activity.commentType = 0;
-            this.activity.replyUserId = this.activity.wallData.getExtra();
+            this.activity.replyUserId = this.activity.wallData.getUserId();
         } else {
             this.activity.commentType = 1;
         }
-        return Api.sendComment(String.valueOf(this.activity.loginUser.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
+        return Api.sendComment(String.valueOf(this.activity.loginUser.getUserId()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -31,17 +31,17 @@ final class CommentUserSendTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.loginUser.getJob());
-            profileInfo.setAvatar(this.activity.loginUser.getIndustry());
+            profileInfo.setAvatar(this.activity.loginUser.getAvatar());
             profileInfo.setContent(this.activity.commentText);
             profileInfo.setTime(AppUtils.getCurrentTime());
-            profileInfo.setAuthorName(this.activity.loginUser.getEmail());
+            profileInfo.setAuthorName(this.activity.loginUser.getRealName());
             profileInfo.setCommentId(commentId);
             if (this.activity.commentType == 0) {
-                profileInfo.setUserId(this.activity.loginUser.getNote());
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.replyUserName);
-                profileInfo.setUserId(this.activity.loginUser.getNote());
+                profileInfo.setUserId(this.activity.loginUser.getUserId());
                 profileInfo.setTargetId(this.activity.replyUserId);
             }
             this.activity.comments.add(profileInfo);

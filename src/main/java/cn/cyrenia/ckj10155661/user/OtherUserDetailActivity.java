@@ -83,8 +83,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		// Only type 3 events apply to this screen. 3 is also the value passed to UserAdapter when
 		// it is created.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setMinCount(count);
-			activity.items.get(position).setMaxCount(1);
+			activity.items.get(position).setLikeCount(count);
+			activity.items.get(position).setLiked(1);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -110,8 +110,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Same sync as onLiked, except the like flag is reset to 0 and the normal icon is shown.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setMinCount(count);
-			activity.items.get(position).setMaxCount(0);
+			activity.items.get(position).setLikeCount(count);
+			activity.items.get(position).setLiked(0);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("lc" + position);
@@ -136,7 +136,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 		int count = intent.getIntExtra("count", 0);
 		// Only the comment count changes. The like state is left as it is.
 		if (intent.getIntExtra("type", 0) == 3) {
-			activity.items.get(position).setSort(count);
+			activity.items.get(position).setCommentCount(count);
 			if (activity.listView != null) {
 				TextView countView = (TextView) activity.listView
 						.findViewWithTag("cc" + position);
@@ -151,7 +151,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 	@Override
 	public final void initView() {
 		setContentView(R.layout.layout_setting_other_user);
-		// getNote() of this object is sent as the viewer id in every page request.
+		// getUserId() of this object is sent as the viewer id in every page request.
 		userInfo = ((MyApplication) getApplication()).getCurrentUser();
 		avatarOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_setting_default)
 				.showImageForEmptyUri(R.drawable.icon_setting_default)
@@ -166,7 +166,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		currentUserId = ((MyApplication) getApplication()).getCurrentUser()
-				.getNote();
+				.getUserId();
 		// 注册广播
 		receiver = new UserActionReceiver(this);
 		IntentFilter intentFilter = new IntentFilter();
@@ -267,8 +267,8 @@ public class OtherUserDetailActivity extends BaseActivity implements
 			// 他的圈子需要返回的Type
 			EventDetail detail = (EventDetail) msg.obj;
 			if (detail != null) {
-				List<Ticket> tagInfos = detail.getTags();
-				pageCount = detail.getType();
+				List<Ticket> tagInfos = detail.getWalls();
+				pageCount = detail.getCount();
 				if (tagInfos != null && tagInfos.size() > 0) {
 					if (tagInfos.size() < 10) {
 						isLastPage = true;
@@ -319,7 +319,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 	 * 加载数据
 	 */
 	protected final void loadData() {
-		Api.getPersonalWall(tempUserId, userInfo.getNote(), page, pageCount,
+		Api.getPersonalWall(tempUserId, userInfo.getUserId(), page, pageCount,
 				this);
 	}
 

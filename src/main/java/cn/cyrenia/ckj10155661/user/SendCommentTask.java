@@ -21,11 +21,11 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
     protected final Object doInBackground(Object... objArr) {
         if (this.activity.topLevelComment) {
             this.activity.commentType = 0;
-            this.activity.replyUserId = this.activity.wallData.getExtra();
+            this.activity.replyUserId = this.activity.wallData.getUserId();
         } else {
             this.activity.commentType = 1;
         }
-        return Api.sendComment(this.activity.currentUser.getNote(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
+        return Api.sendComment(this.activity.currentUser.getUserId(), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -34,12 +34,12 @@ final class SendCommentTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.currentUser.getJob());
-            profileInfo.setAvatar(this.activity.currentUser.getIndustry());
+            profileInfo.setAvatar(this.activity.currentUser.getAvatar());
             profileInfo.setContent(this.activity.commentText);
-            profileInfo.setAuthorName(this.activity.currentUser.getEmail());
+            profileInfo.setAuthorName(this.activity.currentUser.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(commentId);
-            profileInfo.setUserId(this.activity.currentUser.getNote());
+            profileInfo.setUserId(this.activity.currentUser.getUserId());
             if (this.activity.commentType == 0) {
                 profileInfo.setTargetId("-1");
             } else {

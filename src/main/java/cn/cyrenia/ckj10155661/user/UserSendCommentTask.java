@@ -23,12 +23,12 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         // the reply target set earlier.
         if (this.activity.topLevelComment) {
             this.activity.commentType = 0;
-            this.activity.replyUserId = this.activity.wallData.getExtra();
+            this.activity.replyUserId = this.activity.wallData.getUserId();
         } else {
             this.activity.commentType = 1;
         }
         // The user id is turned into a string with String.valueOf, so a null id is sent as "null".
-        return Api.sendComment(String.valueOf(this.activity.userInfo.getNote()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
+        return Api.sendComment(String.valueOf(this.activity.userInfo.getUserId()), this.activity.commentText, this.activity.replyUserId, this.activity.wallData.getUniqueKey(), this.activity.commentType);
     }
 
     @Override
@@ -39,18 +39,18 @@ final class UserSendCommentTask extends AsyncTask<Object, Void, Object> {
         if (!TextUtils.isEmpty(commentId)) {
             ProfileInfo profileInfo = new ProfileInfo();
             profileInfo.setNickname(this.activity.userInfo.getJob());
-            profileInfo.setAvatar(this.activity.userInfo.getIndustry());
+            profileInfo.setAvatar(this.activity.userInfo.getAvatar());
             profileInfo.setContent(this.activity.commentText);
-            profileInfo.setAuthorName(this.activity.userInfo.getEmail());
+            profileInfo.setAuthorName(this.activity.userInfo.getRealName());
             profileInfo.setTime(AppUtils.getCurrentTime());
             profileInfo.setCommentId(commentId);
             // Type 0 entries get target "-1", which marks a top-level comment.
             if (this.activity.commentType == 0) {
-                profileInfo.setUserId(this.activity.userInfo.getNote());
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
                 profileInfo.setTargetId("-1");
             } else {
                 profileInfo.setTargetName(this.activity.replyUserName);
-                profileInfo.setUserId(this.activity.userInfo.getNote());
+                profileInfo.setUserId(this.activity.userInfo.getUserId());
                 // For replies the target id and name are those of the replied-to user.
                 profileInfo.setTargetId(this.activity.replyUserId);
             }

@@ -134,23 +134,23 @@ public final class ApiParser {
             if ("SUCCESS".equals(json.optString("command"))) {
                 JSONObject data = json.optJSONObject("data");
                 userInfo = new UserInfo2();
-                userInfo.setIndustry(data.optString("avatar"));
-                userInfo.setSchool(data.optString("bgimage"));
-                userInfo.setMajor(data.optString("birthday"));
-                userInfo.setSignature(data.optString("constellation"));
-                userInfo.setArea(data.optString("departmentName"));
-                userInfo.setNote(data.optString("id"));
-                userInfo.setEmail(data.optString("name"));
+                userInfo.setAvatar(data.optString("avatar"));
+                userInfo.setBgImage(data.optString("bgimage"));
+                userInfo.setBirthday(data.optString("birthday"));
+                userInfo.setConstellation(data.optString("constellation"));
+                userInfo.setDepartmentName(data.optString("departmentName"));
+                userInfo.setUserId(data.optString("id"));
+                userInfo.setRealName(data.optString("name"));
                 userInfo.setJob(data.optString("nickname"));
-                userInfo.setAvatar(data.optString("sex"));
-                userInfo.setTitle(data.optString("schoolName"));
-                userInfo.setName(data.optString("tel"));
-                userInfo.setStatus(data.optString("hobbies"));
+                userInfo.setSex(data.optString("sex"));
+                userInfo.setSchoolName(data.optString("schoolName"));
+                userInfo.setTel(data.optString("tel"));
+                userInfo.setHobbies(data.optString("hobbies"));
                 userInfo.setNickname(data.optString("maritalStatus"));
-                userInfo.setRemark(data.optString("hometown"));
-                userInfo.setProvince(data.optString("yearName"));
-                userInfo.setWeibo(data.optString("collegeName"));
-                userInfo.setCity(data.optString("professionalName"));
+                userInfo.setHometown(data.optString("hometown"));
+                userInfo.setYearName(data.optString("yearName"));
+                userInfo.setCollegeName(data.optString("collegeName"));
+                userInfo.setProfessionalName(data.optString("professionalName"));
 
                 // parse orgList
                 JSONArray orgList = data.getJSONArray("orgList");
@@ -168,7 +168,7 @@ public final class ApiParser {
                     member.setType(org.optString("type"));
                     members.add(member);
                 }
-                userInfo.setMembers(members);
+                userInfo.setOrgList(members);
             }
         }
         catch (JSONException e) {
@@ -282,18 +282,18 @@ public final class ApiParser {
                 JSONObject data = json.optJSONObject("data");
                 JSONObject pageModel = data.optJSONObject("pageModel");
                 EventDetail eventInfo = new EventDetail();
-                eventInfo.setGender(pageType);
+                eventInfo.setListType(pageType);
                 
-                eventInfo.setType(pageModel.optInt("count"));
-                eventInfo.setTitle(pageModel.optString("loginUserId"));
-                eventInfo.setCapacity(pageModel.optInt("page"));
-                eventInfo.setJoined(pageModel.optInt("pageCount"));
-                eventInfo.setLimit(pageModel.optInt("pageSize"));
-                eventInfo.setAddress(pageModel.optString("schoolId"));
-                // The "date" value is copied only when pageType is 1. Otherwise the phone field
+                eventInfo.setCount(pageModel.optInt("count"));
+                eventInfo.setLoginUserId(pageModel.optString("loginUserId"));
+                eventInfo.setPage(pageModel.optInt("page"));
+                eventInfo.setPageCount(pageModel.optInt("pageCount"));
+                eventInfo.setPageSize(pageModel.optInt("pageSize"));
+                eventInfo.setSchoolId(pageModel.optString("schoolId"));
+                // The "date" value is copied only when pageType is 1. Otherwise the date field
                 // keeps its default.
                 if (pageType == 1) {
-                    eventInfo.setPhone(pageModel.optString("date"));
+                    eventInfo.setDate(pageModel.optString("date"));
                 }
                 
                 // parse wallList
@@ -303,25 +303,25 @@ public final class ApiParser {
                 for (int i = 0; wallList != null && i < wallList.length(); i++) {
                     JSONObject wall = wallList.getJSONObject(i);
                     Ticket tag = new Ticket();
-                    tag.setCode(wall.optString("avatar"));
-                    tag.setSort(wall.optInt("cCount"));
-                    tag.setCategory(wall.optString("createTime"));
+                    tag.setAvatar(wall.optString("avatar"));
+                    tag.setCommentCount(wall.optInt("cCount"));
+                    tag.setCreateTime(wall.optString("createTime"));
                     tag.setSubtitle(wall.optString("deviceName"));
                     tag.setUniqueKey(wall.optString("id"));
                     tag.setUrl(wall.optString("images"));
-                    tag.setMaxCount(wall.optInt("isLike"));
-                    tag.setMinCount(wall.optInt("lCount"));
+                    tag.setLiked(wall.optInt("isLike"));
+                    tag.setLikeCount(wall.optInt("lCount"));
                     tag.setUnit(wall.optString("location"));
                     tag.setDetail(wall.optString("locationXY"));
-                    tag.setSuffix(wall.optString("name"));
-                    tag.setPrefix(wall.optString("nickname"));
+                    tag.setName(wall.optString("name"));
+                    tag.setNickname(wall.optString("nickname"));
                     tag.setRemark(wall.optString("note"));
-                    tag.setExtra(wall.optString("userId"));
-                    tag.setScore(wall.optInt("sex"));
-                    tag.setTitle(wall.optString("bgimage"));
+                    tag.setUserId(wall.optString("userId"));
+                    tag.setSex(wall.optInt("sex"));
+                    tag.setBgImage(wall.optString("bgimage"));
                     tagList.add(tag);
                 }
-                eventInfo.setTags(tagList);
+                eventInfo.setWalls(tagList);
                 listener.onWallPage(eventInfo);
             }
             else {
