@@ -22,12 +22,12 @@ public class MyApplication extends Application {
     public UserInfo2 currentUser,tempUser;
     private List<ItemInfo> schoolList;
     
-    private int tabIndex = 0;
-	public final int getTabIndex() {
-		return tabIndex;
+    private int loginState = 0;
+	public final int getLoginState() {
+		return loginState;
 	}
-	public final void setTabIndex(int tabIndex) {
-		this.tabIndex = tabIndex;
+	public final void setLoginState(int loginState) {
+		this.loginState = loginState;
 	}
 	
 	public final void setCurrentUser(UserInfo2 currentUser) {

@@ -40,7 +40,7 @@ final class PullMessageTask extends AsyncTask<Void, Void, Person> {
 		if (person == null) {
 			return;
 		}
-		if (Integer.parseInt(person.getAvatar()) > 0) {
+		if (Integer.parseInt(person.getCount()) > 0) {
 			MessageHolder.getInstance().setPullResult(person);
 			service.sendBroadcast(new Intent("action_msg_is_update"));
 		}

@@ -48,7 +48,7 @@ public class AccountTest extends AppTestBase {
 		AppUtils.putPreference(app(), "login_phone", "");
 		AppUtils.putPreference(app(), "login_pw", "");
 		app().clearCurrentUser();
-		app().setTabIndex(0);
+		app().setLoginState(0);
 	}
 
 	static void type(Activity activity, int id, String text) {
@@ -79,7 +79,7 @@ public class AccountTest extends AppTestBase {
 
 		// the next start: the application restores the saved login, and LoginActivity logs in with it by itself
 		ActivityStack.finishAll();
-		app().setTabIndex(0);
+		app().setLoginState(0);
 		app().onCreate();
 		Activity again = loginFromTheMeTab();
 		waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
@@ -172,7 +172,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals(MainActivity.class, next(input).getClass());
 		assertEquals("13900000004", app().getCurrentUser().getTel());
 		assertEquals("newpass1", AppUtils.getPreference(app(), "login_pw", ""));
-		assertEquals(1, app().getTabIndex());
+		assertEquals(1, app().getLoginState());
 		assertEquals(app().getCurrentUser().getUserId(), AppUtils.getPreference(app(), "login_id", ""));
 	}
 

@@ -108,7 +108,7 @@ public class SettingsTest extends AppTestBase {
 		assertEquals("", AppUtils.getPreference(app(), "login_phone", "x"));
 		assertEquals("", AppUtils.getPreference(app(), "login_pw", "x"));
 		assertNull(app().getCurrentUser());
-		assertEquals(0, app().getTabIndex());
+		assertEquals(0, app().getLoginState());
 		assertTrue(settings.isFinishing());
 		assertEquals(LoginActivity.class, next(settings).getClass());
 	}

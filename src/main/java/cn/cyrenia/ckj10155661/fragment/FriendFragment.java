@@ -240,7 +240,7 @@ public class FriendFragment extends Fragment implements OnPageChangeListener, Vi
 		
 		((MainActivity)this.getActivity()).setFriendRefresher(this);
 		this.account = ((MyApplication) activity.getApplication()).getCurrentUser();
-		 this.userType=((MyApplication)activity.getApplication()).getTabIndex();
+		 this.userType=((MyApplication)activity.getApplication()).getLoginState();
 		 
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.layout_fragment_msg, null);
 		firstTabLayout = (RelativeLayout) view.findViewById(R.id.rl_msg_first);

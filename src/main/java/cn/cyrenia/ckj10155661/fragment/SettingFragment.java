@@ -349,10 +349,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 
 		this.userInfo = ((MyApplication) getActivity().getApplication())
 				.getCurrentUser();
-		// loginState is read from getTabIndex(); the value 1 is treated as logged in and 0 as not
+		// loginState is read from the application; the value 1 is treated as logged in and 0 as not
 		// logged in.
 		this.loginState = ((MyApplication) getActivity().getApplication())
-				.getTabIndex();
+				.getLoginState();
 		// The message receiver is registered only when logged in; onDestroyView unregisters it
 		// under the same check, so both places must agree.
 		if (this.loginState == 1) {
@@ -423,13 +423,13 @@ public class SettingFragment extends Fragment implements View.OnClickListener,
 			commentLayout.setVisibility(View.GONE);
 		} else {
 			commentLayout.setVisibility(View.VISIBLE);
-			if (AppUtils.isNotEmpty(comment.getName())) {
-				ImageLoader.getInstance().displayImage(comment.getName(),
+			if (AppUtils.isNotEmpty(comment.getAvatar())) {
+				ImageLoader.getInstance().displayImage(comment.getAvatar(),
 						commentIcon, iconOptions);
 			} else {
 				commentIcon.setImageResource(R.drawable.icon_setting_default);
 			}
-			commentCount.setText(comment.getAvatar() + "条新信息");
+			commentCount.setText(comment.getCount() + "条新信息");
 		}
 
 		this.refreshList = (PullToRefreshListView) contentView

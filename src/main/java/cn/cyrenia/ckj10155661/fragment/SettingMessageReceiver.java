@@ -33,12 +33,12 @@ final class SettingMessageReceiver extends BroadcastReceiver {
             } else {
                 fragment.commentLayout.setVisibility(View.VISIBLE);
                 // An empty name falls back to the default icon.
-                if (AppUtils.isNotEmpty(person.getName()))
-                    ImageLoader.getInstance().displayImage(person.getName(), fragment.commentIcon, fragment.iconOptions);
+                if (AppUtils.isNotEmpty(person.getAvatar()))
+                    ImageLoader.getInstance().displayImage(person.getAvatar(), fragment.commentIcon, fragment.iconOptions);
                 else
                     fragment.commentIcon.setImageResource(R.drawable.icon_setting_default);
                 // The count text is built from getAvatar followed by a fixed suffix.
-                fragment.commentCount.setText((new StringBuilder(String.valueOf(person.getAvatar()))).append("\u6761\u65B0\u4FE1\u606F").toString());
+                fragment.commentCount.setText((new StringBuilder(String.valueOf(person.getCount()))).append("\u6761\u65B0\u4FE1\u606F").toString());
             }
         }
     }

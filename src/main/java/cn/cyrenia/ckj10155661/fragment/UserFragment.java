@@ -404,7 +404,7 @@ public class UserFragment extends Fragment implements
 		context = this.getActivity();
 		// The application's tab index is read as the login state, where 1 means logged in and 0
 		// means not logged in. Only state 1 loads the current user.
-		loginStatus = ((MyApplication) getActivity().getApplication()).getTabIndex();// 根据登录状态来判断
+		loginStatus = ((MyApplication) getActivity().getApplication()).getLoginState();// 根据登录状态来判断
 		System.out.println("loginStatus=" + loginStatus);
 		prettyTime = new PrettyTime();
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -143,7 +143,7 @@ public class MemberDetailActivity extends BaseActivity implements View.OnClickLi
                 // is cleared, every activity is finished and login starts again.
                 this.showToast("操作成功,即将重新登录");
                 ((MyApplication) this.getApplication()).clearCurrentUser();
-                ((MyApplication) this.getApplication()).setTabIndex(0);
+                ((MyApplication) this.getApplication()).setLoginState(0);
                 ActivityStack.getInstance();
                 ActivityStack.resetJoinStateAndFinishAll(MemberDetailActivity.this);
                 Intent intent = new Intent(this, LoginActivity.class);

@@ -1,26 +1,18 @@
 package cn.cyrenia.ckj10155661.model;
 
 /**
- * Only name and avatar can be read back; phone, email, address and city are set-only here.
+ * Only avatar and count can be read back; name, nickname, sex and userId are set-only here.
  */
 public final class Person {
 
-	private String name;
 	private String avatar;
+	private String count;
 
-	private String phone;
-	private String email;
+	private String name;
+	private String nickname;
 
-	private String address;
-	private String city;
-
-	public final String getName() {
-		return name;
-	}
-
-	public final void setName(String name) {
-		this.name = name;
-	}
+	private String sex;
+	private String userId;
 
 	public final String getAvatar() {
 		return avatar;
@@ -30,20 +22,28 @@ public final class Person {
 		this.avatar = avatar;
 	}
 
-	public final void setPhone(String phone) {
-		this.phone = phone;
+	public final String getCount() {
+		return count;
 	}
 
-	public final void setEmail(String email) {
-		this.email = email;
+	public final void setCount(String count) {
+		this.count = count;
 	}
 
-	public final void setAddress(String address) {
-		this.address = address;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
-	public final void setCity(String city) {
-		this.city = city;
+	public final void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public final void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
 }

@@ -53,7 +53,7 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 			this.progressBar.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
 			// log in again with the new password
-			Api.register(this,"http://203.0.113.10/user!login.ux",userPhone,newPassword,this);
+			Api.login(this,"http://203.0.113.10/user!login.ux",userPhone,newPassword,this);
 			break;
 		case 11:
 			this.progressBar.setVisibility(View.GONE);
@@ -66,7 +66,7 @@ public class ModifyPassWordActivity extends BaseActivity implements ErrorListene
 			break;
 		case 20:
 			UserInfo2 userInfo2 = (UserInfo2) msg.obj;
-			app.setTabIndex(1);
+			app.setLoginState(1);
 			userInfo2.setPassword(newPassword);
 			app.setCurrentUser(userInfo2);
 			AppUtils.putPreference(this, "login_phone", userInfo2.getTel());

@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity implements ActionListener {
 	        edit.putString("login_pw", "");
 	        edit.commit();
 			((MyApplication)getApplication()).clearCurrentUser();
-			((MyApplication)getApplication()).setTabIndex(0);
+			((MyApplication)getApplication()).setLoginState(0);
 			ActivityStack.getInstance();
 			ActivityStack.resetJoinStateAndFinishAll(this);
 			intent = new Intent(this, LoginActivity.class);

@@ -38,7 +38,7 @@ public class ForgetInputPwActivity extends BaseActivity implements UserProfileLi
         switch (msg.what) {
             case 0:
                 progressBar.setVisibility(View.GONE);
-                Api.register(this, "http://203.0.113.10/user!login.ux", phone, password, this);
+                Api.login(this, "http://203.0.113.10/user!login.ux", phone, password, this);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -47,7 +47,7 @@ public class ForgetInputPwActivity extends BaseActivity implements UserProfileLi
                 break;
             case 2:
                 UserInfo2 info2 = (UserInfo2) msg.obj;
-                app.setTabIndex(1);
+                app.setLoginState(1);
                 app.setCurrentUser(info2);
                 progressBar.setVisibility(View.GONE);
                 AppUtils.putPreference(ForgetInputPwActivity.this, "login_phone", phone);

@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements UserProfileListener {
             case 0:
                 showToast("登录成功");
                 progressBar.setVisibility(View.INVISIBLE);
-                app.setTabIndex(1);
+                app.setLoginState(1);
                 UserInfo2 info2 = (UserInfo2) msg.obj;
                 info2.setTel(usernameInput.getText().toString());
                 info2.setPassword(passwordInput.getText().toString());
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements UserProfileListener {
             } else {
                 AppUtils.hideKeyboard(LoginActivity.this);
                 progressBar.setVisibility(View.VISIBLE);
-                Api.register(this, "http://203.0.113.10/user!login.ux", username, password, this);
+                Api.login(this, "http://203.0.113.10/user!login.ux", username, password, this);
 
                 // 测试加密 & 解码代码
                 String pw = AppUtils.encrypt("testuser");

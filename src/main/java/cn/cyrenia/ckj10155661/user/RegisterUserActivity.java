@@ -73,7 +73,7 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 		case 0://登录
 			AppUtils.putPreference(RegisterUserActivity.this, "login_phone",phone);
 			AppUtils.putPreference(RegisterUserActivity.this, "login_pw",password);
-			Api.register(this, "http://203.0.113.10/user!login.ux", phone, password, this);
+			Api.login(this, "http://203.0.113.10/user!login.ux", phone, password, this);
 			break;
 		case 1:
 			String errorCode = (String)msg.obj;
@@ -88,7 +88,7 @@ public class RegisterUserActivity extends BaseActivity implements UserProfileLis
 			loadingBar.setVisibility(View.INVISIBLE);
 			UserInfo2 myUserInfo = (UserInfo2)msg.obj;
 			//保存全局变量
-			app.setTabIndex(1);
+			app.setLoginState(1);
 			app.setCurrentUser(myUserInfo);
 			//保存用户信息
 			AppUtils.putPreference(this,"login_id",myUserInfo.getUserId());

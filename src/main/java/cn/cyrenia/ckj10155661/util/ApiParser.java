@@ -344,12 +344,12 @@ public final class ApiParser {
             if ("SUCCESS".equals(json.optString("command"))) {
                 person = new Person();
                 JSONObject data = json.optJSONObject("data");
-                person.setName(data.optString("avatar"));
-                person.setAvatar(data.optString("count"));
-                person.setPhone(data.optString("name"));
-                person.setEmail(data.optString("nickname"));
-                person.setAddress(data.optString("sex"));
-                person.setCity(data.optString("userId"));
+                person.setAvatar(data.optString("avatar"));
+                person.setCount(data.optString("count"));
+                person.setName(data.optString("name"));
+                person.setNickname(data.optString("nickname"));
+                person.setSex(data.optString("sex"));
+                person.setUserId(data.optString("userId"));
             }
         }
         catch (Exception e) {
