@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity implements
 			//查找两个标志都为"1"的成员
 			if (members != null && members.size() > 0) {
 				for (UserInfo u : members) {
-					if ("1".equals(u.getState()) && "1".equals(u.getCheckState())) {
+					if ("1".equals(u.getState()) && "1".equals(u.getLeader())) {
 						isLeader = true;
 						role = 1;
 						break;

@@ -28,7 +28,7 @@ final class LikeTask extends AsyncTask {
 	protected final Object doInBackground ( Object... params ) {
 		// The item's unique key goes to the server as a string. Position is read again here, so
 		// changing datas meanwhile may target another item.
-		return Api.likeWall ( adapter.tempUserId, ownerId, new StringBuilder ( ).append ( adapter.datas.get ( position )
+		return Api.likeWall ( adapter.likeUserId, ownerId, new StringBuilder ( ).append ( adapter.datas.get ( position )
 				  .getUniqueKey ( ) )
 				  .toString ( ) );
 	}

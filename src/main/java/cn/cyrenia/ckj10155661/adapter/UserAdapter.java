@@ -56,9 +56,9 @@ public class UserAdapter extends BaseAdapter {
 	int loginStatus;
 	String loginId;
 	/**
-	 * The id given to like requests. Until setParamId sets it, like and unlike do nothing.
+	 * The id given to like requests. Until setLikeUserId sets it, like and unlike do nothing.
 	 */
-	String tempUserId;
+	String likeUserId;
 	private DisplayImageOptions icon_options;
 	private DisplayImageOptions img_options;
 	/**
@@ -341,7 +341,7 @@ public class UserAdapter extends BaseAdapter {
 	public void like ( int position ,String tempOwnerId) {
 		// Starts the background like request for this position, and only when a request id has
 		// been set.
-		if ( AppUtils.isNotEmpty ( tempUserId ) ) {
+		if ( AppUtils.isNotEmpty ( likeUserId ) ) {
 			new LikeTask ( this, tempOwnerId, position ).execute ( );
 		}
 	}
@@ -352,13 +352,13 @@ public class UserAdapter extends BaseAdapter {
 	 */
 	public void unlike ( int position ,String tempOwnerId) {
 		// Uses the same guard as like.
-		if ( AppUtils.isNotEmpty ( tempUserId ) ) {
+		if ( AppUtils.isNotEmpty ( likeUserId ) ) {
 			new UserLikeTask ( this, position ).execute ( );
 		}
 	}
 	
-	public void setParamId ( String tempUserId ) {
-		this.tempUserId = tempUserId;
+	public void setLikeUserId ( String likeUserId ) {
+		this.likeUserId = likeUserId;
 	}
 	
 }

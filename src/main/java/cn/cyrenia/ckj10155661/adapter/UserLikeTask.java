@@ -19,9 +19,9 @@ final class UserLikeTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         // Runs on a worker thread. The unique key is turned into a string by appending "", and the
-        // request is sent for adapter.tempUserId.
+        // request is sent for adapter.likeUserId.
         return Api.unlikeWall(adapter.datas.get(position).getUniqueKey() + "",
-                adapter.tempUserId);
+                adapter.likeUserId);
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class Api {
 		return text;
 	}
 
-    public static void register(Context context, String locApi, String phone, String password, UserProfileListener listener) {
+    public static void login(Context context, String locApi, String phone, String password, UserProfileListener listener) {
         password = AppUtils.encrypt(password);                                                                                                     //加密
         try {
             password = URLEncoder.encode(password, "UTF-8");

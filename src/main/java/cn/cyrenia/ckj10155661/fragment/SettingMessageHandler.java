@@ -42,7 +42,7 @@ final class SettingMessageHandler extends Handler {
                         if (fragment.dataList != null && fragment.dataList.size() > 0)
                             fragment.dataList.clear();
                         fragment.dataList.addAll(list1);
-                        fragment.adapter.setParamId(fragment.userId);
+                        fragment.adapter.setLikeUserId(fragment.userId);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }
@@ -62,7 +62,7 @@ final class SettingMessageHandler extends Handler {
                         if (list.size() < 10)
                             fragment.markAllLoaded();
                         fragment.dataList.addAll(list);
-                        fragment.adapter.setParamId(fragment.userId);
+                        fragment.adapter.setLikeUserId(fragment.userId);
                         fragment.adapter.notifyDataSetChanged();
                     }
                 }

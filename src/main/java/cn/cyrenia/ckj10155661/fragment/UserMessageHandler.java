@@ -53,7 +53,7 @@ final class UserMessageHandler extends Handler {
                         fragment.newCursor = eventdetail.getCount();
                         fragment.newItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
-                            fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
+                            fragment.newsAdapter.setLikeUserId(fragment.loginUser.getUserId());
                         fragment.newsAdapter.notifyDataSetChanged();
                     } else {
                         // An empty page marks the list fully loaded and shows the error layout.
@@ -71,7 +71,7 @@ final class UserMessageHandler extends Handler {
                         fragment.hotCursor = eventdetail.getDate();
                         fragment.hotItems.addAll(eventdetail.getWalls());
                         if (fragment.loginUser != null)
-                            fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
+                            fragment.hotAdapter.setLikeUserId(fragment.loginUser.getUserId());
                         fragment.hotAdapter.notifyDataSetChanged();
                     } else {
                         fragment.markHotLoaded();
@@ -105,7 +105,7 @@ final class UserMessageHandler extends Handler {
                             fragment.newCursor = eventdetail2.getCount();
                             fragment.newItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
-                                fragment.newsAdapter.setParamId(fragment.loginUser.getUserId());
+                                fragment.newsAdapter.setLikeUserId(fragment.loginUser.getUserId());
                             fragment.newsAdapter.notifyDataSetChanged();
                         }
                         if (fragment.firstList.isRefreshing())
@@ -120,7 +120,7 @@ final class UserMessageHandler extends Handler {
                             fragment.hotCursor = eventdetail2.getDate();
                             fragment.hotItems.addAll(eventdetail2.getWalls());
                             if (fragment.loginUser != null)
-                                fragment.hotAdapter.setParamId(fragment.loginUser.getUserId());
+                                fragment.hotAdapter.setLikeUserId(fragment.loginUser.getUserId());
                             fragment.hotAdapter.notifyDataSetChanged();
                         }
                         if (fragment.secondList.isRefreshing())

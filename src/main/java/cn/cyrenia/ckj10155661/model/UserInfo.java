@@ -37,7 +37,7 @@ public final class UserInfo implements Serializable {
 		this.leader = leader;
 	}
 
-	public final String getCheckState() {
+	public final String getLeader() {
 		return leader;
 	}
 

@@ -252,7 +252,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 			listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			listView.setAdapter(adapter);
 		}
-		// Only the page in the page field is requested. Nothing in this class increments it.
+		// Only the page in the page field is requested; OtherUserRefreshListener steps it.
 		loadData();
 		loadingBar.setVisibility(View.VISIBLE);
 	}
@@ -274,7 +274,7 @@ public class OtherUserDetailActivity extends BaseActivity implements
 						isLastPage = true;
 					}
 					items.addAll(tagInfos);
-					adapter.setParamId(currentUserId);
+					adapter.setLikeUserId(currentUserId);
 					adapter.notifyDataSetChanged();
 				} else {
 					isLastPage = true;
