@@ -19,22 +19,22 @@ final class NotificationSwipeMenuCreator implements SwipeMenuCreator {
             case 0:
                 // Item order sets the swipe index: the first item here is index 0, which opens the
                 // time picker in NotificationSwipeItemClickListener.
-                SwipeMenuItem swipemenuitem = new SwipeMenuItem(fragment.activity);
-                swipemenuitem.setBackground(new ColorDrawable(Color.parseColor("#968d88")));
-                swipemenuitem.setTitle("\u63d0\u9192");
-                swipemenuitem.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
-                swipemenuitem.setTitleBold();
-                swipemenuitem.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
-                swipemenu.addMenuItem(swipemenuitem);
+                SwipeMenuItem remindItem = new SwipeMenuItem(fragment.activity);
+                remindItem.setBackground(new ColorDrawable(Color.parseColor("#968d88")));
+                remindItem.setTitle("\u63d0\u9192");
+                remindItem.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
+                remindItem.setTitleBold();
+                remindItem.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
+                swipemenu.addMenuItem(remindItem);
                 // The second item is index 1, which opens the delete dialog; reordering these
                 // items swaps the two actions.
-                SwipeMenuItem swipemenuitem1 = new SwipeMenuItem(fragment.activity);
-                swipemenuitem1.setBackground(new ColorDrawable(Color.parseColor("#ff4663")));
-                swipemenuitem1.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
-                swipemenuitem1.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
-                swipemenuitem1.setTitle("\u5220\u9664");
-                swipemenuitem1.setTitleBold();
-                swipemenu.addMenuItem(swipemenuitem1);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(fragment.activity);
+                deleteItem.setBackground(new ColorDrawable(Color.parseColor("#ff4663")));
+                deleteItem.setWidth(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x200));
+                deleteItem.setTitleSize(fragment.activity.getResources().getDimensionPixelSize(R.dimen.x18));
+                deleteItem.setTitle("\u5220\u9664");
+                deleteItem.setTitleBold();
+                swipemenu.addMenuItem(deleteItem);
                 break;
         }
     }

@@ -28,20 +28,20 @@ final class SettingMessageHandler extends Handler {
 
             // Code 21 is a first-page reload; an empty non-null list still clears the old data.
             case 21:
-                EventDetail eventdetail1 = (EventDetail) message.obj;
-                if (eventdetail1 != null) {
-                    List<Ticket> list1 = eventdetail1.getWalls();
-                    if (list1 != null) {
-                        fragment.currentIndex = eventdetail1.getCount();
+                EventDetail reloadPage = (EventDetail) message.obj;
+                if (reloadPage != null) {
+                    List<Ticket> reloadWalls = reloadPage.getWalls();
+                    if (reloadWalls != null) {
+                        fragment.currentIndex = reloadPage.getCount();
                         // A page of fewer than 10 items is taken as the last page, so later
                         // load-more calls stop.
-                        if (list1.size() < 10)
+                        if (reloadWalls.size() < 10)
                             fragment.markAllLoaded();
                         // The clear follows a size check, but addAll still needs dataList to be
                         // non-null.
                         if (fragment.dataList != null && fragment.dataList.size() > 0)
                             fragment.dataList.clear();
-                        fragment.dataList.addAll(list1);
+                        fragment.dataList.addAll(reloadWalls);
                         fragment.adapter.setLikeUserId(fragment.userId);
                         fragment.adapter.notifyDataSetChanged();
                     }
